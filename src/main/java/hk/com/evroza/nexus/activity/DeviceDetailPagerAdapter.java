@@ -1,0 +1,74 @@
+package hk.com.evroza.nexus.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import hk.com.evroza.nexus.devicescreens.BaseFragment2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/* 页面适配器 */
+final class DeviceDetailPagerAdapter extends android.support.v4.app.ak implements android.support.v4.view.cr {
+    ArrayList fragments = new ArrayList();
+    final DeviceDetailActivity activity;
+    private int currentPosition = 0;	// 标识当前可见的页面
+
+    public DeviceDetailPagerAdapter(DeviceDetailActivity activity, android.support.v4.app.z paramFragmentManager) {
+        super(paramFragmentManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Fragment a(int paramInt) {
+        Fragment localFragment = (BaseFragment2)this.fragments.get(paramInt);
+        Bundle localBundle = new Bundle();
+        localBundle.putString("deviceID", this.activity.device.id);
+        if (localFragment.mIndex >= 0) {
+            throw new IllegalStateException("Fragment already active");
+        }
+        localFragment.mArguments = localBundle;
+        return localFragment;
+    }
+
+    public final void addFragment(BaseFragment2 paramBaseFragment2) {
+        paramBaseFragment2.position=this.fragments.size();
+        this.fragments.add(paramBaseFragment2);
+    }
+
+    @Override
+    public final void b(int paramInt) {
+        this.currentPosition = paramInt;
+        // 设置标题，隐藏/显示左右跳页箭头
+        this.activity.views.titleView.setText(((BaseFragment2)this.fragments.get(this.currentPosition)).getTitle());
+        if (this.currentPosition == 0)
+            this.activity.views.leftArrow.setVisibility(View.INVISIBLE);
+        else
+            this.activity.views.leftArrow.setVisibility(View.VISIBLE);
+        if (this.currentPosition == this.fragments.size() - 1)
+            this.activity.views.rightArrow.setVisibility(View.INVISIBLE);
+        else
+            this.activity.views.rightArrow.setVisibility(View.VISIBLE);
+
+        // 标记对页面是否可见
+        Iterator localIterator = this.fragments.iterator();
+        while (localIterator.hasNext()) {
+            BaseFragment2 localFragment = (BaseFragment2)localIterator.next();
+            if (localFragment.position == this.currentPosition) {
+                localFragment.markActive();
+            } else {
+                localFragment.markInactive();
+            }
+        }
+    }
+
+    @Override
+    public final int c() {
+        return this.fragments.size();
+    }
+
+    public final BaseFragment2 getCurrentFragment() {
+        return (BaseFragment2)fragments.get(this.currentPosition);
+    }
+}

@@ -1,0 +1,35 @@
+package hk.com.evroza.nexus.activity;
+
+import android.widget.Toast;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+/**
+ * Shows the title the server returns, not the typed text.
+ */
+final class DeviceRenameCallback2 extends AjaxCallback {
+	final DeviceRenameConfirmListener2 parent;
+
+	DeviceRenameCallback2(DeviceRenameConfirmListener2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void callback(String url, Object object, AjaxStatus status) {
+		JSONObject response = (JSONObject) object;
+		try {
+			ApiRequests.checkResponse(response);
+			String str = response.getJSONObject("resData").getString("title");
+
+			this.parent.parent.activity.views.titleView.setText(str);
+		} catch (Exception e) {
+			// On failure, the exception message is shown in a short toast.
+			Toast.makeText(this.parent.parent.activity.context, e.getMessage(), 0).show();
+		}
+	}
+}

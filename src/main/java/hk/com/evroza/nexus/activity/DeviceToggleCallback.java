@@ -1,0 +1,40 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class DeviceToggleCallback extends AjaxCallback<JSONObject>
+{
+	DeviceToggleCallback(DeviceToggleClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void callback(String paramString, JSONObject paramJSONObject, AjaxStatus paramAjaxStatus)
+	{
+		paramJSONObject.toString();
+	    try
+	    {
+	    	ApiRequests.checkResponse(paramJSONObject);
+	    	this.owner.activity.device.localAlarm = (!this.owner.activity.device.localAlarm);
+	    	this.owner.activity.bindDevice();
+	    	return;
+	    }
+	    catch (JSONException localJSONException)
+	    {
+	    	new StringBuilder("device toogle failed. msg : ").append(localJSONException.getLocalizedMessage());
+	    	return;
+	    }
+	    catch (Exception localException)
+	    {
+	    	new StringBuilder("device toogle failed. msg : ").append(localException.getMessage());
+	    }
+	}
+	
+	final DeviceToggleClickListener owner;
+}

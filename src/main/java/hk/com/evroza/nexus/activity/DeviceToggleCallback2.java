@@ -1,0 +1,37 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a toggle only after checkResponse accepts the reply. On any exception, device.state
+ * keeps its old value and the views are not refreshed.
+ */
+final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
+    final DeviceDetailActivity deviceDetail;
+    final int state;
+
+    DeviceToggleCallback2(DeviceDetailActivity deviceDetail, int state) {
+        this.deviceDetail = deviceDetail;
+        this.state = state;
+    }
+
+    @Override
+    public void callback(String url, JSONObject object, AjaxStatus status) {
+        object.toString();
+        try {
+            ApiRequests.checkResponse(object);
+            deviceDetail.device.state = state;
+            deviceDetail.refreshViews();
+        } catch (JSONException e) {
+            new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
+        } catch (Exception e2) {
+            new StringBuilder("device toogle failed. msg : ").append(e2.getMessage());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+/**
+ * On a failed check or an exception, the flag and views stay unchanged.
+ */
+final class DeviceToggleCallback3 extends AjaxCallback {
+	final DeviceToggleListener listener;
+
+	DeviceToggleCallback3(DeviceToggleListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void callback(String url, Object object, AjaxStatus status) {
+		JSONObject jobj = (JSONObject) object;
+		jobj.toString();
+		try {
+			ApiRequests.checkResponse(jobj);
+			// Flips the flag, not setting it from the response. This mirrors the negated value
+			// that was sent.
+			listener.activity.device.localAlarm = !this.listener.activity.device.localAlarm;
+			this.listener.activity.refreshViews();
+		} catch (JSONException e) {
+			new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
+		} catch (Exception e) {
+			new StringBuilder("device toogle failed. msg : ").append(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 提交楼层图后的回调。
+final class DrawFloorSubmitCallback extends AjaxCallback<JSONObject> {
+	final DrawFloorActivity activity;
+	
+	  DrawFloorSubmitCallback(DrawFloorActivity activity) {
+		  this.activity=activity;
+	  }
+	  
+      // 返回提交结果，包含数据更新成功，或是，错误信息
+      @Override
+      public final void callback(String paramString, JSONObject paramJSONObject,
+                           AjaxStatus paramAjaxStatus) {
+          JSONObject localObject = paramJSONObject;
+          DrawFloorActivity.dismissProgressDialog(this.activity);
+          try {
+              localObject.toString();
+              ApiRequests.checkResponse(localObject);
+              activity.setResult(-1);
+              activity.finish();
+              return;
+          } catch (JSONException localJSONException) {
+              return;
+          } catch (Exception localException) {
+          }
+      }
+}

@@ -1,0 +1,36 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ModeCycleCallback extends AjaxCallback<JSONObject>
+{
+	ModeCycleCallback(ModeCycleClickListener owner, int value)
+	{
+		this.owner = owner;
+		this.index = value;
+	}
+	
+	@Override
+	public void callback(String url, JSONObject object, AjaxStatus status) {
+		object.toString();
+		
+		try {
+			ApiRequests.checkResponse(object);
+			this.owner.activity.device.sensitivity = this.index;
+			this.owner.activity.bindDevice();
+		} catch (JSONException e) {
+			new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
+		} catch (Exception e) {
+			new StringBuilder("device toogle failed. msg : ").append(e.getMessage());
+		}
+	}
+	
+	final int index;
+	final ModeCycleClickListener owner;
+}

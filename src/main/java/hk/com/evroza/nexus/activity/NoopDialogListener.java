@@ -1,0 +1,18 @@
+package hk.com.evroza.nexus.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The button does nothing beyond the dialog closing itself.
+ */
+final class NoopDialogListener implements DialogInterface.OnClickListener {
+  NoopDialogListener(DrawFloorFloorPickerClickListener activity) {
+    this.activity = activity;
+  }
+  
+  final DrawFloorFloorPickerClickListener activity;
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+  }
+}

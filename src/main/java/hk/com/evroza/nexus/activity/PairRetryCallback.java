@@ -1,0 +1,36 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.AQUtility;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONObject;
+
+/**
+ * Holds resData so the same string can be passed to handlePairResult again when the reply is
+ * rejected.
+ */
+final class PairRetryCallback extends AjaxCallback<JSONObject> {
+    final PairActivity pairActivity;
+    final String resData;
+
+    PairRetryCallback(PairActivity activity, String str) {
+        this.pairActivity = activity;
+        this.resData = str;
+    }
+
+    @Override
+    public void callback(String url, JSONObject object, AjaxStatus status) {
+        super.callback(url, object, status);
+        object.toString();
+        try {
+            // Any exception from checkResponse schedules the resubmission, not only JSON errors.
+            ApiRequests.checkResponse(object);
+        } catch (Exception e) {
+            // the response was rejected: submit the pairing result again shortly
+            AQUtility.postDelayed(new PairRetryRunnable(this), 500);
+        }
+    }
+}

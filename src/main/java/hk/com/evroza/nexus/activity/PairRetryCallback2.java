@@ -1,0 +1,36 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.AQUtility;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONObject;
+
+/**
+ * Holds resData so the same string can be passed to handlePairResult again when the reply is
+ * rejected.
+ */
+final class PairRetryCallback2 extends AjaxCallback<JSONObject> {
+    final PairActivity2 pairActivity2;
+    final String resData;
+
+    PairRetryCallback2(PairActivity2 activity, String str) {
+        this.pairActivity2 = activity;
+        this.resData = str;
+    }
+
+    @Override
+    public void callback(String url, JSONObject object, AjaxStatus status) {
+        super.callback(url, object, status);
+        object.toString();
+        try {
+            // Any exception from checkResponse schedules the resubmission, not only JSON errors.
+            ApiRequests.checkResponse(object);
+        } catch (Exception e) {
+            // the response was rejected: submit the pairing result again shortly
+            AQUtility.postDelayed(new PairRetryRunnable2(this), 500);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.bayithomeautomation.bayitSense.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the router query reply. showTimeout decides whether a failed or unreadable reply shows
+ * the timeout message and calls queryDevice(false).
+ */
+final class PairRouterCallback extends AjaxCallback<JSONObject> {
+    final PairActivity pairActivity;
+    final boolean showTimeout;
+
+    PairRouterCallback(PairActivity activity, boolean bool) {
+        this.pairActivity = activity;
+        this.showTimeout = bool;
+    }
+
+    @Override
+    public void callback(String url, JSONObject object, AjaxStatus status) {
+        super.callback(url, object, status);
+        try {
+            object.toString();
+            Object res = object.get("resCode");
+            // resCode must be the JSON string "200". A numeric 200 comes back as an Integer and
+            // takes the else branch.
+            if (res.equals("200")) {
+                // handlePairResult runs before the success message and queryDevice(false).
+                pairActivity.handlePairResult(object.getString("resData"));
+                pairActivity.showMessage(pairActivity.getString(R.string.smartPair_sccess));
+                pairActivity.queryDevice(false);
+            } else {
+                if(showTimeout){
+                    pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
+                    pairActivity.queryDevice(false);
+                }
+            }
+
+        }catch (JSONException e){
+            // A missing resCode or resData throws JSONException and is handled like a non-200
+            // reply.
+            e.printStackTrace();
+            if(showTimeout){
+                pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
+                pairActivity.queryDevice(false);
+            }
+        }
+    }
+
+    @Override
+    public AjaxCallback<JSONObject> retry(int i) {
+        new StringBuilder().append(i);
+        return super.retry(i);
+    }
+
+    @Override
+    public AjaxCallback<JSONObject> timeout(int i) {
+        // The timeout message is shown only when showTimeout is set and the activity is not
+        // stopped. super.timeout is applied either way.
+        if(showTimeout && !pairActivity.stopped){
+            pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
+            pairActivity.queryDevice(false);
+            toString();
+        }
+
+        return super.timeout(i);
+    }
+}

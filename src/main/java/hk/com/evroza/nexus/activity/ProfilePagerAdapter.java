@@ -1,0 +1,27 @@
+package hk.com.evroza.nexus.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+public final class ProfilePagerAdapter extends android.support.a.a.g {
+
+    final ProfileActivity activity;
+
+    public ProfilePagerAdapter(ProfileActivity profileactivity,
+            FragmentManager fragmentmanager) {
+        super(fragmentmanager);
+        activity = profileactivity;
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        // The index goes straight into the activity's fragments array, so a value outside
+        // 0..length-1 throws ArrayIndexOutOfBoundsException.
+        return activity.fragments[i];
+    }
+
+    @Override
+    public final int c() {
+        return activity.fragments.length;
+    }
+}

@@ -1,0 +1,20 @@
+package hk.com.evroza.nexus.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the error dialog.
+ */
+final class RenameErrorDismissListener implements DialogInterface.OnClickListener {
+	final DeviceRenameConfirmListener2 parent;
+
+
+	RenameErrorDismissListener(DeviceRenameConfirmListener2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

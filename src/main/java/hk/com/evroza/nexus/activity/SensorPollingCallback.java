@@ -1,0 +1,39 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONObject;
+
+class SensorPollingCallback
+extends AjaxCallback {
+
+    final SensorPollingRunnable parent;
+
+    SensorPollingCallback(SensorPollingRunnable sensorPollingRunnable) {
+        this.parent = sensorPollingRunnable;
+    }
+
+    @Override
+    public void callback(String string, Object object, AjaxStatus ajaxStatus) {
+        JSONObject jsonObject = (JSONObject)object;
+        try {
+        	ApiRequests.checkResponse(jsonObject);
+            JSONObject jsonObject2 = jsonObject.getJSONObject("resData");
+            JSONObject sensorData = jsonObject2.getJSONObject("deviceFeverData");
+            // F is read first; if a later key is missing, the fields set before it stay
+            // overwritten and updateInitialReadings is skipped.
+            int f = sensorData.getInt("F");
+            // Stored as received, in the same units the range listener stores: bar value plus 40.
+            parent.activity.sensorData.progress = sensorData.getInt("F_INTERNAL_TRIGGER_BELOW");
+            parent.activity.sensorData.progressMax = sensorData.getInt("F_INTERNAL_TRIGGER_ABOVE");
+            parent.activity.sensorData.offset = sensorData.getInt("F_EXTERNAL_TRIGGER_BELOW");
+            parent.activity.sensorData.offsetMax = sensorData.getInt("F_EXTERNAL_TRIGGER_ABOVE");
+            parent.activity.updateInitialReadings(f);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

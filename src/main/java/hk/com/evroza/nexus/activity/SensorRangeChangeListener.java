@@ -1,0 +1,29 @@
+package hk.com.evroza.nexus.activity;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+
+class SensorRangeChangeListener
+implements org.florescu.android.rangeseekbar.g {
+
+    final SensorTemperatureActivity activity;
+
+    SensorRangeChangeListener(SensorTemperatureActivity sensorTemperatureActivity) {
+        this.activity = sensorTemperatureActivity;
+    }
+
+    @Override
+    public void a(RangeSeekBar rangeSeekBar, Object object, Object object2) {
+        if (rangeSeekBar.equals(this.activity.views.internalRangeBar)) {
+            // Bar values are shifted by 40 before storing, so a bar value of 0 stores 40 and 60
+            // stores 100.
+            this.activity.sensorData.progress = (Integer)object + 40;
+            this.activity.sensorData.progressMax = (Integer)object2 + 40;
+        } else if (rangeSeekBar.equals(this.activity.views.externalRangeBar)) {
+            this.activity.sensorData.offset = (Integer)object + 40;
+            this.activity.sensorData.offsetMax = (Integer)object2 + 40;
+        }
+        // Readings refresh on every change; the server is only updated on release, by
+        // SensorTouchListener.
+        this.activity.updateReadings();
+    }
+}

@@ -1,0 +1,39 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the toggle locally once the server reply has been checked.
+ */
+final class SensorToggleCallback extends AjaxCallback<JSONObject> {
+	final SensorToggleClickListener parent;
+
+	SensorToggleCallback(final SensorToggleClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void callback(final String url,
+			final JSONObject json,
+			final AjaxStatus status) {
+		String msg = "";
+		try {
+			// If checkResponse throws, localAlarm keeps its old value and the views are not
+			// redrawn.
+			ApiClient.checkResponse(json);
+			// Flip to match what was requested, then redraw.
+			this.parent.activity.sensorData.localAlarm = !this.parent.activity.sensorData.localAlarm;
+			this.parent.activity.refreshViews();
+		} catch (final JSONException e) {
+			msg = "device toogle failed. msg : " + e.getLocalizedMessage();
+		} catch (final Exception e) {
+			msg = "device toogle failed. msg : " + e.getMessage();
+		}
+	}
+}

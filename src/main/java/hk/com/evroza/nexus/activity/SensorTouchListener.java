@@ -1,0 +1,45 @@
+package hk.com.evroza.nexus.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.androidquery.callback.AjaxCallback;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+class SensorTouchListener
+implements View.OnTouchListener {
+
+    final SensorTemperatureActivity activity;
+    /**
+     * One callback instance is shared by all four threshold requests.
+     */
+    private AjaxCallback updateCallback;
+
+    SensorTouchListener(SensorTemperatureActivity activity) {
+        this.activity = activity;
+        this.updateCallback = new SensorTriggerCallback(this);
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // On release, the thresholds already shifted by the range listener are sent to the server.
+        if (motionEvent.getActionMasked() == 1 /*MotionEvent.ACTION_UP*/) {
+            if (view.equals(this.activity.views.internalRangeBar)) {
+                // ABOVE takes the upper stored value, BELOW the lower one.
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.progressMax), this.updateCallback);
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.progress), this.updateCallback);
+            } else if (view.equals(this.activity.views.externalRangeBar)) {
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.offsetMax), this.updateCallback);
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.offset), this.updateCallback);
+            }
+            // refreshing stays true between press and release, so SensorPollingRunnable does not
+            // overwrite values mid-drag.
+            this.activity.refreshing = false;
+        } else if (motionEvent.getActionMasked() == 0 /*MotionEvent.ACTION_DOWN*/) {
+            this.activity.refreshing = true;
+        }
+        // Returning false leaves the event unconsumed, so the bar still handles the drag itself.
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the result of each threshold update. Failures are caught and dropped, so no message
+ * reaches the user and nothing is retried.
+ */
+class SensorTriggerCallback
+extends AjaxCallback {
+
+    final SensorTouchListener parent;
+
+    SensorTriggerCallback(SensorTouchListener sensorTouchListener) {
+        this.parent = sensorTouchListener;
+    }
+
+    @Override
+    public void callback(String string, Object object, AjaxStatus ajaxStatus) {
+        JSONObject jsonObject = (JSONObject)object;
+        try {
+        	ApiRequests.checkResponse(jsonObject);
+            jsonObject.toString();
+        }
+        catch (JSONException jSONException) {
+            (new StringBuilder("device toogle failed. msg : ")).append(jSONException.getLocalizedMessage());
+        }
+        catch (Exception e) {
+            (new StringBuilder("device toogle failed. msg : ")).append(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import hk.com.evroza.nexus.common.ApiClient;
+
+import org.json.JSONObject;
+
+final class SocketDetailNameCallback extends AjaxCallback<JSONObject> {
+	final SocketDetailNameDialogListener owner;
+
+	SocketDetailNameCallback(final SocketDetailNameDialogListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void callback(final String url,
+			final JSONObject json,
+			final AjaxStatus status) {
+		try {
+			// Views refresh only when checkResponse passes; any failure is only logged.
+			ApiClient.checkResponse(json);
+			this.owner.activity.refreshViews();
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

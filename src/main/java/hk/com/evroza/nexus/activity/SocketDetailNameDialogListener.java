@@ -1,0 +1,39 @@
+package hk.com.evroza.nexus.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.device.AppConfig;
+
+final class SocketDetailNameDialogListener implements DialogInterface.OnClickListener {
+	final EditText nameField;
+	final SocketDetailViewActivity activity;
+
+	SocketDetailNameDialogListener(final SocketDetailViewActivity activity, final EditText edittext) {
+		this.activity = activity;
+		this.nameField = edittext;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int id) {
+		// When offline, the dialog closes with nothing changed, not even the local title.
+		if (!ApiClient.isNetworkAvailable(this.activity.appContext)) {
+			return;
+		}
+
+		final String nameText = this.nameField.getText().toString();
+		// The local title is set before the request, even for empty text, and is kept if the
+		// server rejects the rename.
+		this.activity.device.title = nameText;
+
+		if (!"".equals(nameText)) {
+			// Line breaks are stripped only from what is sent. "Desk\nLamp" is sent as "DeskLamp",
+			// while the local title keeps the break.
+			final String data2 = nameText.replaceAll("\\r|\\n", "");
+			ApiClient.renameDevice(this.activity.aQuery, AppConfig.userId,
+					this.activity.deviceId, data2,
+					new SocketDetailNameCallback(this));
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package hk.com.evroza.nexus.activity;
+
+import com.androidquery.util.AQUtility;
+
+final class SocketListRefreshRunnable implements Runnable {
+	final SocketListActivity activity;
+
+	SocketListRefreshRunnable(final SocketListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.deviceRepo.refreshDevices();
+		// Reposts refreshRunnable, so refreshes repeat every refreshInterval milliseconds.
+		AQUtility.postDelayed(this.activity.refreshRunnable, this.activity.refreshInterval);
+	}
+}

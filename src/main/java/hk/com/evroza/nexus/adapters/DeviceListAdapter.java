@@ -1,0 +1,166 @@
+package hk.com.evroza.nexus.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.bayithomeautomation.bayitSense.R;
+
+import hk.com.evroza.nexus.device.AppConfig;
+import hk.com.evroza.nexus.device.Device;
+import hk.com.evroza.nexus.device.DeviceManager;
+
+import java.util.Date;
+import java.util.List;
+
+// 定义适配器, 获得设备列表显示样式
+public final class DeviceListAdapter extends ArrayAdapter {
+    public List devices;
+    final Context context;
+    private boolean rebuildViews = false;
+    public boolean editMode = false;
+    final String logTag = getClass().getSimpleName();
+    AQuery query;
+    public boolean active;
+    final String userId;
+    
+    private View.OnClickListener toggleClickListener = new DeviceToggleClickListener(this);
+
+    public DeviceListAdapter(Context paramContext, List paramList, String userId) {
+        super(paramContext, R.id.device_list_view, paramList);
+        this.devices = paramList;
+        this.context = paramContext;
+        this.userId = userId;
+        this.query = new AQuery(paramContext);
+        this.active = true;
+    }
+
+    // 显示设备显示样式
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup parent) {
+        this.rebuildViews = true;
+        DeviceViewHolder holder;
+        Device localDevice = (Device)this.devices.get(paramInt);
+        View result;
+        if ((paramView == null) || (this.rebuildViews)) {
+            result = LayoutInflater.from(getContext()).inflate(R.layout.device_listitem, parent, false);
+            holder = new DeviceViewHolder(this);
+            holder.logo = ((ImageView)result.findViewById(R.id.device_listitem_logo));
+            holder.lowBattery = ((ImageView)result.findViewById(R.id.lowbattery));
+            holder.toggle = ((ImageView)result.findViewById(R.id.device_listitem_toggle));
+            holder.title = ((TextView)result.findViewById(R.id.device_listitem_device_title));
+            holder.time = ((TextView)result.findViewById(R.id.device_listitem_time));
+            holder.layout = ((RelativeLayout)result.findViewById(R.id.device_listitem_device_layout));
+            holder.checkbox = ((CheckBox)result.findViewById(R.id.socket_list_checkbox));
+            holder.localAlarm = ((ImageView)result.findViewById(R.id.localAlarm));
+            holder.alarmBackground=((ImageView)result.findViewById(R.id.alarmBG));
+            holder.checkbox.setOnCheckedChangeListener(new DeviceCheckChangeListener(this, localDevice));
+            holder.toggle.setTag(localDevice.id);
+            holder.toggle.setOnClickListener(toggleClickListener);
+            holder.dragHandle = (ImageView)result.findViewById(R.id.drag_handle);
+            result.setTag(holder);
+            this.rebuildViews = false;
+        } else {
+            result = paramView;
+            holder = (DeviceViewHolder)result.getTag();
+        }
+        // 初始化显示图标的位置和指示图标
+        boolean tokenIsOff = AppConfig.accessToken.equalsIgnoreCase("OFF");
+        if (!localDevice.localAlarm){
+        	holder.localAlarm.setImageResource(R.drawable.alarm_off);
+        } else {
+        	holder.localAlarm.setImageResource(R.drawable.alarm_green);
+        }
+        if (this.editMode) {
+            holder.checkbox.setVisibility(View.VISIBLE);
+            holder.toggle.setVisibility(View.GONE);
+            holder.dragHandle.setVisibility(View.VISIBLE);
+            holder.alarmBackground.setVisibility(View.INVISIBLE);
+        } else {
+            holder.checkbox.setVisibility(View.GONE);
+            holder.toggle.setVisibility(View.VISIBLE);
+            holder.dragHandle.setVisibility(View.GONE);
+            ImageView localObject2 = holder.toggle;
+            int[] localObject3;
+            switch (localDevice.model) {
+                case "06":
+                	localObject3 = Device.doorIcons;
+                    break;
+                
+                case "07":
+                	localObject3 = Device.lockIcons;
+                    break;
+                default:
+                	localObject3 = Device.tagIcons;
+                	break;
+                	
+            }
+            localObject2.setImageResource(localObject3[localDevice.status.ordinal()]);
+            if ((localDevice.changed) && (!tokenIsOff)) {
+	            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
+	            localAlphaAnimation.setDuration(1000L);
+	            localAlphaAnimation.setRepeatMode(2);
+	            localAlphaAnimation.setRepeatCount(-1);
+	            localAlphaAnimation.setFillAfter(true);
+	            holder.alarmBackground.startAnimation(localAlphaAnimation);
+            } else {
+	            holder.alarmBackground.clearAnimation();
+	            holder.alarmBackground.setVisibility(View.INVISIBLE);
+            }
+        }
+        holder.checkbox.setChecked(localDevice.selected);
+        if ((!localDevice.lowBattery) || (tokenIsOff)) {
+	  	  		holder.lowBattery.setVisibility(View.GONE);
+        } else {
+ 	  		holder.lowBattery.setImageResource(R.drawable.lowbattery);
+	  		holder.lowBattery.setVisibility(View.VISIBLE);
+        }
+        if ((localDevice.lost) && (!tokenIsOff)) {
+  	  		holder.lowBattery.setImageResource(R.drawable.lost_tag);
+  	  		holder.lowBattery.setVisibility(View.VISIBLE);
+        }
+        holder.title.setText(localDevice.title);
+        holder.title.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        long t = 1000L * Long.parseLong(localDevice.time);
+        Date localDate = new Date(t);
+        
+        if (localDevice.picture != null) {
+        	holder.logo.setImageBitmap(localDevice.picture);
+        } else {
+        	holder.logo.setImageBitmap(DeviceManager.defaultIcon);
+        }
+
+        holder.time.setText(String.format(this.context.getString(R.string.deviceDetail_id),localDevice.id));
+        if (tokenIsOff) {
+            holder.toggle.setAlpha(0.5f);
+            holder.toggle.setOnClickListener(null);
+        } else {
+        	holder.toggle.setOnClickListener(this.toggleClickListener);
+        }
+        return result;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        this.rebuildViews = true;
+        System.gc();
+    }
+
+    @Override
+    public final void notifyDataSetInvalidated() {
+        super.notifyDataSetInvalidated();
+        this.rebuildViews = true;
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package hk.com.evroza.nexus.adapters;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one device row, so findViewById runs only when a row is inflated. The byte
+ * argument is ignored.
+ */
+final class DeviceViewHolder {
+	public ImageView alarmIcon;
+
+	public CheckBox checkBox;
+	public ImageView dragHandle;
+	public ImageView logo;
+	public ImageView lostTagIcon;
+	public ImageView powerButton;
+	public TextView titleView;
+	public ImageView timerIcon;
+	final DeviceListAdapter2 adapter;
+
+	private DeviceViewHolder(DeviceListAdapter2 deviceListAdapter2) {
+		adapter = deviceListAdapter2;
+	}
+
+	DeviceViewHolder(DeviceListAdapter2 deviceListAdapter2, byte byte0) {
+		this(deviceListAdapter2);
+	}
+
+}

@@ -1,0 +1,25 @@
+package hk.com.evroza.nexus.common;
+
+final class SpeedInterpolator implements com.mobeta.android.dslv.j {
+
+	final WarpDSLV owner;
+	
+	SpeedInterpolator(WarpDSLV dslv) {
+		owner = dslv;
+	}
+	
+	@Override
+	public final float a(float interpolation){
+		float currentMaxSpeed;
+		// Up to 0.8 the result grows linearly (0.5 gives 5). Above 0.8 it jumps to the item count
+		// × 1000.
+		if (interpolation > 0.8F){
+			currentMaxSpeed = 0.001F;
+			return (float) (owner.adapter.getCount() / currentMaxSpeed);
+		}else{
+			currentMaxSpeed = 10.0F * interpolation;
+			return currentMaxSpeed;
+		}
+	}
+	
+}

@@ -1,0 +1,24 @@
+package hk.com.evroza.nexus.devicescreens;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+import hk.com.evroza.nexus.util.PrefsUtil;
+
+final class DstToggleTask implements Runnable {
+    final SchedulerFragment scheduler;
+
+    DstToggleTask(SchedulerFragment fragment) {
+        this.scheduler = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Requests the opposite of the button's state: "1" turns DST on and "0" turns it off. The
+        // button changes only when the reply arrives.
+        String str = "0";
+        if (!this.scheduler.dstButton.isActivated()) {
+            str = "1";
+        }
+        ApiRequests.setDeviceDestination(this.scheduler.aQuery,
+                PrefsUtil.getString(this.scheduler.g(), "USERID"), this.scheduler.device.id, str, new DstToggleCallback(this));
+    }
+}

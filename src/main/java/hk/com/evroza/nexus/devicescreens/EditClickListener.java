@@ -1,0 +1,43 @@
+package hk.com.evroza.nexus.devicescreens;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bayithomeautomation.bayitSense.R;
+
+import hk.com.evroza.nexus.adapters.DeviceListAdapter;
+import hk.com.evroza.nexus.adapters.DeviceNameComparator;
+
+/**
+ * Enters edit mode. It swaps the header buttons, sorts the devices by name and redraws the list.
+ */
+final class EditClickListener implements View.OnClickListener {
+    final DeviceListFragment fragment;
+
+    EditClickListener(DeviceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DeviceListFragment fragment = this.fragment;
+        // With no devices there is nothing to edit, so a short toast is shown instead (0 is
+        // Toast.LENGTH_SHORT).
+        if (fragment.devices.size() == 0) {
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.deviceList_noDevice), 0).show();
+        } else if (fragment.views != null) {
+            fragment.editMode = true;
+            fragment.views.refreshButton.setVisibility(View.GONE);
+            fragment.views.editButton.setVisibility(View.GONE);
+            fragment.views.backButton.setVisibility(View.VISIBLE);
+            fragment.views.shareButton.setVisibility(View.VISIBLE);
+
+            DeviceListAdapter adapter = fragment.adapter;
+            adapter.editMode = true;
+            // The sort happens on every entry into edit mode, so any order from before is replaced
+            // by name order.
+            adapter.sort(new DeviceNameComparator(adapter));
+            adapter.notifyDataSetInvalidated();
+        }
+    }
+}

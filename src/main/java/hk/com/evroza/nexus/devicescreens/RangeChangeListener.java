@@ -1,0 +1,26 @@
+package hk.com.evroza.nexus.devicescreens;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+import org.florescu.android.rangeseekbar.g;
+
+final class RangeChangeListener implements g {
+    final TemperatureFragment temperature;
+
+    RangeChangeListener(TemperatureFragment fragment) {
+        this.temperature = fragment;
+    }
+
+    @Override
+    public final void a(RangeSeekBar view, Object minValue, Object maxValue) {
+        if (view.equals(this.temperature.views.seekBarInternal)) {
+            // Bar values are Celsius and are stored back with the +40 offset, so 25 becomes 65.
+            // The bars must report Integer values.
+            this.temperature.device.progress = ((Integer) minValue).intValue() + 40;
+            this.temperature.device.progressMax = ((Integer) maxValue).intValue() + 40;
+        } else if (view.equals(this.temperature.views.seekBarExternal)) {
+            this.temperature.device.offset = ((Integer) minValue).intValue() + 40;
+            this.temperature.device.offsetMax = ((Integer) maxValue).intValue() + 40;
+        }
+        this.temperature.updateDisplay();
+    }
+}

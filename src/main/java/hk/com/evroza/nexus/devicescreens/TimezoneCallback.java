@@ -1,0 +1,50 @@
+package hk.com.evroza.nexus.devicescreens;
+
+import android.widget.RelativeLayout;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import hk.com.evroza.nexus.common.ApiRequests;
+
+/**
+ * Stores the device timezone in both the fragment and device.label. ClockUpdater reads
+ * device.label.
+ */
+final class TimezoneCallback extends AjaxCallback {
+    final SchedulerFragment scheduler;
+
+    TimezoneCallback(SchedulerFragment fragment) {
+        this.scheduler = fragment;
+    }
+
+    @Override
+    public final void callback(String url, Object response, AjaxStatus status) {
+        JSONObject json = (JSONObject) response;
+        super.callback(url, json, status);
+        try {
+            // Any JSONException in these steps skips the label update.
+            json.getJSONObject("resData").toString();
+            ApiRequests.checkResponse(json);
+            this.scheduler.timezone = json.getJSONObject("resData").getJSONObject("deviceFeverData").getString("timezone");
+            this.scheduler.device.label = this.scheduler.timezone;
+        } catch (JSONException e) {
+            // If the device still has no label, the timer list is disabled and dimmed to 0.3
+            // alpha. A device that already has a label keeps a working list.
+            if (this.scheduler.device.label == null) {
+                new StringBuilder().append(this.scheduler.device.id).append("null");
+                this.scheduler.timerList.setEnabled(false);
+                this.scheduler.timerList.setClickable(false);
+                this.scheduler.timerList.setAlpha(0.3f);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        this.scheduler.timerList.getLayoutParams());
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.setMargins(10, 0, 10, 0);
+            }
+            e.printStackTrace();
+        }
+    }
+}
