@@ -18,6 +18,6 @@ final class BitmapUpdater implements Runnable {
 	@Override
 	public final void run() {
 		// Touches a view, so this must run on the UI thread.
-		owner.activity.views.deviceImage.setImageBitmap(this.bitmap);
+		owner.activity.views.picImage.setImageBitmap(this.bitmap);
 	}
 }

@@ -4,7 +4,9 @@ import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.List;
 
-final class ConfigTypeReference extends TypeReference<List<Triplet<String, String, String>>>
+import hk.com.evroza.nexus.device.StatusRecord;
+
+final class ConfigTypeReference extends TypeReference<List<StatusRecord>>
 {
 	ConfigTypeReference(IntroCallback paramIntroCallback)
 	{

@@ -18,10 +18,10 @@ final class DeviceActionClickListener implements View.OnClickListener {
 		switch (SensorModeSwitchMap.indexMap[activity.device.mode - 1]) {
 		case 1:
 		case 2:
-			DeviceDetailActivity.access$2400(activity);
+			DeviceDetailActivity.changeSensitivity(activity);
 			break;
 		case 3:
-			DeviceDetailActivity.access$2500(activity);
+			DeviceDetailActivity.startTemperatureTest(activity);
 			break;
 		}
 

@@ -16,7 +16,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.bayithomeautomation.bayitSense.R;
 
-import hk.com.evroza.nexus.Untils.DialogUtils;
+import hk.com.evroza.nexus.Untils.ProgressDialogs;
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.Device;
@@ -25,9 +25,9 @@ import hk.com.evroza.nexus.device.DeviceType;
 import hk.com.evroza.nexus.device.PhotoPicker;
 import hk.com.evroza.nexus.network.UdpSender;
 import hk.com.evroza.nexus.devicescreens.DeviceHistoryFragment;
-import hk.com.evroza.nexus.devicescreens.DeviceScreenFragment;
+import hk.com.evroza.nexus.devicescreens.BaseFragment2;
 import hk.com.evroza.nexus.devicescreens.SchedulerFragment;
-import hk.com.evroza.nexus.devicescreens.ScreenType;
+import hk.com.evroza.nexus.devicescreens.ItemType;
 import hk.com.evroza.nexus.devicescreens.TemperatureFragment;
 
 import java.io.File;
@@ -43,6 +43,7 @@ public class DeviceDetailActivity extends FragmentActivity {
 	PhotoPicker imagePicker;
 	Device device;
 	String imagePath = null;
+	String deviceTimezone;
 	DeviceDetailPagerAdapter pagerAdapter;
 	DetailViews views;	
 	private View.OnClickListener backListener = new DeviceDetailDoneListener(this);
@@ -145,19 +146,19 @@ public class DeviceDetailActivity extends FragmentActivity {
 			level = activity.device.sensitivity + 1;
 		}
 		String levelHex = String.format("%02X", Integer.valueOf(level));
-		ApiRequests.sendDeviceCommand(activity.query, AppConfig.accountId, activity.device.id, "S", levelHex,
-				(AjaxCallback) new SensitivityChangeCallback(activity, level).progress(DialogUtils.createProgressDialog(activity.context)));
+		ApiRequests.updateCommandValue(activity.query, AppConfig.userId, activity.device.id, "S", levelHex,
+				(AjaxCallback) new DeviceToggleCallback2(activity, level).progress(ProgressDialogs.createProgressDialog(activity.context)));
 	}
 
 	/** Starts listening for temperature test packets and shows the temperature page. */
 	static void startTemperatureTest(DeviceDetailActivity activity) {
 		Toast.makeText(activity.getApplicationContext(), "Test mode Start", Toast.LENGTH_SHORT).show();
 		DeviceDetailPagerAdapter adapter = activity.pagerAdapter;
-		int temperatureType = ScreenType.TEMPERATURE;
-		DeviceScreenFragment found = null;
+		int temperatureType = ItemType.TEMPERATURE;
+		BaseFragment2 found = null;
 		// keeps the last page of the temperature type
-		for (DeviceScreenFragment fragment : (ArrayList<DeviceScreenFragment>) adapter.fragments) {
-			if (fragment.getScreenType() != temperatureType) {
+		for (BaseFragment2 fragment : (ArrayList<BaseFragment2>) adapter.fragments) {
+			if (fragment.getType() != temperatureType) {
 				fragment = found;
 			}
 			found = fragment;
@@ -168,15 +169,15 @@ public class DeviceDetailActivity extends FragmentActivity {
 		ImageView testButton = activity.views.senseButton;
 		// The receiver stops after 60000 ms (60 s) without a packet, and onClosed then ends the
 		// test.
-		temperatureFragment.testTimeout = 60000;
-		temperatureFragment.udpSender = new UdpSender(temperatureFragment.testTimeout, temperatureFragment.packetListener);
-		temperatureFragment.udpSender.startReceiving();
-		temperatureFragment.testButton = testButton;
+		temperatureFragment.temperatureValue = 60000;
+		temperatureFragment.reading = new UdpSender(temperatureFragment.temperatureValue, temperatureFragment.sensorListener);
+		temperatureFragment.reading.startReceiving();
+		temperatureFragment.loadingIcon = testButton;
 		// Alpha 0 hides the button's image so the animated background shows through.
-		temperatureFragment.testButton.setImageAlpha(0);
-		temperatureFragment.testButton.setBackgroundResource(R.drawable.temperature_test_mode);
-		((AnimationDrawable) temperatureFragment.testButton.getBackground()).start();
-		activity.views.subScreen.setCurrentItem(temperatureFragment.pageIndex);
+		temperatureFragment.loadingIcon.setImageAlpha(0);
+		temperatureFragment.loadingIcon.setBackgroundResource(R.drawable.temperature_test_mode);
+		((AnimationDrawable) temperatureFragment.loadingIcon.getBackground()).start();
+		activity.views.subScreen.setCurrentItem(temperatureFragment.position);
 	}
 
 	@Override

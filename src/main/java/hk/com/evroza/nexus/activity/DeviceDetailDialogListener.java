@@ -19,11 +19,11 @@ final class DeviceDetailDialogListener implements DialogInterface.OnClickListene
     	// which is the chosen item index: 0 album, 1 camera, 2 default icons; other values do
     	// nothing.
     	if (which == 0) {
-    		this.activity.imagePicker.pickFromAlbum();
+    		this.activity.imagePicker.pickFromGallery();
     	} else { if (which == 1) {
     		this.activity.imagePicker.takePhoto();
     	} else { if (which == 2) {
-    		this.activity.imagePicker.pickDefaultIcon();
+    		this.activity.imagePicker.selectDefaultIcon();
     	} } }
     }
 }

@@ -2,6 +2,9 @@ package hk.com.evroza.nexus.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import hk.com.evroza.nexus.devicescreens.BaseFragment2;
@@ -10,25 +13,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /* 页面适配器 */
-final class DeviceDetailPagerAdapter extends android.support.v4.app.ak implements android.support.v4.view.cr {
+final class DeviceDetailPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     ArrayList fragments = new ArrayList();
     final DeviceDetailActivity activity;
     private int currentPosition = 0;	// 标识当前可见的页面
 
-    public DeviceDetailPagerAdapter(DeviceDetailActivity activity, android.support.v4.app.z paramFragmentManager) {
+    public DeviceDetailPagerAdapter(DeviceDetailActivity activity, FragmentManager paramFragmentManager) {
         super(paramFragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public final Fragment a(int paramInt) {
+    public final Fragment getItem(int paramInt) {
         Fragment localFragment = (BaseFragment2)this.fragments.get(paramInt);
         Bundle localBundle = new Bundle();
         localBundle.putString("deviceID", this.activity.device.id);
-        if (localFragment.mIndex >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        localFragment.mArguments = localBundle;
+        localFragment.setArguments(localBundle);
         return localFragment;
     }
 
@@ -38,18 +38,18 @@ final class DeviceDetailPagerAdapter extends android.support.v4.app.ak implement
     }
 
     @Override
-    public final void b(int paramInt) {
+    public final void onPageSelected(int paramInt) {
         this.currentPosition = paramInt;
         // 设置标题，隐藏/显示左右跳页箭头
-        this.activity.views.titleView.setText(((BaseFragment2)this.fragments.get(this.currentPosition)).getTitle());
+        this.activity.views.subScreenTitle.setText(((BaseFragment2)this.fragments.get(this.currentPosition)).getTitle());
         if (this.currentPosition == 0)
-            this.activity.views.leftArrow.setVisibility(View.INVISIBLE);
+            this.activity.views.arrowLeft.setVisibility(View.INVISIBLE);
         else
-            this.activity.views.leftArrow.setVisibility(View.VISIBLE);
+            this.activity.views.arrowLeft.setVisibility(View.VISIBLE);
         if (this.currentPosition == this.fragments.size() - 1)
-            this.activity.views.rightArrow.setVisibility(View.INVISIBLE);
+            this.activity.views.arrowRight.setVisibility(View.INVISIBLE);
         else
-            this.activity.views.rightArrow.setVisibility(View.VISIBLE);
+            this.activity.views.arrowRight.setVisibility(View.VISIBLE);
 
         // 标记对页面是否可见
         Iterator localIterator = this.fragments.iterator();
@@ -64,7 +64,15 @@ final class DeviceDetailPagerAdapter extends android.support.v4.app.ak implement
     }
 
     @Override
-    public final int c() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final int getCount() {
         return this.fragments.size();
     }
 

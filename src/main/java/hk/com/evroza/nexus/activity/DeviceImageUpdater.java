@@ -18,7 +18,7 @@ final class DeviceImageUpdater implements Runnable {
 	
 	@Override
 	public final void run() {
-		task.activity.views.deviceImage.setImageBitmap(bitmap);
+		task.activity.views.devicePic.setImageBitmap(bitmap);
 	}
 	
 }

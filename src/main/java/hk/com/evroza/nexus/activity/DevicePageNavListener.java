@@ -13,10 +13,10 @@ final class DevicePageNavListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only the previous button goes back; any other view goes forward. ViewPager clamps an
 		// index outside its pages.
-		if (view.equals(this.activity.views.prevButton)) {
-			this.activity.views.pager.setCurrentItem(this.activity.views.pager.getCurrentItem() - 1);
+		if (view.equals(this.activity.views.arrowLeft)) {
+			this.activity.views.subScreen.setCurrentItem(this.activity.views.subScreen.getCurrentItem() - 1);
 		} else {
-			this.activity.views.pager.setCurrentItem(this.activity.views.pager.getCurrentItem() + 1);
+			this.activity.views.subScreen.setCurrentItem(this.activity.views.subScreen.getCurrentItem() + 1);
 		}
 	}
 }

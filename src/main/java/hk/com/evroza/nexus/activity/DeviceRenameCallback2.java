@@ -26,7 +26,7 @@ final class DeviceRenameCallback2 extends AjaxCallback {
 			ApiRequests.checkResponse(response);
 			String str = response.getJSONObject("resData").getString("title");
 
-			this.parent.parent.activity.views.titleView.setText(str);
+			this.parent.parent.activity.views.deviceTitle.setText(str);
 		} catch (Exception e) {
 			// On failure, the exception message is shown in a short toast.
 			Toast.makeText(this.parent.parent.activity.context, e.getMessage(), 0).show();

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies a toggle only after checkResponse accepts the reply. On any exception, device.state
+ * Applies a toggle only after checkResponse accepts the reply. On any exception, device.sensitivity
  * keeps its old value and the views are not refreshed.
  */
 final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
@@ -26,7 +26,7 @@ final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
         object.toString();
         try {
             ApiRequests.checkResponse(object);
-            deviceDetail.device.state = state;
+            deviceDetail.device.sensitivity = state;
             deviceDetail.refreshViews();
         } catch (JSONException e) {
             new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());

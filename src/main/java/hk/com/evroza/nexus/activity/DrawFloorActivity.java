@@ -24,10 +24,10 @@ import java.util.Map;
 
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.DeviceInfo;
-import hk.com.evroza.nexus.floorpaint.DrawViewPost;
-import hk.com.evroza.nexus.floorpaint.FetchFloorItemsTask;
-import hk.com.evroza.nexus.floorpaint.FetchFloorLinesTask;
-import hk.com.evroza.nexus.floorpaint.FloorInfo;
+import hk.com.evroza.nexus.floorpaint.FloorPlanRequests;
+import hk.com.evroza.nexus.floorpaint.IconLoadTask;
+import hk.com.evroza.nexus.floorpaint.IconSpec;
+import hk.com.evroza.nexus.floorpaint.LineLoadTask;
 import hk.com.evroza.nexus.floorpaint.FloorPlanView;
 import hk.com.evroza.nexus.floorpaint.FloorPlanView2;
 
@@ -86,19 +86,19 @@ public class DrawFloorActivity extends Activity
 			{
 				drawview.removeView((View) view);
 			}
-			drawview.furnitureList.clear();
-			drawview.undoList.clear();
+			drawview.itemsByPosition.clear();
+			drawview.dragImages.clear();
 			drawview.localLines.clear();
 			drawview.remoteLines.clear();
-			drawview.currentLine.clear();
+			drawview.pendingList.clear();
 		}
 		else
 		{
-			FloorInfo floorInfo = new FloorInfo();
+			IconSpec floorInfo = new IconSpec();
 			// floorId must be a numeric string; Integer.valueOf throws NumberFormatException for
 			// null or non-numeric values.
-			floorInfo.floorId = Integer.valueOf(activity.floorId);
-			floorInfo.userId = activity.userId;
+			floorInfo.index = Integer.valueOf(activity.floorId);
+			floorInfo.name = activity.userId;
 			// Both sizes are zero until the layout has been measured. A zero height makes the
 			// ratio NaN or infinite, the else branch runs, and the view gets width 0.
 			int measuredWidth = activity.views.layout.getMeasuredWidth();
@@ -129,10 +129,10 @@ public class DrawFloorActivity extends Activity
 		Map params = new HashMap();
 		params.put("floor", activity.floorId);
 		params.put("userId", activity.userId);
-		DrawViewPost drawViewPost = activity.drawView.getDrawViewPost();
-		new FetchFloorItemsTask(drawViewPost, params).execute();
-		DrawViewPost drawViewPost1 = activity.drawView.getDrawViewPost();
-		new FetchFloorLinesTask(drawViewPost1, params).execute();
+		FloorPlanRequests drawViewPost = activity.drawView.getDrawViewPost();
+		new IconLoadTask(drawViewPost, params).execute();
+		FloorPlanRequests drawViewPost1 = activity.drawView.getDrawViewPost();
+		new LineLoadTask(drawViewPost1, params).execute();
 		activity.drawView.setDo(3);
 	}
 
@@ -239,23 +239,23 @@ public class DrawFloorActivity extends Activity
 		views = new DrawFloorViewHolder(this);
 
 		views.imageView1 = (ImageView)findViewById(R.id.draw_floor_back);
-		views.deleteView = (ImageView)findViewById(R.id.draw_floor_delete);
+		views.imageView2 = (ImageView)findViewById(R.id.draw_floor_delete);
 		views.titleView = (TextView)findViewById(R.id.draw_floor_title);
-		views.clearView = (ImageView)findViewById(R.id.draw_floor_clear);
-		views.binView = (ImageView)findViewById(R.id.draw_floor_bin);
-		views.addFurnitureView = (ImageView)findViewById(R.id.draw_floor_add_furniture);
-		views.undoView = (ImageView)findViewById(R.id.draw_floor_undo);
+		views.imageView3 = (ImageView)findViewById(R.id.draw_floor_clear);
+		views.imageView4 = (ImageView)findViewById(R.id.draw_floor_bin);
+		views.imageView5 = (ImageView)findViewById(R.id.draw_floor_add_furniture);
+		views.imageView6 = (ImageView)findViewById(R.id.draw_floor_undo);
 		views.layout = (RelativeLayout)findViewById(R.id.draw_floor_pool);
 
 		views.titleView.setText(this.floorTitle);
 
-		views.undoView.setOnClickListener(new DrawFloorVerifyClickListener(this));
-		views.clearView.setOnClickListener(new DrawFloorSubmitClickListener(this));
-		views.addFurnitureView.setOnClickListener(new DrawFloorFloorPickerClickListener(this));
+		views.imageView6.setOnClickListener(new UndoClickListener(this));
+		views.imageView3.setOnClickListener(new ClearClickListener(this));
+		views.imageView5.setOnClickListener(new AddFurnitureClickListener(this));
 		views.imageView1.setOnClickListener(new DrawFloorBackListener(this));
-		views.deleteView.setOnClickListener(new DeleteFloorClickListener(this));
+		views.imageView2.setOnClickListener(new DeleteFloorClickListener(this));
 
-		AQUtility.postDelayed(new DrawFloorRefreshTask(this), 1000L);
+		AQUtility.postDelayed(new DrawFloorDelayedTask(this), 1000L);
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu)

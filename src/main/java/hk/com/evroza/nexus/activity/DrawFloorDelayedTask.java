@@ -10,6 +10,6 @@ final class DrawFloorDelayedTask implements Runnable {
 	
 	@Override
 	public final void run() {
-        DrawFloorActivity.runDelayedTask(activity);
+        DrawFloorActivity.loadFloor(activity);
 	}
 }

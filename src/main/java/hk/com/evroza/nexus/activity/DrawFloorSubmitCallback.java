@@ -21,7 +21,7 @@ final class DrawFloorSubmitCallback extends AjaxCallback<JSONObject> {
       public final void callback(String paramString, JSONObject paramJSONObject,
                            AjaxStatus paramAjaxStatus) {
           JSONObject localObject = paramJSONObject;
-          DrawFloorActivity.dismissProgressDialog(this.activity);
+          DrawFloorActivity.resetSaving(this.activity);
           try {
               localObject.toString();
               ApiRequests.checkResponse(localObject);

@@ -30,8 +30,8 @@ final class HeadsetWifiReceiver extends BroadcastReceiver {
                 case 0:
                     // headset unplugged
                     if (((RadioButton) pairActivity.aq.id(R.id.pairing_wired).getView()).isChecked()) {
-                        // Unplugging while the wired option is chosen calls queryDevice(false).
-                        pairActivity.queryDevice(false);
+                        // Unplugging while the wired option is chosen calls stopPairing(false).
+                        pairActivity.stopPairing(false);
                     }
                     pairActivity.pairing=false;
                     break;

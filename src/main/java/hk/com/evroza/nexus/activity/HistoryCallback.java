@@ -33,7 +33,7 @@ final class HistoryCallback extends AjaxCallback<JSONObject>
       ObjectMapper localObjectMapper = new ObjectMapper();
       List localList = (List)localObjectMapper.readValue(valueAsString,
         new HistoryListTypeReference(this));
-      this.activity.showHistory(localList);
+      IntroHistoryActivity.updateHistory(this.activity, localList);
     } catch (JSONException e){
     	e.getMessage();
     } 

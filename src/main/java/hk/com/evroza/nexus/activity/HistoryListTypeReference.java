@@ -4,8 +4,10 @@ import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.List;
 
+import hk.com.evroza.nexus.device.StatusRecord;
+
 final class HistoryListTypeReference
-extends TypeReference<List<RawHistory>>
+extends TypeReference<List<StatusRecord>>
 {
 	HistoryListTypeReference(HistoryCallback owner)
 	{

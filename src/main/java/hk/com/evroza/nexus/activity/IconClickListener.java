@@ -18,6 +18,6 @@ final class IconClickListener implements View.OnClickListener {
     // The clicked view must hold a BitmapDrawable. Any other drawable type throws
     // ClassCastException.
     Bitmap result = ((BitmapDrawable) imgView.getDrawable()).getBitmap();
-    DefaultIconSelectActivity.onIconSelected(activity, result);
+    DefaultIconSelectActivity.saveIcon(activity, result);
   }
 }

@@ -12,11 +12,11 @@ import java.util.UUID;
 import hk.com.evroza.nexus.device.DeviceInfo;
 
 final class IconItemClickListener implements AdapterView.OnItemClickListener {
-  IconItemClickListener(DrawFloorFloorPickerClickListener activity) {
+  IconItemClickListener(AddFurnitureClickListener activity) {
     this.activity = activity;
   }
   
-  final DrawFloorFloorPickerClickListener activity;
+  final AddFurnitureClickListener activity;
   
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -34,7 +34,7 @@ final class IconItemClickListener implements AdapterView.OnItemClickListener {
       map.put("id", uuid.toString().replace("-", "").toUpperCase());
       map.put("imgType", "icon");
       map.put("floor", activity.activity.floorId);
-      activity.activity.drawView.addIcon(icon, map);
+      activity.activity.drawView.addItem(icon, map);
     }
   }
 }

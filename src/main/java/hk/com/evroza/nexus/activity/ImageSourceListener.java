@@ -15,14 +15,14 @@ final class ImageSourceListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-	   activity.m_imagePicker = new PhotoPicker(activity);
+	   activity.imagePicker = new PhotoPicker(activity);
 	   if (paramInt == 0){
-		   activity.m_imagePicker.pickFromGallery();
+		   activity.imagePicker.pickFromGallery();
 	   }
 	   else if (paramInt == 1){
-		   activity.m_imagePicker.takePhoto();
+		   activity.imagePicker.takePhoto();
 	   }else if(paramInt == 2){
-		   activity.m_imagePicker.selectDefaultIcon();
+		   activity.imagePicker.selectDefaultIcon();
 	   }
 	}
 }

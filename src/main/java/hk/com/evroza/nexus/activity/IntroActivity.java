@@ -142,7 +142,7 @@ public class IntroActivity extends Activity {
 		// device.
 		device = DeviceManager.findDevice(deviceId);
 
-		views = new IntroViewHolder(this,(byte)0);
+		views = new IntroViewHolder(this);
 		
 		views.iconView = (ImageView)findViewById(R.id.details_device_pic);
 		views.titleView = (TextView)findViewById(R.id.details_device_title);

@@ -35,8 +35,8 @@ final class IntroCallback extends AjaxCallback {
       // ConfigTypeReference.
       owner.owner.historyList = (List) mapper.readValue(json.getString("resData"),
         new ConfigTypeReference(this));
-      IntroActivity.updateHistoryView(owner.owner);
-      owner.owner.views.loadingView.setVisibility(View.GONE);
+      IntroActivity.refreshHistory(owner.owner);
+      owner.owner.views.progressBar.setVisibility(View.GONE);
     }
 		  catch (Exception e)
 		  {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import hk.com.evroza.nexus.adapters.HistoryListAdapter;
 import hk.com.evroza.nexus.common.ApiRequests;
-import hk.com.evroza.nexus.device.HistoryEntry;
+import hk.com.evroza.nexus.device.StatusRecord;
 
 public class IntroHistoryActivity extends Activity {
 
@@ -33,7 +33,7 @@ public class IntroHistoryActivity extends Activity {
 		// When history already has entries, list must hold at least one, because its first element
 		// is read.
 		if (activity.history.size() <= 0
-				|| !((HistoryEntry) activity.history.get(0)).time.equals(((HistoryEntry) list.get(0)).time)) {
+				|| !((StatusRecord) activity.history.get(0)).time.equals(((StatusRecord) list.get(0)).time)) {
 			activity.adapter.clear();
 			activity.adapter.addAll(list);
 			activity.adapter.notifyDataSetInvalidated();

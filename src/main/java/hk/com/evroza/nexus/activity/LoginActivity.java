@@ -84,13 +84,13 @@ public class LoginActivity extends Activity
 				com.google.android.gms.common.e.a(resultCode, this).show();
 			}
 
-			// Only a zero result code starts TokenFetchTask; any other code skips the token fetch.
+			// Only a zero result code starts PushRegisterTask; any other code skips the token fetch.
 			boolean playServiceResult = resultCode == 0;
 
 			if (playServiceResult)
 			{
-				TokenFetchTask task = new TokenFetchTask(this);
-				task.execute(new Object());
+				PushRegisterTask task = new PushRegisterTask(this);
+				task.execute();
 			}
 
 			this.usernameField = ((EditText)findViewById(R.id.et_username));

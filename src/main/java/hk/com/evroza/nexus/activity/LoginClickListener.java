@@ -54,7 +54,7 @@ final class LoginClickListener
 	  }
 	  String appServerCode="A";
 	  if (((RadioButton)activity.findViewById(R.id.radioButton_china)).isChecked()) {
-		  this.activity.preConfirm();
+		  LoginActivity.registerPush(this.activity);
 		  appServerCode="J";
 	  } 
 	  AjaxCallback<JSONObject> cb = new LoginCallback(this,userEmail,userPassword).progress(ProgressDialogs.createProgressDialog(activity.context));

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * The button does nothing beyond the dialog closing itself.
  */
 final class NoopDialogListener implements DialogInterface.OnClickListener {
-  NoopDialogListener(DrawFloorFloorPickerClickListener activity) {
+  NoopDialogListener(AddFurnitureClickListener activity) {
     this.activity = activity;
   }
   
-  final DrawFloorFloorPickerClickListener activity;
+  final AddFurnitureClickListener activity;
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {

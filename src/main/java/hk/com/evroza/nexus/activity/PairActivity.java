@@ -19,7 +19,7 @@ import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.bayithomeautomation.bayitSense.R;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
-import com.journeyapps.barcodescanner.a_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.TimeZone;
@@ -65,7 +65,7 @@ public class PairActivity extends Activity implements ScanListener {
         if (im.isAcceptingText()) {
             KeyboardUtils.hideKeyboard(context, getWindow().getDecorView().findViewById(android.R.id.content));
         } else {
-            barcodeView.a.d();
+            barcodeView.pause();
             finish();
         }
     }
@@ -105,7 +105,7 @@ public class PairActivity extends Activity implements ScanListener {
         barcodeView.setOnClickListener(cameraClickListener);
 
         cameraSettings = barcodeView.getBarcodeView().getCameraSettings();
-        cameraSettings.a = 0;
+        cameraSettings.setRequestedCameraId(0);
 
         // The settings object is changed and then set back on the barcode view, so the change
         // takes effect.
@@ -146,7 +146,7 @@ public class PairActivity extends Activity implements ScanListener {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a.d();
+        barcodeView.pause();
     }
     @Override
     protected void onResume() {
@@ -193,13 +193,13 @@ public class PairActivity extends Activity implements ScanListener {
      * Sends the phone's time zone offset in hours for the device
      * @param deviceId
      */
-    private void setDeviceTimezone(String deviceId) {
+    void setDeviceTimezone(String deviceId) {
         if (deviceId != null) {
             // Raw offset in ms converted to hours, ignoring daylight saving. For example, 28800000
             // gives "8.000000" and 19800000 gives "5.500000". %f follows the default locale's
             // decimal mark.
             String timezone = String.format("%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
-            ApiRequests.setTimezone(aq, deviceId, timezone, new PairTimezoneCallback(this, deviceId));
+            ApiRequests.setTimezone(aq, deviceId, timezone, new PairRetryCallback(this, deviceId));
         }
     }
 
@@ -208,7 +208,7 @@ public class PairActivity extends Activity implements ScanListener {
      * @param ssid
      * @param password
      */
-    private void saveWifiInfo(String ssid, String password) {
+    void saveWifiInfo(String ssid, String password) {
         // Both values are needed, so nothing is stored if either is null. Empty strings are
         // stored.
         if (ssid != null && password != null) {
@@ -217,11 +217,26 @@ public class PairActivity extends Activity implements ScanListener {
         }
     }
 
+    /** One countdown step per 30 s poll until the scan's timeout, e.g. 120 s gives 4. */
+    void startScanTimer() {
+        pairStep = pairingTask.timeout / 30;
+    }
+
+    /** A new pairing starts, so stopPairing() may end it once again. */
+    void startPollTimer() {
+        stopped = false;
+    }
+
+    /** Shows the time left in the progress dialog, e.g. pairStep 4 at the first poll gives 90 s. */
+    void updateCountdown() {
+        progressDialog.setMessage(getString(R.string.routerSetting_pairing_title) + " " + (pairStep - 1) * 30 + "s");
+    }
+
     /**
      * Stops the pairing only once, then optionally checks the pairing state
      * @param query
      */
-    private void stopPairing(boolean query) {
+    void stopPairing(boolean query) {
         if (!stopped) {
             try {
                 // The flag is set before the stop steps. Errors in those steps are swallowed, so
@@ -254,5 +269,5 @@ public class PairActivity extends Activity implements ScanListener {
     /**
      * Barcode scan callback
      * */
-    a_2 barcodeCallback = new PairQrScanCallback(this);
+    BarcodeCallback barcodeCallback = new PairQrScanCallback(this);
 }

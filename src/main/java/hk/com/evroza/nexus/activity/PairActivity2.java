@@ -19,14 +19,14 @@ import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.bayithomeautomation.bayitSense.R;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
-import com.journeyapps.barcodescanner.a_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.TimeZone;
 
 import hk.com.evroza.nexus.Untils.KeyboardUtils;
 import hk.com.evroza.nexus.common.ApiRequests;
-import hk.com.evroza.nexus.device.Constants;
+import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.multicast.MulticastScanner;
 import hk.com.evroza.nexus.multicast.ScanListener;
 import hk.com.evroza.nexus.util.PrefsUtil;
@@ -73,7 +73,8 @@ public class PairActivity2 extends Activity implements ScanListener {
     final String className = this.getClass().getSimpleName();
     MulticastScanner pairingTask = null;
     /**
-     * Here pairing is the once-only guard for stopPairing(). It becomes true on the first stop.
+     * Here pairing is the once-only guard for stopPairing(). It becomes true on the first stop;
+     * startPollTimer() clears it for the next pairing.
      */
     boolean pairing = false;
 
@@ -90,7 +91,7 @@ public class PairActivity2 extends Activity implements ScanListener {
         if (im.isAcceptingText()) {
             KeyboardUtils.hideKeyboard(context, getWindow().getDecorView().findViewById(android.R.id.content));
         } else {
-            barcodeView.a.d();
+            barcodeView.pause();
             finish();
         }
     }
@@ -134,7 +135,7 @@ public class PairActivity2 extends Activity implements ScanListener {
         barcodeView.setOnClickListener(cameraClickListener);
 
         cameraSettings = barcodeView.getBarcodeView().getCameraSettings();
-        cameraSettings.a = 0;
+        cameraSettings.setRequestedCameraId(0);
 
         barcodeView.getBarcodeView().setCameraSettings(cameraSettings);
 
@@ -174,7 +175,7 @@ public class PairActivity2 extends Activity implements ScanListener {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a.d();
+        barcodeView.pause();
     }
 
     @Override
@@ -207,11 +208,11 @@ public class PairActivity2 extends Activity implements ScanListener {
      * Sends the phone's time zone offset in hours for the device
      * @param deviceId
      */
-    private void setDeviceTimezone(String deviceId) {
+    void setDeviceTimezone(String deviceId) {
         if (deviceId != null) {
             // Raw offset in hours without daylight saving, e.g. 28800000 ms gives "8.000000".
             String timezone = String.format("%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
-            ApiRequests.setTimezone(aq, deviceId, timezone, new PairTimezoneCallback2(this, deviceId));
+            ApiRequests.setTimezone(aq, deviceId, timezone, new PairRetryCallback2(this, deviceId));
         }
     }
 
@@ -220,7 +221,7 @@ public class PairActivity2 extends Activity implements ScanListener {
      * @param ssid
      * @param password
      */
-    private void saveWifiInfo(String ssid, String password) {
+    void saveWifiInfo(String ssid, String password) {
         // Nothing is stored unless both values are non-null.
         if (ssid != null && password != null) {
             PrefsUtil.putString2(context, "WIFINAME", ssid);
@@ -228,11 +229,26 @@ public class PairActivity2 extends Activity implements ScanListener {
         }
     }
 
+    /** One countdown step per 30 s poll until the scan's timeout, e.g. 120 s gives 4. */
+    void startScanTimer() {
+        pairStep = pairingTask.timeout / 30;
+    }
+
+    /** A new pairing starts, so stopPairing() may end it once again. */
+    void startPollTimer() {
+        pairing = false;
+    }
+
+    /** Shows the time left, e.g. pairStep 4 at the first poll gives 90 s. */
+    void updateCountdown() {
+        Toast.makeText(context, getString(R.string.routerSetting_pairing_title) + " " + (pairStep - 1) * 30 + "s", Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Stops the pairing only once, then optionally checks the pairing state
      * @param query
      */
-    private void stopPairing(boolean query) {
+    void stopPairing(boolean query) {
         if (!pairing) {
             try {
                 // The flag is set first so repeat calls do nothing. Exceptions in the stop steps
@@ -262,13 +278,13 @@ public class PairActivity2 extends Activity implements ScanListener {
     }
 
     /** Finds the two sides of the flip card. */
-    private void findCards() {
+    void findCards() {
         backCard = findViewById(R.id.card_back);
         frontCard = findViewById(R.id.card_front);
     }
 
     /** Loads the flip animations. */
-    private void loadAnimations() {
+    void loadAnimations() {
         flipOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.out_animation);
         flipInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.in_animation);
     }
@@ -277,9 +293,9 @@ public class PairActivity2 extends Activity implements ScanListener {
      * Stops the camera, checks the scanned device id and shows the
      * pairing instruction for its model on page 2
      */
-    private void showPairInstruction() {
+    void showPairInstruction() {
         // The camera preview is stopped and hidden, and the still image is shown in its place.
-        barcodeView.a.d();
+        barcodeView.pause();
         barcodeImageView.setVisibility(View.VISIBLE);
         barcodeView.setVisibility(View.GONE);
         // Trimmed so surrounding whitespace does not break the 15-character check.
@@ -287,8 +303,8 @@ public class PairActivity2 extends Activity implements ScanListener {
         ImageView instructionView = aq.id(R.id.pair_instruction).getImageView();
         // Accepted only when the id is 15 characters and char 0 and chars 2-4 match the reference
         // id. Char 1 is not checked.
-        if (scannedCode.length() == 15 && scannedCode.charAt(0) == Constants.REFERENCE_DEVICE_ID.charAt(0)
-                && scannedCode.substring(2, 5).equals(Constants.REFERENCE_DEVICE_ID.substring(2, 5))) {
+        if (scannedCode.length() == 15 && scannedCode.charAt(0) == AppConfig.productCode.charAt(0)
+                && scannedCode.substring(2, 5).equals(AppConfig.productCode.substring(2, 5))) {
             // model code
             switch (scannedCode.substring(5, 7)) {
                 // Chars 5-6 pick the picture. Several codes share one: 18 uses wt08, 11 uses wp01,
@@ -361,5 +377,5 @@ public class PairActivity2 extends Activity implements ScanListener {
     /**
      * Barcode scan callback
      * */
-    a_2 barcodeCallback = new PairQrScanCallback2(this);
+    BarcodeCallback barcodeCallback = new PairQrScanCallback2(this);
 }

@@ -32,8 +32,8 @@ final class PairBackClickListener implements View.OnClickListener {
         }
         pairActivity.barcodeImageView.setVisibility(View.GONE);
         pairActivity.barcodeView.setVisibility(View.VISIBLE);
-        pairActivity.barcodeView.a(pairActivity.barcodeCallback);
-        pairActivity.barcodeView.a.e();
+        pairActivity.barcodeView.decodeSingle(pairActivity.barcodeCallback);
+        pairActivity.barcodeView.resume();
         pairActivity.barcodeView.setStatusText(" ");
     }
 }

@@ -11,7 +11,7 @@ import hk.com.evroza.nexus.Untils.KeyboardUtils;
 
 /**
  * Reopens the QR scanner. It closes the keyboard if it is open, swaps the image for the live
- * scanner and registers backCard as the callback.
+ * scanner and registers barcodeCallback again.
  */
 final class PairBackClickListener2 implements View.OnClickListener {
     final PairActivity2 pairActivity2;
@@ -32,8 +32,8 @@ final class PairBackClickListener2 implements View.OnClickListener {
         }
         pairActivity2.barcodeImageView.setVisibility(View.GONE);
         pairActivity2.barcodeView.setVisibility(View.VISIBLE);
-        pairActivity2.barcodeView.a(pairActivity2.backCard);
-        pairActivity2.barcodeView.a.e();
+        pairActivity2.barcodeView.decodeSingle(pairActivity2.barcodeCallback);
+        pairActivity2.barcodeView.resume();
         pairActivity2.barcodeView.setStatusText(" ");
     }
 }

@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.content.DialogInterface;
 
 /**
- * Cancel in the pairing progress dialog calls queryDevice(false), the same call the success and
+ * Cancel in the pairing progress dialog calls stopPairing(false), the same call the success and
  * timeout paths make.
  */
 final class PairCancelListener implements DialogInterface.OnClickListener {
@@ -14,6 +14,6 @@ final class PairCancelListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        pairClick.pairActivity.queryDevice(false);
+        pairClick.pairActivity.stopPairing(false);
     }
 }

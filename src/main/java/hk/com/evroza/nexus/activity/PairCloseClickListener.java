@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.view.View;
 
 /**
- * Close button. It finishes PairActivity2 directly, without the queryDevice call the reset button
+ * Close button. It finishes PairActivity2 directly, without the stopPairing call the reset button
  * makes.
  */
 final class PairCloseClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.androidquery.util.AQUtility;
 
 /**
  * Each run lowers pairStep by one and re-arms pollThread 30 s ahead while pairStep is above 1. At
- * 1 or below it calls queryDevice(true) and stops re-arming. Example: pairStep 4 gives three
+ * 1 or below it calls stopPairing(true) and stops re-arming. Example: pairStep 4 gives three
  * countdown updates, then the query.
  */
 final class PairCountdownRunnable implements Runnable {
@@ -26,7 +26,7 @@ final class PairCountdownRunnable implements Runnable {
                 AQUtility.removePost(pairActivity.pollThread);
                 AQUtility.postDelayed(pairActivity.pollThread, 30000);
             } else {
-                pairActivity.queryDevice(true);
+                pairActivity.stopPairing(true);
                 AQUtility.removePost(pairActivity.pollThread);
             }
         } catch (Exception e){

@@ -4,7 +4,7 @@ import com.androidquery.util.AQUtility;
 
 /**
  * Each run lowers pairStep by one and re-arms pollThread 30 s ahead while pairStep is above 1. At
- * 1 or below it calls queryDevice(true). Example: pairStep 4 gives three updates, then the query.
+ * 1 or below it calls stopPairing(true). Example: pairStep 4 gives three updates, then the query.
  */
 final class PairCountdownRunnable2 implements Runnable {
     final PairActivity2 pairActivity2;
@@ -25,7 +25,7 @@ final class PairCountdownRunnable2 implements Runnable {
                 AQUtility.removePost(pairActivity2.pollThread);
                 AQUtility.postDelayed(pairActivity2.pollThread, 30000);
             } else {
-                pairActivity2.queryDevice(true);
+                pairActivity2.stopPairing(true);
                 AQUtility.removePost(pairActivity2.pollThread);
             }
         } catch (Exception e){

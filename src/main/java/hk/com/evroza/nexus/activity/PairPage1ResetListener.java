@@ -5,7 +5,7 @@ import android.view.View;
 import com.bayithomeautomation.bayitSense.R;
 
 /**
- * Shows page 1 only. Unlike PairResetClickListener, it makes no queryDevice call and interrupts no
+ * Shows page 1 only. Unlike PairResetClickListener, it makes no stopPairing call and interrupts no
  * threads.
  */
 final class PairPage1ResetListener implements View.OnClickListener {

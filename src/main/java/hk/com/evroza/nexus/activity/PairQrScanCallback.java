@@ -23,7 +23,7 @@ final class PairQrScanCallback implements BarcodeCallback {
     }
     @Override
     public void barcodeResult(BarcodeResult result) {
-        pairActivity.barcodeView.a.d();
+        pairActivity.barcodeView.pause();
         // pairedName keeps the scanned text even when the check below rejects it. The length test
         // comes first, so charAt and substring only ever see 15 characters.
         pairActivity.pairedName = result.getText();

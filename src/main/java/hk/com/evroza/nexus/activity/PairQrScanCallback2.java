@@ -24,7 +24,7 @@ final class PairQrScanCallback2 implements BarcodeCallback {
 
     @Override
     public void barcodeResult(BarcodeResult result) {
-        pairActivity2.barcodeView.a.d();
+        pairActivity2.barcodeView.pause();
         // scannedCode keeps the scanned text even when the check rejects it. The length test
         // guards the charAt and substring calls.
         pairActivity2.scannedCode = result.getText();
@@ -39,8 +39,8 @@ final class PairQrScanCallback2 implements BarcodeCallback {
             pairActivity2.barcodeImageView.setVisibility(View.VISIBLE);
             pairActivity2.barcodeView.setVisibility(View.GONE);
         }
-        // resetPairFlow runs after both outcomes, so a wrong code also resets the flow.
-        pairActivity2.resetPairFlow();
+        // showPairInstruction runs after both outcomes, so a wrong code also resets the flow.
+        pairActivity2.showPairInstruction();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bayithomeautomation.bayitSense.R;
 
 /**
- * Calls queryDevice(false) and interrupts the poll and scan threads before showing page 1 and
+ * Calls stopPairing(false) and interrupts the poll and scan threads before showing page 1 and
  * hiding pages 2 and 3.
  */
 final class PairResetClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class PairResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        pairActivity2.queryDevice(false);
+        pairActivity2.stopPairing(false);
         pairActivity2.pollThread.interrupt();
         pairActivity2.scanThread.interrupt();
         pairActivity2.aq.id(R.id.pair_page1).visibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import hk.com.evroza.nexus.common.ApiRequests;
 import org.json.JSONObject;
 
 /**
- * Holds resData so the same string can be passed to handlePairResult again when the reply is
+ * Holds resData so the same string can be passed to setDeviceTimezone again when the reply is
  * rejected.
  */
 final class PairRetryCallback extends AjaxCallback<JSONObject> {

@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.view.View;
 
 /**
- * Retry button. It only calls resetPairFlow, with no thread or query handling here.
+ * Retry button. It only calls showPairInstruction, with no thread or query handling here.
  */
 final class PairRetryClickListener implements View.OnClickListener {
     final PairActivity2 pairActivity2;
@@ -14,6 +14,6 @@ final class PairRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        pairActivity2.resetPairFlow();
+        pairActivity2.showPairInstruction();
     }
 }

@@ -12,6 +12,6 @@ final class PairRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parentCallback.pairActivity.handlePairResult(this.parentCallback.resData);
+        this.parentCallback.pairActivity.setDeviceTimezone(this.parentCallback.resData);
     }
 }

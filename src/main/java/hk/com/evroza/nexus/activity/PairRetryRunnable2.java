@@ -12,6 +12,6 @@ final class PairRetryRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.parentCallback.pairActivity2.handlePairResult(this.parentCallback.resData);
+        this.parentCallback.pairActivity2.setDeviceTimezone(this.parentCallback.resData);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the router query reply. showTimeout decides whether a failed or unreadable reply shows
- * the timeout message and calls queryDevice(false).
+ * the timeout message and calls stopPairing(false).
  */
 final class PairRouterCallback extends AjaxCallback<JSONObject> {
     final PairActivity pairActivity;
@@ -29,14 +29,14 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
             // resCode must be the JSON string "200". A numeric 200 comes back as an Integer and
             // takes the else branch.
             if (res.equals("200")) {
-                // handlePairResult runs before the success message and queryDevice(false).
-                pairActivity.handlePairResult(object.getString("resData"));
+                // setDeviceTimezone runs before the success message and stopPairing(false).
+                pairActivity.setDeviceTimezone(object.getString("resData"));
                 pairActivity.showMessage(pairActivity.getString(R.string.smartPair_sccess));
-                pairActivity.queryDevice(false);
+                pairActivity.stopPairing(false);
             } else {
                 if(showTimeout){
                     pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
-                    pairActivity.queryDevice(false);
+                    pairActivity.stopPairing(false);
                 }
             }
 
@@ -46,7 +46,7 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
             e.printStackTrace();
             if(showTimeout){
                 pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
-                pairActivity.queryDevice(false);
+                pairActivity.stopPairing(false);
             }
         }
     }
@@ -63,7 +63,7 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
         // stopped. super.timeout is applied either way.
         if(showTimeout && !pairActivity.stopped){
             pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
-            pairActivity.queryDevice(false);
+            pairActivity.stopPairing(false);
             toString();
         }
 

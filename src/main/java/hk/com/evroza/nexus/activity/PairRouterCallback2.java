@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the router query reply for PairActivity2. showTimeout decides whether a failed or
- * unreadable reply shows the timeout message and calls queryDevice(false).
+ * unreadable reply shows the timeout message and calls stopPairing(false).
  */
 final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
     final PairActivity2 pairActivity2;
@@ -29,13 +29,13 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
             // resCode must be the JSON string "200". A numeric 200 comes back as an Integer and
             // takes the else branch.
             if (res.equals("200")) {
-                pairActivity2.handlePairResult(object.getString("resData"));
+                pairActivity2.setDeviceTimezone(object.getString("resData"));
                 pairActivity2.showMessage(pairActivity2.getString(R.string.smartPair_sccess));
-                pairActivity2.queryDevice(false);
+                pairActivity2.stopPairing(false);
             } else {
                 if(showTimeout){
                     pairActivity2.showMessage(pairActivity2.getString(R.string.smartPair_timeout));
-                    pairActivity2.queryDevice(false);
+                    pairActivity2.stopPairing(false);
                 }
             }
 
@@ -45,7 +45,7 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
             e.printStackTrace();
             if(showTimeout){
                 pairActivity2.showMessage(pairActivity2.getString(R.string.smartPair_timeout));
-                pairActivity2.queryDevice(false);
+                pairActivity2.stopPairing(false);
             }
         }
     }
@@ -62,7 +62,7 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
         // stopped. super.timeout is applied either way.
         if(showTimeout && !pairActivity2.pairing){
             pairActivity2.showMessage(pairActivity2.getString(R.string.smartPair_timeout));
-            pairActivity2.queryDevice(false);
+            pairActivity2.stopPairing(false);
             toString();
         }
 

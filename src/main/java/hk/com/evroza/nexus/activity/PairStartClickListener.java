@@ -12,7 +12,7 @@ import com.bayithomeautomation.bayitSense.R;
 import hk.com.evroza.nexus.multicast.MulticastScanner;
 
 /**
- * Start button on the first pairing screen. It always calls startPairing. Then it either warns
+ * Start button on the first pairing screen. It always calls saveWifiInfo. Then it either warns
  * about the wired option, does nothing while a scan is running, or starts the scan, the timers and
  * a progress dialog.
  */
@@ -25,10 +25,10 @@ final class PairStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The scanner is hidden before pairing starts, whichever branch follows.
-        pairActivity.barcodeView.a.d();
+        pairActivity.barcodeView.pause();
         pairActivity.barcodeImageView.setVisibility(View.VISIBLE);
         pairActivity.barcodeView.setVisibility(View.GONE);
-        pairActivity.startPairing(pairActivity.aq.id(R.id.PAIR_SSID).getText().toString(), pairActivity.aq.id(R.id.PAIR_PW).getText().toString());
+        pairActivity.saveWifiInfo(pairActivity.aq.id(R.id.PAIR_SSID).getText().toString(), pairActivity.aq.id(R.id.PAIR_PW).getText().toString());
 
         // The wired option needs pairing to be true, which HeadsetWifiReceiver sets only when a
         // headset is plugged in. Without it, only a message is shown.
@@ -52,7 +52,7 @@ final class PairStartClickListener implements View.OnClickListener {
             pairActivity.progressDialog = new ProgressDialog(pairActivity.context);
             pairActivity.progressDialog.setMessage(pairActivity.getString(R.string.routerSetting_pairing_title));
             // Back dismisses the dialog without PairCancelListener. Only the Cancel button calls
-            // queryDevice(false).
+            // stopPairing(false).
             pairActivity.progressDialog.setCancelable(true);
             pairActivity.progressDialog.setCanceledOnTouchOutside(false);
             pairActivity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, pairActivity.getString(R.string.Cancel),new PairCancelListener(this));

@@ -29,9 +29,9 @@ final class PairStartClickListener2 implements View.OnClickListener {
             KeyboardUtils.hideKeyboard(pairActivity2.context, pairActivity2.getWindow().getDecorView().findViewById(
                 android.R.id.content));
         }
-        pairActivity2.startPairing(pairActivity2.aq.id(R.id.PAIR_SSID).getText().toString(), pairActivity2.aq.id(R.id.PAIR_PW).getText().toString());
+        pairActivity2.saveWifiInfo(pairActivity2.aq.id(R.id.PAIR_SSID).getText().toString(), pairActivity2.aq.id(R.id.PAIR_PW).getText().toString());
         // Page 3 is shown before the running check, so a tap during a running scan still switches
-        // pages and calls startPairing.
+        // pages and calls saveWifiInfo.
         pairActivity2.aq.id(R.id.pair_page2).visibility(View.GONE);
         pairActivity2.aq.id(R.id.pair_page3).visibility(View.VISIBLE);
         if (pairActivity2.pairingTask != null && pairActivity2.pairingTask.running) {
@@ -46,8 +46,8 @@ final class PairStartClickListener2 implements View.OnClickListener {
             pairActivity2.startScanTimer();
             pairActivity2.startPollTimer();
             AQUtility.postDelayed(pairActivity2.pollThread, 30000);
-            pairActivity2.startFlipTimer();
-            pairActivity2.startFlipping();
+            pairActivity2.loadAnimations();
+            pairActivity2.findCards();
             // Each start creates a new scanThread and replaces the previous reference.
             pairActivity2.scanThread = new Thread(new PairFlipRunnable(this));
             pairActivity2.scanThread.start();

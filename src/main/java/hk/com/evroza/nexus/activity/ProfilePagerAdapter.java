@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-public final class ProfilePagerAdapter extends android.support.a.a.g {
+public final class ProfilePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     final ProfileActivity activity;
 
@@ -14,14 +14,14 @@ public final class ProfilePagerAdapter extends android.support.a.a.g {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // The index goes straight into the activity's fragments array, so a value outside
         // 0..length-1 throws ArrayIndexOutOfBoundsException.
         return activity.fragments[i];
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return activity.fragments.length;
     }
 }

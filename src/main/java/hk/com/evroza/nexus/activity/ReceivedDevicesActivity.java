@@ -57,7 +57,7 @@ public class ReceivedDevicesActivity extends Activity {
         // The request is sent only when a network is available. Otherwise the list stays empty
         // with no message, and a progress dialog is shown while loading.
         if(ApiRequests.isNetworkAvailable(context))
-            ApiRequests.getShares(aq, userId,  new ReceivedDevicesLoadCallback(this).progress(ProgressDialogs.createProgressDialog(context)));
+            ApiRequests.getShares(aq, userId,  (com.androidquery.callback.AjaxCallback) new ReceivedDevicesLoadCallback(this).progress(ProgressDialogs.createProgressDialog(context)));
     }
 
     @Override

@@ -10,7 +10,7 @@ final class RemoveLineUiRunnable implements Runnable {
   @Override
   public final void run() {
     // Clears the lines and redraws. This runs on the UI thread because it touches views.
-    task.owner.drawView.resetLines();
+    task.owner.drawView.clearRemote();
     task.owner.drawView.reload(true);
   }
 }

@@ -1,7 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
 /**
- * Runs showDisconnect on the UI thread after the UDP receiver closes.
+ * Runs stopTestAnimation on the UI thread after the UDP receiver closes.
  */
 final class SensorDisconnectRunnable implements Runnable {
 	final SensorSocketListener listener;
@@ -12,6 +12,6 @@ final class SensorDisconnectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.listener.activity.showDisconnect();
+		SensorTemperatureActivity.stopTestAnimation(this.listener.activity);
 	}
 }

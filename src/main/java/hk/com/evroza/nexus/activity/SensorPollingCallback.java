@@ -24,14 +24,14 @@ extends AjaxCallback {
             JSONObject jsonObject2 = jsonObject.getJSONObject("resData");
             JSONObject sensorData = jsonObject2.getJSONObject("deviceFeverData");
             // F is read first; if a later key is missing, the fields set before it stay
-            // overwritten and updateInitialReadings is skipped.
+            // overwritten and setReadings is skipped.
             int f = sensorData.getInt("F");
             // Stored as received, in the same units the range listener stores: bar value plus 40.
             parent.activity.sensorData.progress = sensorData.getInt("F_INTERNAL_TRIGGER_BELOW");
             parent.activity.sensorData.progressMax = sensorData.getInt("F_INTERNAL_TRIGGER_ABOVE");
             parent.activity.sensorData.offset = sensorData.getInt("F_EXTERNAL_TRIGGER_BELOW");
             parent.activity.sensorData.offsetMax = sensorData.getInt("F_EXTERNAL_TRIGGER_ABOVE");
-            parent.activity.updateInitialReadings(f);
+            SensorTemperatureActivity.setReadings(parent.activity, f);
         } catch (Exception e) {
             e.printStackTrace();
         }

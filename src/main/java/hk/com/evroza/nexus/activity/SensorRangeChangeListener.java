@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 class SensorRangeChangeListener
-implements org.florescu.android.rangeseekbar.g {
+implements RangeSeekBar.OnRangeSeekBarChangeListener {
 
     final SensorTemperatureActivity activity;
 
@@ -12,13 +12,13 @@ implements org.florescu.android.rangeseekbar.g {
     }
 
     @Override
-    public void a(RangeSeekBar rangeSeekBar, Object object, Object object2) {
-        if (rangeSeekBar.equals(this.activity.views.internalRangeBar)) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar rangeSeekBar, Object object, Object object2) {
+        if (rangeSeekBar.equals(this.activity.views.internalSeekBar)) {
             // Bar values are shifted by 40 before storing, so a bar value of 0 stores 40 and 60
             // stores 100.
             this.activity.sensorData.progress = (Integer)object + 40;
             this.activity.sensorData.progressMax = (Integer)object2 + 40;
-        } else if (rangeSeekBar.equals(this.activity.views.externalRangeBar)) {
+        } else if (rangeSeekBar.equals(this.activity.views.externalSeekBar)) {
             this.activity.sensorData.offset = (Integer)object + 40;
             this.activity.sensorData.offsetMax = (Integer)object2 + 40;
         }

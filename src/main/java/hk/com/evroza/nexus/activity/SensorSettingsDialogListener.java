@@ -19,11 +19,11 @@ final class SensorSettingsDialogListener implements DialogInterface.OnClickListe
 		// which is the chosen item index: 0 album, 1 camera, 2 default icons; other values do
 		// nothing.
 		if (which == 0) {
-			this.activity.imageHelper.pickFromAlbum();
+			this.activity.imageHelper.pickFromGallery();
 		} else { if (which == 1) {
 			this.activity.imageHelper.takePhoto();
 		} else { if (which == 2) {
-			this.activity.imageHelper.pickDefaultIcon();
+			this.activity.imageHelper.selectDefaultIcon();
 		} } }
 	}
 }

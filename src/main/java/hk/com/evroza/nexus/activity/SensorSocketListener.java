@@ -13,7 +13,7 @@ final class SensorSocketListener implements UdpListener {
 
 	@Override
 	public final void onClosed() {
-		// showDisconnect touches views, so it is posted to the UI thread.
+		// stopTestAnimation touches views, so it is posted to the UI thread.
 		this.activity.runOnUiThread(new SensorDisconnectRunnable(this));
 		// Clearing pollTask lets the test button start a new receiver.
 		this.activity.pollTask = null;
@@ -32,7 +32,7 @@ final class SensorSocketListener implements UdpListener {
 				final int onIndexInt = Integer.parseInt(packetString.substring(start,
 						start + 8));
 				new StringBuilder().append(onIndexInt);
-				this.activity.showTemperature(onIndexInt);
+				SensorTemperatureActivity.setReadings(this.activity, onIndexInt);
 			}
 		} catch (final PacketException e) {
 			e.printStackTrace();

@@ -104,7 +104,7 @@ public class SensorTemperatureActivity extends Activity
         // updates go through runOnUiThread, so this may be called from any thread.
         activity.sensorData.secondaryFlags = reading / 10000;
         activity.sensorData.pendingFlag = reading % 10000;
-        activity.runOnUiThread(new SensorReadingUpdateRunnable(activity));
+        activity.runOnUiThread(new SensorTemperatureUpdateRunnable(activity));
     }
 
     private void uploadImage(String path, File localSave)

@@ -22,7 +22,7 @@ final class SensorTestStartListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			// The panel is shown before receiving starts, so early readings have a place to
 			// appear.
-			this.activity.showCanvarPanel();
+			SensorTemperatureActivity.startTestAnimation(this.activity);
 			this.activity.pollTask = new UdpSender(10000,
 					this.activity.sensorListener);
 			this.activity.pollTask.startReceiving();

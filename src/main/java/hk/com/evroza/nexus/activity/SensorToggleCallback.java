@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class SensorToggleCallback extends AjaxCallback<JSONObject> {
 		try {
 			// If checkResponse throws, localAlarm keeps its old value and the views are not
 			// redrawn.
-			ApiClient.checkResponse(json);
+			ApiRequests.checkResponse(json);
 			// Flip to match what was requested, then redraw.
 			this.parent.activity.sensorData.localAlarm = !this.parent.activity.sensorData.localAlarm;
 			this.parent.activity.refreshViews();

@@ -25,11 +25,11 @@ implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // On release, the thresholds already shifted by the range listener are sent to the server.
         if (motionEvent.getActionMasked() == 1 /*MotionEvent.ACTION_UP*/) {
-            if (view.equals(this.activity.views.internalRangeBar)) {
+            if (view.equals(this.activity.views.internalSeekBar)) {
                 // ABOVE takes the upper stored value, BELOW the lower one.
                 ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.progressMax), this.updateCallback);
                 ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.progress), this.updateCallback);
-            } else if (view.equals(this.activity.views.externalRangeBar)) {
+            } else if (view.equals(this.activity.views.externalSeekBar)) {
                 ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.offsetMax), this.updateCallback);
                 ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.offset), this.updateCallback);
             }

@@ -17,8 +17,8 @@ implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
         // Keeps both toggles in step; setChecked with an unchanged state does not notify, which
         // stops the two toggles calling each other.
-        this.activity.views.unitToggleTop.setChecked(bl);
-        this.activity.views.unitToggleBottom.setChecked(bl);
+        this.activity.views.unitSwitch1.setChecked(bl);
+        this.activity.views.unitSwitch2.setChecked(bl);
         this.activity.updateReadings();
         // Stored as the string "true" or "false".
         AppConfig.setPref(this.activity, "temperatureUnit", bl ? "true" : "false");

@@ -29,7 +29,7 @@ final class SocketDetailClockRunnable implements Runnable {
 				Locale.ENGLISH);
 		// Formats the current instant in the device's zone. For example, 12:00:00 UTC shown in
 		// Asia/Hong_Kong reads 20:00:00.
-		spf.setTimeZone(TimeZone.getTimeZone(this.activity.getTimeZoneId()));
+		spf.setTimeZone(TimeZone.getTimeZone(SocketDetailViewActivity.getTimeZoneLabel(this.activity)));
 		String clockString = spf.format(date);
 
 		// "(DST)" is only a marker; the hour itself is not shifted here.

@@ -1,6 +1,6 @@
 package hk.com.evroza.nexus.activity;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.util.PrefsUtil;
 
 final class SocketDetailDstRunnable implements Runnable {
@@ -27,7 +27,7 @@ final class SocketDetailDstRunnable implements Runnable {
 		final String deviceId = this.activity.device.id;
 
 		// The button changes only from the server's reply in SocketDetailDstCallback.
-		ApiClient.setDst(this.activity.aQuery, userId, deviceId, dst,
+		ApiRequests.setDeviceDestination(this.activity.aQuery, userId, deviceId, dst,
 				new SocketDetailDstCallback(this));
 	}
 }

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.common.AppContext;
-import hk.com.evroza.nexus.common.AppException;
-import hk.com.evroza.nexus.common.BitmapUtils;
-import hk.com.evroza.nexus.common.FileUploader;
+import hk.com.evroza.nexus.common.BitmapUtil;
+import hk.com.evroza.nexus.common.CrashHandler;
+import hk.com.evroza.nexus.common.ImageUploader;
 import hk.com.evroza.nexus.common.StringUtils;
 import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.Device;
@@ -42,17 +42,17 @@ final class SocketDetailImageTask extends
 		// Nothing is uploaded when the path is empty or the file does not exist.
 		if (!StringUtils.isEmpty(this.path)
 				&& this.imageFile.exists()) {
-			bitmap = BitmapUtils.decodeFile(this.path);
+			bitmap = BitmapUtil.loadScaledBitmap(this.path);
 		}
 
 		// If decoding gave no bitmap, the upload is skipped as well.
 		if (bitmap != null) {
 			try {
 				final AppContext appContext = (AppContext) this.activity.getApplication();
-				final String ret = FileUploader.uploadDeviceImage(appContext, this.imageFile,
+				final String ret = ImageUploader.uploadPicture(appContext, this.imageFile,
 						this.activity.deviceId, AppConfig.userId);
 				final JSONObject data = new JSONObject(ret);
-				ApiClient.checkResponse(data);
+				ApiRequests.checkResponse(data);
 				// Rounding and display happen only after checkResponse passes, so a rejected
 				// upload leaves the old image.
 				bitmap = Device.makeRounded(bitmap);
@@ -71,7 +71,7 @@ final class SocketDetailImageTask extends
 					}
 				});
 				e.printStackTrace();
-			} catch (final AppException e) {
+			} catch (final CrashHandler e) {
 				e.printStackTrace();
 			}
 		}

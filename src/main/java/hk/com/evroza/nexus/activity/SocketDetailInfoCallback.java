@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class SocketDetailInfoCallback extends AjaxCallback<JSONObject> {
 		try {
 			// Throws if resData is missing, so checkResponse is reached only when it exists.
 			json.getJSONObject("resData").toString();
-			ApiClient.checkResponse(json);
+			ApiRequests.checkResponse(json);
 
 			// The timezone is stored as both subId and device label. The clock stays hidden while
 			// the label is null, and on a JSON error both keep their old values.

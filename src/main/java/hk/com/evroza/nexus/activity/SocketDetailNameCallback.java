@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class SocketDetailNameCallback extends AjaxCallback<JSONObject> {
 			final AjaxStatus status) {
 		try {
 			// Views refresh only when checkResponse passes; any failure is only logged.
-			ApiClient.checkResponse(json);
+			ApiRequests.checkResponse(json);
 			this.owner.activity.refreshViews();
 		} catch (final Exception e) {
 			e.printStackTrace();

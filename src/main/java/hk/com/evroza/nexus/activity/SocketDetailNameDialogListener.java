@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.AppConfig;
 
 final class SocketDetailNameDialogListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class SocketDetailNameDialogListener implements DialogInterface.OnClickLis
 	@Override
 	public final void onClick(final DialogInterface dialog, final int id) {
 		// When offline, the dialog closes with nothing changed, not even the local title.
-		if (!ApiClient.isNetworkAvailable(this.activity.appContext)) {
+		if (!ApiRequests.isNetworkAvailable(this.activity.appContext)) {
 			return;
 		}
 
@@ -31,7 +31,7 @@ final class SocketDetailNameDialogListener implements DialogInterface.OnClickLis
 			// Line breaks are stripped only from what is sent. "Desk\nLamp" is sent as "DeskLamp",
 			// while the local title keeps the break.
 			final String data2 = nameText.replaceAll("\\r|\\n", "");
-			ApiClient.renameDevice(this.activity.aQuery, AppConfig.userId,
+			ApiRequests.setDeviceTitle(this.activity.aQuery, AppConfig.userId,
 					this.activity.deviceId, data2,
 					new SocketDetailNameCallback(this));
 		}

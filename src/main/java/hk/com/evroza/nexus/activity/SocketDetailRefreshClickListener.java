@@ -12,6 +12,6 @@ final class SocketDetailRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Opens the rename dialog; no data is reloaded here.
-		this.activity.showRenameDialog();
+		SocketDetailViewActivity.showRenameDialog(this.activity);
 	}
 }

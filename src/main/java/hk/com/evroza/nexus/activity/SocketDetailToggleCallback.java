@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class SocketDetailToggleCallback extends AjaxCallback<JSONObject> {
 		try {
 			// If checkResponse throws, localAlarm keeps its old value and the views are not
 			// redrawn.
-			ApiClient.checkResponse(json);
+			ApiRequests.checkResponse(json);
 			// Flip to match what was requested, then redraw.
 			this.parent.activity.device.localAlarm = !this.parent.activity.device.localAlarm;
 			this.parent.activity.refreshViews();

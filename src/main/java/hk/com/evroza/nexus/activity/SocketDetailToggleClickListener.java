@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.view.View;
 
 import hk.com.evroza.nexus.Untils.ProgressDialogs;
-import hk.com.evroza.nexus.common.ApiClient;
+import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.AppConfig;
 
 final class SocketDetailToggleClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class SocketDetailToggleClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Asks for the opposite of the cached localAlarm. The cached value is flipped only in
 		// SocketDetailToggleCallback, and a progress dialog shows during the request.
-		ApiClient.toggleDevice(this.activity.aQuery,
+		ApiRequests.setLocalAlarm(this.activity.aQuery,
 				AppConfig.userId,
 				this.activity.device.id,
 				!this.activity.device.localAlarm,

@@ -66,7 +66,7 @@ public class SocketDetailViewActivity extends Activity
             device.id + "  " + String.format(this.getResources().getString(R.string.deviceDetail_version), device.version)
         ));
         // update images
-        views.checkIcon.setImageBitmap(device.picture);
+        views.deviceImage.setImageBitmap(device.picture);
         // INVISIBLE keeps the power button's layout space when the feature is off.
         if (device.hasFeature2)
         {
@@ -117,8 +117,8 @@ public class SocketDetailViewActivity extends Activity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(text);
         builder.setTitle(activity.getResources().getString(R.string.deviceDetail_changeTitle_title));
-        builder.setPositiveButton(activity.getString(R.string.OK), new SocketDetailRenameOkListener(activity, text));
-        builder.setNegativeButton(activity.getString(R.string.Cancel), new SocketDetailRenameCancelListener(activity));
+        builder.setPositiveButton(activity.getString(R.string.OK), new SocketDetailNameDialogListener(activity, text));
+        builder.setNegativeButton(activity.getString(R.string.Cancel), new SocketDetailCancelListener(activity));
         builder.show();
     }
 
@@ -130,13 +130,13 @@ public class SocketDetailViewActivity extends Activity
     static String getTimeZoneLabel(SocketDetailViewActivity activity)
     {
         String label;
-        if (activity.device.timeZone == null)
+        if (activity.device.label == null)
         {
             label = "GMT+0";
         }
         else
         {
-            int offset = (int) Float.parseFloat(activity.device.timeZone);
+            int offset = (int) Float.parseFloat(activity.device.label);
             // daylight saving adds an hour
             if (activity.device.dst)
             {
@@ -196,8 +196,8 @@ public class SocketDetailViewActivity extends Activity
         ApiRequests.getDeviceFeverDetails(aQuery, device.id, deviceCallback);
 
         // hook up views
-        views = new SocketListViewHolder();
-        views.checkIcon = (ImageView) this.findViewById(R.id.details_device_pic);
+        views = new SocketListViewHolder(this, (byte) 0);
+        views.deviceImage = (ImageView) this.findViewById(R.id.details_device_pic);
         views.nameText = (TextView) this.findViewById(R.id.details_device_title);
         views.valueText = (TextView) this.findViewById(R.id.intro_head_title);
         views.timeText = (TextView) this.findViewById(R.id.details_device_id);
@@ -207,7 +207,7 @@ public class SocketDetailViewActivity extends Activity
         views.shareIcon = (ImageView) this.findViewById(R.id.btn_locanAlarm);
         views.lockIcon = (ImageView) this.findViewById(R.id.btn_PowerConsumation);
         views.timeZoneText = (TextView) this.findViewById(R.id.dst_time);
-        views.statusIcon = (ImageView) this.findViewById(R.id.dst_button);
+        views.dstButton = (ImageView) this.findViewById(R.id.dst_button);
 
         // set orange color
         findViewById(R.id.intro_header).setBackgroundColor(getResources().getColor(R.color.colorSocket));
@@ -216,7 +216,7 @@ public class SocketDetailViewActivity extends Activity
         // bind click handlers
         views.deleteIcon.setOnClickListener(backClickListener);
         views.nameText.setOnClickListener(titleClickListener);
-        views.checkIcon.setOnClickListener(picClickListener);
+        views.deviceImage.setOnClickListener(picClickListener);
         views.shareIcon.setOnClickListener(alarmClickListener);
         views.lockIcon.setOnClickListener(powerClickListener);
 
@@ -228,9 +228,9 @@ public class SocketDetailViewActivity extends Activity
         views.listView.setOnItemClickListener(timerItemClickListener);
 
         // handler for daylight saving button
-        views.statusIcon.setOnClickListener(new SocketDetailBackClickListener(this));
+        views.dstButton.setOnClickListener(new SocketDetailBackClickListener(this));
         // The button's activated state mirrors device.dst.
-        views.statusIcon.setActivated(device.dst);
+        views.dstButton.setActivated(device.dst);
 
         scheduleUiRefresh();
 

@@ -13,7 +13,7 @@ import com.androidquery.util.AQUtility;
 import com.bayithomeautomation.bayitSense.R;
 import com.mobeta.android.dslv.DragSortListView;
 
-import hk.com.evroza.nexus.Untils.AccountUtil;
+import hk.com.evroza.nexus.Untils.ProgressDialogs;
 import hk.com.evroza.nexus.adapters.DeviceListAdapter2;
 import hk.com.evroza.nexus.device.DeviceManager;
 import hk.com.evroza.nexus.device.MultiChannelDevice;
@@ -53,8 +53,8 @@ public class SocketListActivity extends Activity
         MultiChannelDevice device = DeviceManager.getControllableDevices().get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(String.format(activity.getString(R.string.deviceList_deleteDevice_title), device.title));
-        builder.setNegativeButton(R.string.Cancel, new SocketListDeleteCancelListener(activity))
-            .setPositiveButton(R.string.OK, new SocketListDeleteConfirmListener(activity, device)).create();
+        builder.setNegativeButton(R.string.Cancel, new SocketListCancelListener(activity))
+            .setPositiveButton(R.string.OK, new SocketListDeleteDialogListener(activity, device)).create();
         builder.show();
     }
 
@@ -76,7 +76,7 @@ public class SocketListActivity extends Activity
             }
             // drop the trailing comma
             String idList = ids.substring(0, ids.length() - 1);
-            activity.deviceRepo.shareDevices(email, idList, AccountUtil.getAccount(activity));
+            activity.deviceRepo.shareDevice(email, idList, ProgressDialogs.createProgressDialog(activity));
         }
         activity.headerViews.powerIcon.performClick();
     }
@@ -93,7 +93,7 @@ public class SocketListActivity extends Activity
             ids[i] = ((MultiChannelDevice) devices.get(i)).id;
         }
         Arrays.toString(ids);
-        activity.deviceRepo.saveDeviceOrder(ids, AccountUtil.getAccount(activity));
+        activity.deviceRepo.deleteDevices(ids, ProgressDialogs.createProgressDialog(activity));
     }
 
     static void showShareDialog(SocketListActivity activity)
@@ -106,8 +106,8 @@ public class SocketListActivity extends Activity
             text.setInputType(32);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getResources().getString(R.string.deviceList_share_title)).setView(text)
-                .setPositiveButton(R.string.YES, new SocketListShareConfirmListener(activity, text))
-                .setNegativeButton(R.string.Cancel, new SocketListShareCancelListener(activity));
+                .setPositiveButton(R.string.YES, new SocketListAddDialogListener(activity, text))
+                .setNegativeButton(R.string.Cancel, new SocketListRefreshDialogListener(activity));
             builder.create().show();
         }
     }
@@ -116,7 +116,7 @@ public class SocketListActivity extends Activity
     {
         // Skipped while editing, so a reload does not overwrite a reorder or selection in
         // progress.
-        if (!activity.deviceAdapter.editing)
+        if (!activity.deviceAdapter.selectionMode)
         {
             activity.deviceAdapter.clear();
             activity.deviceAdapter.addAll(DeviceManager.getControllableDevices());
@@ -130,7 +130,7 @@ public class SocketListActivity extends Activity
         setContentView(R.layout.activity_socket_list);
 
         // hook up views
-        headerViews = new SocketListViewHolder2();
+        headerViews = new SocketListViewHolder2(this, (byte) 0);
         headerViews.powerIcon = (ImageView) this.findViewById(R.id.main_header_btn_back);
         headerViews.stateIcon = (ImageView) this.findViewById(R.id.main_header_btn_del_floor);
         headerViews.signalIcon = (ImageView) this.findViewById(R.id.main_header_btn_power);
@@ -195,7 +195,7 @@ public class SocketListActivity extends Activity
         // APPINTERVAL must hold an integer string. parseInt throws NumberFormatException on
         // anything else, null included.
         refreshInterval = Integer.parseInt(PrefsUtil.getString2(this, "APPINTERVAL"));
-        this.updateReceiver = new SocketListReceiver();
+        this.updateReceiver = new SocketListReceiver(this, (byte) 0);
         getApplication().registerReceiver(this.updateReceiver, new IntentFilter("DeviceListUpdated"));
         AQUtility.post(refreshTask);
     }

@@ -39,6 +39,6 @@ final class SocketListAddDialogListener implements DialogInterface.OnClickListen
 			}
 
 	        // Reached only with an address that passed the check above.
-	        this.activity.startAddDevice(nameText);
+	        SocketListActivity.shareSelectedDevices(this.activity, nameText);
 	    }
 	}

@@ -2,7 +2,7 @@ package hk.com.evroza.nexus.activity;
 
 import hk.com.evroza.nexus.device.MultiChannelDevice;
 
-final class SocketListDragListener implements com.mobeta.android.dslv.o {
+final class SocketListDragListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
 	final SocketListActivity activity;
 
 	SocketListDragListener(final SocketListActivity activity) {
@@ -10,7 +10,7 @@ final class SocketListDragListener implements com.mobeta.android.dslv.o {
 	}
 
 	@Override
-	public final void a(final int from, final int to) {
+	public final void drop(final int from, final int to) {
 		// The item is read before it is removed, because removal shifts later positions. insert
 		// then places it at the target index.
 		final MultiChannelDevice item = (MultiChannelDevice) this.activity.deviceAdapter.getItem(from);

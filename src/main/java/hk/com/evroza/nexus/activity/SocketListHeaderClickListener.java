@@ -14,21 +14,21 @@ final class SocketListHeaderClickListener implements View.OnClickListener {
 		// Edit shows back and share and hides itself; back reverses this.
 		switch (v.getId()) {
 		case R.id.main_header_btn_back:
-			this.activity.headerViews.editButton.setVisibility(View.VISIBLE);
-			this.activity.headerViews.backButton.setVisibility(View.GONE);
-			this.activity.headerViews.shareButton.setVisibility(View.GONE);
+			this.activity.headerViews.lockIcon.setVisibility(View.VISIBLE);
+			this.activity.headerViews.powerIcon.setVisibility(View.GONE);
+			this.activity.headerViews.alertIcon.setVisibility(View.GONE);
 			// The dragged order is saved before the adapter leaves edit mode.
-			this.activity.updateDeviceOrder();
-			this.activity.deviceAdapter.setEditMode(false);
+			SocketListActivity.saveListOrder(this.activity);
+			this.activity.deviceAdapter.setSelectionMode(false);
 			break;
 		case R.id.main_header_btn_edit:
-			this.activity.headerViews.editButton.setVisibility(View.GONE);
-			this.activity.headerViews.backButton.setVisibility(View.VISIBLE);
-			this.activity.headerViews.shareButton.setVisibility(View.VISIBLE);
-			this.activity.deviceAdapter.setEditMode(true);
+			this.activity.headerViews.lockIcon.setVisibility(View.GONE);
+			this.activity.headerViews.powerIcon.setVisibility(View.VISIBLE);
+			this.activity.headerViews.alertIcon.setVisibility(View.VISIBLE);
+			this.activity.deviceAdapter.setSelectionMode(true);
 			break;
 		case R.id.main_header_btn_share:
-			this.activity.startShareWithScreen();
+			SocketListActivity.showShareDialog(this.activity);
 			break;
 		// Other views are ignored.
 		default:

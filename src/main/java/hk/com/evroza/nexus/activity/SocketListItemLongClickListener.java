@@ -15,7 +15,7 @@ final class SocketListItemLongClickListener implements AdapterView.OnItemLongCli
 			final View view,
 			final int position,
 			final long id) {
-		this.activity.showDeleteDialog(position);
+		SocketListActivity.showDeleteDialog(this.activity, position);
 		// Returning true consumes the long press, so no normal click follows.
 		return true;
 	}

@@ -24,7 +24,7 @@ final class SocketListReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		activity.refreshContents();
+		SocketListActivity.reloadDevices(activity);
 	}
 	
 }

@@ -11,7 +11,7 @@ final class SocketListRefreshDialogListener implements DialogInterface.OnClickLi
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Starts adding a device with a null address, unlike SocketListAddDialogListener.
-    this.activity.startAddDevice(null);
+    // A null address shares nothing and only leaves edit mode, unlike SocketListAddDialogListener.
+    SocketListActivity.shareSelectedDevices(this.activity, null);
   }
 }

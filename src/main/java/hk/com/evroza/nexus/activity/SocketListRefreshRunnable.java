@@ -11,8 +11,8 @@ final class SocketListRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.deviceRepo.refreshDevices();
-		// Reposts refreshRunnable, so refreshes repeat every refreshInterval milliseconds.
-		AQUtility.postDelayed(this.activity.refreshRunnable, this.activity.refreshInterval);
+		this.activity.deviceRepo.fetchDeviceList();
+		// Reposts refreshTask, so refreshes repeat every refreshInterval milliseconds.
+		AQUtility.postDelayed(this.activity.refreshTask, this.activity.refreshInterval);
 	}
 }

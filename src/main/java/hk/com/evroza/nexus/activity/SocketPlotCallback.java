@@ -17,7 +17,7 @@ import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.LocaleManager;
 
 /**
- * Rebuilds the plot's values and labels from "resData", then always calls drawGrid, even after a
+ * Rebuilds the plot's values and labels from "resData", then always calls drawChart, even after a
  * JSON error.
  */
 final class SocketPlotCallback extends AjaxCallback {
@@ -145,7 +145,7 @@ final class SocketPlotCallback extends AjaxCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.drawGrid();
+		SocketPlotActivity.drawChart(activity);
 
 	}
 	

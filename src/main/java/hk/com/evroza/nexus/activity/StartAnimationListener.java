@@ -16,7 +16,7 @@ final class StartAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		StartActivity.access$1600(activity, activity);
+		StartActivity.openLogin(activity, activity);
 	}
 	
 	@Override

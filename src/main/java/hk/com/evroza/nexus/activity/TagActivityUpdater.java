@@ -33,7 +33,7 @@ final class TagActivityUpdater implements Runnable {
 					((HomeFragment)activity.fragments[activity.refreshCount]).loadMode();
 					break;
 				case 1:
-					activity.deviceManager.refresh();
+					activity.deviceManager.fetchDeviceList();
 					((BaseFragment)activity.fragments[1]).setEditMode(true);
 					// Removing the pending post first keeps at most one scheduled refresh. If an
 					// exception is thrown earlier, this periodic refresh stops.

@@ -9,7 +9,7 @@ import com.bayithomeautomation.bayitSense.R;
 /**
  * The footer must have more than `which` children, or getChildAt returns null.
  */
-final class TagPageChangeListener implements android.support.v4.view.cr {
+final class TagPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final TagActivity activity;
 	
@@ -19,7 +19,7 @@ final class TagPageChangeListener implements android.support.v4.view.cr {
 	}
 	
 	@Override
-	public final void b(int which) {
+	public final void onPageSelected(int which) {
 		// refreshCount is the page index that TagActivityUpdater acts on.
 		activity.refreshCount = which;
 		
@@ -55,6 +55,14 @@ final class TagPageChangeListener implements android.support.v4.view.cr {
 		
 		// Schedules refreshTask 500 ms after the page change.
 		AQUtility.postDelayed(activity.refreshTask, 500);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Page count and page lookup both come from activity.fragments, so a null slot is returned as is.
  */
-public final class TagPagerAdapter extends android.support.a.a.g {
+public final class TagPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	final TagActivity activity;
 
 	public TagPagerAdapter(TagActivity activity, FragmentManager fm) {
@@ -15,12 +15,12 @@ public final class TagPagerAdapter extends android.support.a.a.g {
 	}
 
 	@Override
-	public final Fragment a(int i) {
+	public final Fragment getItem(int i) {
 		return activity.fragments[i];
 	}
 	
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return activity.fragments.length;
 	}
 }

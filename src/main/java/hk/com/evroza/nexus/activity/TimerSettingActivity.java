@@ -60,18 +60,18 @@ public class TimerSettingActivity extends Activity
     }
     activity.timer.flags = dayFlags;
     // Kind 1 saves the device's own schedule list. Kind 2 saves the slots of the first sub-device.
-    switch (DeviceKindSwitchMap.cases[activity.device.deviceKind - 1])
+    switch (ModeSwitchMap.modeMap[activity.device.deviceKind - 1])
     {
     case 1:
-      Arrays.toString(activity.device.schedules.toArray()).replace("[", "").replace("]", "").replace(" ", "");
-      activity.device.updateTimers(new AQuery(activity.getApplicationContext()));
+      Arrays.toString(activity.device.notInAlert.toArray()).replace("[", "").replace("]", "").replace(" ", "");
+      activity.device.sendAlertList(new AQuery(activity.getApplicationContext()));
       break;
     case 2:
       MultiChannelDevice multiChannelDevice = (MultiChannelDevice) activity.device;
       Arrays.toString(((SubDevice) multiChannelDevice.subDevices.get(0)).slots.toArray()).replace("[", "").replace("]", "")
           .replace(" ", "");
       // Only channel 0 is ever updated here.
-      multiChannelDevice.updateChannelTimers(new AQuery(activity.getApplicationContext()), 0);
+      multiChannelDevice.sendChannelTimers(new AQuery(activity.getApplicationContext()), 0);
       break;
     default:
       break;
@@ -143,10 +143,10 @@ public class TimerSettingActivity extends Activity
 
     // For kind 1, SubID indexes the device's schedules. For kind 2, it indexes the first
     // sub-device's slots. Any other kind edits a fresh Schedule.
-    switch (DeviceKindSwitchMap.cases[device.deviceKind-1])
+    switch (ModeSwitchMap.modeMap[device.deviceKind-1])
     {
     case 1:
-      timer = ((Schedule)device.schedules.get(subDeviceId));
+      timer = ((Schedule)device.notInAlert.get(subDeviceId));
       primaryColor = getResources().getColor(R.color.primary_color);
       toggleBackgroundRes = R.drawable.timer_sensor_toggle_button_color;
       break;

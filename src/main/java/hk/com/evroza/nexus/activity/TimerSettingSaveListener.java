@@ -16,7 +16,7 @@ final class TimerSettingSaveListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.saveTimer();
+		TimerSettingActivity.saveTimer(activity);
 	}
 	
 }

@@ -48,12 +48,12 @@ public final class DeviceListAdapter extends ArrayAdapter {
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup parent) {
         this.rebuildViews = true;
-        DeviceViewHolder holder;
+        DeviceListViewHolder holder;
         Device localDevice = (Device)this.devices.get(paramInt);
         View result;
         if ((paramView == null) || (this.rebuildViews)) {
             result = LayoutInflater.from(getContext()).inflate(R.layout.device_listitem, parent, false);
-            holder = new DeviceViewHolder(this);
+            holder = new DeviceListViewHolder(this);
             holder.logo = ((ImageView)result.findViewById(R.id.device_listitem_logo));
             holder.lowBattery = ((ImageView)result.findViewById(R.id.lowbattery));
             holder.toggle = ((ImageView)result.findViewById(R.id.device_listitem_toggle));
@@ -71,7 +71,7 @@ public final class DeviceListAdapter extends ArrayAdapter {
             this.rebuildViews = false;
         } else {
             result = paramView;
-            holder = (DeviceViewHolder)result.getTag();
+            holder = (DeviceListViewHolder)result.getTag();
         }
         // 初始化显示图标的位置和指示图标
         boolean tokenIsOff = AppConfig.accessToken.equalsIgnoreCase("OFF");

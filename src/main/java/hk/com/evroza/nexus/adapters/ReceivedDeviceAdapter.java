@@ -37,7 +37,7 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
             return;
         } 
         String str = (String)this.items.get(paramInt);
-        AjaxCallback localRemoveItemCallback = new RemoveItemCallback(this, paramInt).progress(ProgressDialogs.createProgressDialog(this.context));
+        AjaxCallback localRemoveItemCallback = (AjaxCallback) new RemoveItemCallback(this, paramInt).progress(ProgressDialogs.createProgressDialog(this.context));
         if (paramBoolean) {
             ApiRequests.acceptShare(this.query, this.userId, str, localRemoveItemCallback);
         } else {
@@ -51,7 +51,7 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
         View localView;
         if (paramView == null) {
             localView = LayoutInflater.from(getContext()).inflate(R.layout.received_device_list_item, null);
-            CellHolder localCellHolder = new CellHolder(this);
+            CellHolder localCellHolder = new CellHolder(this, (byte)0);
             localCellHolder.badge = ((ImageView)localView.findViewById(R.id.received_devices_accept));
             localCellHolder.icon = ((ImageView)localView.findViewById(R.id.received_devices_reject));
             localCellHolder.badge.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));

@@ -74,7 +74,7 @@ public final class TimerListAdapter extends ArrayAdapter{
 		}
 
 		timer = (Schedule) timerList.get(position);
-		timerDetail = String.format("%s - %s", timer.start.toDisplayString(), timer.end.toDisplayString());
+		timerDetail = String.format("%s - %s", timer.start.formatTime(), timer.end.formatTime());
 		
 		dayIds = new ArrayList();
 		// the low 7 bits of the flags mark the weekdays

@@ -9,7 +9,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.bayithomeautomation.bayitSense.R;
 
-import hk.com.evroza.nexus.device.ServerConfig;
+import hk.com.evroza.nexus.device.AppConfig;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,11 +25,11 @@ import org.json.JSONObject;
  */
 @SuppressWarnings({"deprecation","rawtypes", "unchecked"})
 public class ApiRequests {
-    // Each request here posts form values to ServerConfig.serverUrl plus an endpoint path. AQuery
+    // Each request here posts form values to AppConfig.serverUrl plus an endpoint path. AQuery
     // returns at once and later hands the JSON result to the listener. Some methods take userId as
-    // an argument; others read ServerConfig.userId at the moment of the call.
+    // an argument; others read AppConfig.userId at the moment of the call.
     public static void setAlertMode(AQuery aq, String userId, String mode, AjaxCallback<JSONObject> listener){
-        String url = ServerConfig.serverUrl + "smart/user/setAlertMode";
+        String url = AppConfig.serverUrl + "smart/user/setAlertMode";
         Map<String ,Object> params = new HashMap<String,Object>();
         params.put("userId",userId);
         params.put("mode", mode);
@@ -37,12 +37,12 @@ public class ApiRequests {
     }
     public static void setNotInAlert(AQuery aq, String deviceId, String notAlert,
                                      AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/set_not_in_alert";
 
         Map<String, Object> params = new HashMap<String, Object>();
         // Uses the global user id, not a caller-supplied one, so it must already be set.
-        params.put("userId", ServerConfig.userId);
+        params.put("userId", AppConfig.userId);
         params.put("deviceId", deviceId);
         params.put("not_in_alert", notAlert);
 
@@ -51,10 +51,10 @@ public class ApiRequests {
     public static void setUserDependentData(AQuery aq, String deviceId, String key, String value,
     	      AjaxCallback<JSONObject> listener){
 
-    	    String url = ServerConfig.serverUrl + "smart/device/set_user_dependent_data";
+    	    String url = AppConfig.serverUrl + "smart/device/set_user_dependent_data";
     	    Map<String ,Object> params = new HashMap<String,Object>();
 
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    // Type is fixed to F_ALERT_USERS, the same type getUserDependentData reads back.
     	    params.put("saveonly", "1");
@@ -66,20 +66,20 @@ public class ApiRequests {
     	}
     public static void shareDevice(AQuery aq, String userId, String deviceId, String email,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/share/shareDevice";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
     	    params.put("email", email);
     	    params.put("deviceId", deviceId);
-    	    params.put("appId", ServerConfig.appId);
+    	    params.put("appId", AppConfig.appVersion);
     	    aq.ajax(url, params, JSONObject.class, listener);
     }
 
     // Besides the user id, sends the token given at login.
     public static void logoutUser(AQuery aq, String userId, String token,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/user/logout";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -88,10 +88,10 @@ public class ApiRequests {
     }
     public static void getUserDependentData(AQuery aq, String deviceId,
             AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/get_user_dependent_data";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", ServerConfig.userId);
+        params.put("userId", AppConfig.userId);
         params.put("deviceId", deviceId);
         params.put("type", "F_ALERT_USERS");
         aq.ajax(url, params, JSONObject.class, listener);
@@ -100,7 +100,7 @@ public class ApiRequests {
     // apart.
     public static void setDeviceDestination(AQuery aq, String userId, String deviceId,
     	    String dst, AjaxCallback<JSONObject> listener) {
-    	  String url = ServerConfig.serverUrl
+    	  String url = AppConfig.serverUrl
     	      + "smart/device/deviceCmd";
     	  Map<String, Object> params = new HashMap<String, Object>();
     	  params.put("userId", userId);
@@ -111,10 +111,10 @@ public class ApiRequests {
     // Same endpoint as updateCommandValue, but the key is fixed to "timezone" and saveonly is "1".
     public static void setTimezone(AQuery aq, String deviceId, String value,
             AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/commandCodeValueUpdate";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", ServerConfig.userId);
+        params.put("userId", AppConfig.userId);
         params.put("deviceId", deviceId);
         params.put("value", value);
         params.put("key", "timezone");
@@ -123,7 +123,7 @@ public class ApiRequests {
     }
     public static void getAlertMode(AQuery aq, String userId,
                                           AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/user/getAlertMode";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId);
@@ -131,28 +131,28 @@ public class ApiRequests {
     }
     public static void getFirmwareInfo(AQuery aq, String userId,
             AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/firmware";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId);
-        params.put("appId", ServerConfig.appId);
+        params.put("appId", AppConfig.appVersion);
         aq.ajax(url, params, JSONObject.class, listener);
     }
     // Same endpoint as getFirmwareInfo. Only the extra upgrade=Y turns the query into an upgrade
     // request.
     public static void upgradeFirmware(AQuery aq, String userId,
                                        AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/firmware";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId);
-        params.put("appId", ServerConfig.appId);
+        params.put("appId", AppConfig.appVersion);
         params.put("upgrade","Y");
         aq.ajax(url, params, JSONObject.class, listener);
     }
     public static void acceptShare(AQuery aq, String userId, String accept,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/share/acceptShare";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -163,7 +163,7 @@ public class ApiRequests {
     // marks the refusal.
     public static void rejectShare(AQuery aq, String userId, String refuse,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/share/acceptShare";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -174,7 +174,7 @@ public class ApiRequests {
     // empty list sends "". Every element must be a String or the cast throws ClassCastException.
     public static void acceptShares(AQuery aq, String userId, List ids,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/share/acceptShare";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    String idStr = "";
@@ -191,7 +191,7 @@ public class ApiRequests {
 	}
     public static void getShares(AQuery aq, String userId,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/share/getShare";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -200,16 +200,16 @@ public class ApiRequests {
     // The email goes under "username" here and in loginUser, but under "email" in registerUser.
     public static void resetPassword(AQuery aq, String email,
       AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/user/resetpwd";
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("username", email);
-        params.put("appId", ServerConfig.appId);
+        params.put("appId", AppConfig.appVersion);
         aq.ajax(url, params, JSONObject.class, listener);
     }
     public static void changePassword(AQuery aq, String userId, String oldPwd, String newPwd,
                                AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/user/setPwd";
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("userId", userId);
@@ -219,10 +219,10 @@ public class ApiRequests {
     }
     public static void setControl(AQuery aq, String deviceId, String subId, String control,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/setcontrol";
     	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    params.put("subId", subId);
     	    params.put("control", control);
@@ -230,10 +230,10 @@ public class ApiRequests {
     }
     public static void setTimers(AQuery aq, String deviceId, String Id, String timers,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/settimers";
     	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    params.put("subId", Id);
     	    params.put("timers", timers);
@@ -241,10 +241,10 @@ public class ApiRequests {
     }
     public static void getCurrentReadings(AQuery aq, String deviceId, String subId,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/getcurrentreadings";
     	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    params.put("subId", subId);
     	    aq.ajax(url, params, JSONObject.class, listener);
@@ -252,21 +252,21 @@ public class ApiRequests {
 	// Registration sends the raw password together with the app id.
 	public static void registerUser(AQuery aq, String email, String password,
       AjaxCallback<JSONObject> listener) {
-	    String url = ServerConfig.serverUrl
+	    String url = AppConfig.serverUrl
 	        + "smart/user/regist";
 	    Map<String, Object> params = new HashMap<String, Object>();
 	    params.put("email", email);
 	    params.put("password", password);
-	    params.put("appId", ServerConfig.appId);
+	    params.put("appId", AppConfig.appVersion);
 	    aq.ajax(url, params, JSONObject.class, listener);
 	}
 	public static void loginUser(AQuery aq, String email, String password, String token, String platform,
 		      AjaxCallback<JSONObject> listener) {
-		    String url = ServerConfig.serverUrl
+		    String url = AppConfig.serverUrl
 		        + "smart/user/login";
 		    Map<String, Object> params = new HashMap<String, Object>();
 		    params.put("username", email);
-		    params.put("appId", ServerConfig.appId);
+		    params.put("appId", AppConfig.appVersion);
 		    params.put("password", password);
 		    params.put("token", token);
 		    params.put("platform",platform);
@@ -276,7 +276,7 @@ public class ApiRequests {
 	}
 	public static void listDevices(AQuery aq, String userId, AjaxCallback<JSONObject> listener){
 
-	    String url = ServerConfig.serverUrl
+	    String url = AppConfig.serverUrl
 		      + "smart/device/deviceList";
 	  
 	    Map<String ,Object> params = new HashMap<String,Object>();
@@ -286,7 +286,7 @@ public class ApiRequests {
 	}
 	public static void setDeviceStatus(AQuery aq, String userId, String deviceId,
 	    	      AjaxCallback<JSONObject> listener) {
-	    	    String url = ServerConfig.serverUrl
+	    	    String url = AppConfig.serverUrl
 	    	        + "smart/device/setDeviceStatus";
 	    	    Map<String, Object> params = new HashMap<String, Object>();
 	    	    params.put("userId", userId);
@@ -298,17 +298,17 @@ public class ApiRequests {
 	// getDeviceFeverDetails sends exactly the same request.
 	public static void getDeviceDetails(AQuery aq, String deviceId,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/getDeviceDetails?expand=deviceFeverData";
     	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    aq.ajax(url, params, JSONObject.class, listener);
     }
 	//deviceHist
 	public static void getDeviceHistory(AQuery aq, String deviceId, AjaxCallback<JSONObject> listener){
 
-	    String url = ServerConfig.serverUrl
+	    String url = AppConfig.serverUrl
 		      + "smart/device/deviceHist";
         
  	    Map<String ,Object> params = new HashMap<String,Object>();
@@ -318,7 +318,7 @@ public class ApiRequests {
 	}
 	public static void deleteFloor(AQuery aq, String userId, String floorId, AjaxCallback<JSONObject> listener){
 
-	    String url = ServerConfig.serverUrl
+	    String url = AppConfig.serverUrl
 		      + "smart/plan/delFloor";
 	  
 	    Map<String ,Object> params = new HashMap<String,Object>();
@@ -335,7 +335,7 @@ public class ApiRequests {
      */
     public static void setLocalAlarm(AQuery aq,String userId, String deviceId, boolean enable,
             AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/setlocalalarm";
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -348,7 +348,7 @@ public class ApiRequests {
 	// Unlike setTimezone, sends no saveonly value and takes the user id from the caller.
 	public static void updateCommandValue(AQuery aq, String userId, String deviceId, String key,String cmdValue,
 		      AjaxCallback<JSONObject> listener){
-		    String url = ServerConfig.serverUrl
+		    String url = AppConfig.serverUrl
 		        + "smart/device/commandCodeValueUpdate";
 		    Map<String, Object> params = new HashMap<String, Object>();
 		    params.put("userId", userId);
@@ -359,7 +359,7 @@ public class ApiRequests {
 	}
     public static void setDeviceTitle(AQuery aq, String userId, String deviceId, String title,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/deviceCmd";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -371,7 +371,7 @@ public class ApiRequests {
     }
     public static void resetChange(AQuery aq, String userId,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/resetChange";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -379,7 +379,7 @@ public class ApiRequests {
 	}
 	public static void unbindDevice(AQuery aq, String userId, String deviceId,
 		      AjaxCallback<JSONObject> listener) {
-		    String url = ServerConfig.serverUrl
+		    String url = AppConfig.serverUrl
 		        + "smart/device/deviceUnbind";
 		    Map<String, Object> params = new HashMap<String, Object>();
 		    params.put("userId", userId);
@@ -390,7 +390,7 @@ public class ApiRequests {
     // array sends "".
     public static void sortDevices(AQuery aq, String userId, String[] deviceIds,
     	      AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/device/deviceSeq";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", userId);
@@ -429,10 +429,10 @@ public class ApiRequests {
     }
 	public static void isPairing(AQuery aq,
 		      String deviceId, AjaxCallback<JSONObject> listener) {
-    	    String url = ServerConfig.serverUrl
+    	    String url = AppConfig.serverUrl
     	        + "smart/user/isPairing";
     	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", ServerConfig.userId);
+    	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
     	    // Timeout and retry count are set on the caller's callback object: 10 s and 2 retries.
     	    listener.timeout(10000);
@@ -453,10 +453,10 @@ public class ApiRequests {
     }
     public static void getDeviceFeverDetails(AQuery aq, String deviceId,
             AjaxCallback<JSONObject> listener) {
-        String url = ServerConfig.serverUrl
+        String url = AppConfig.serverUrl
                 + "smart/device/getDeviceDetails?expand=deviceFeverData";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", ServerConfig.userId);
+        params.put("userId", AppConfig.userId);
         params.put("deviceId", deviceId);
         aq.ajax(url, params, JSONObject.class, listener);
     }

@@ -86,12 +86,12 @@ implements Thread.UncaughtExceptionHandler
                 ActivityTracker.instance = new ActivityTracker();
             }
             // Takes the most recently pushed activity as the current one.
-            Activity activity = (Activity) ActivityTracker.activities.lastElement();
+            Activity activity = (Activity) AppContext.activityStack.lastElement();
             if (activity != null)
             {
                 AppContext appContext =
                         (AppContext)activity.getApplicationContext();
-                PackageInfo pkg = appContext.getPackageInfo2();
+                PackageInfo pkg = appContext.getPackageInfo();
                 StringBuffer sb = new StringBuffer();
                 sb.append("Version: "+pkg.versionName+"("+pkg.versionCode+")"+"\n");
                 sb.append("Android: "+Build.VERSION.RELEASE+"("+Build.MODEL+")"+"\n");

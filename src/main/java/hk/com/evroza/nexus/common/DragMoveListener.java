@@ -1,7 +1,7 @@
 package hk.com.evroza.nexus.common;
 
 final class DragMoveListener implements
-		com.mobeta.android.dslv.o {
+		com.mobeta.android.dslv.DragSortListView.DropListener {
 	
 	final WarpDSLV owner;
 	
@@ -10,7 +10,7 @@ final class DragMoveListener implements
 	}
 	
 	@Override
-	public final void a(int from, int to){
+	public final void drop(int from, int to){
 		String item = (String) owner.adapter.getItem(from);
 		owner.adapter.notifyDataSetChanged();
 		// Removes the item by value, then reinserts it at the target index, shifting the items in

@@ -2,7 +2,7 @@ package hk.com.evroza.nexus.common;
 
 import android.os.Build;
 
-import hk.com.evroza.nexus.device.ServerConfig;
+import hk.com.evroza.nexus.device.AppConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,7 +75,7 @@ public final class ImageUploader {
      */
     private static String sendMultipartRequest(AppContext appContext, String path,
             Map<String, Object> params, Map<String, File> files) throws CrashHandler {
-        String url = ServerConfig.serverUrl + path;
+        String url = AppConfig.serverUrl + path;
         if (cookie == null || cookie == "") {
             // Falls back to the cookie persisted by an earlier successful upload.
             cookie = appContext.getProperty("cookie");
@@ -89,7 +89,7 @@ public final class ImageUploader {
                     + "_" + appContext.getPackageInfo().versionCode;
             String androidVersion = "/" + Build.VERSION.RELEASE;
             String model = "/" + Build.MODEL;
-            String appIdPart = "/" + ServerConfig.appId;
+            String appIdPart = "/" + AppConfig.appVersion;
             userAgent = "OSChina.NET" + versionStr + "/Android" + androidVersion
                     + model + appIdPart;
         }

@@ -1,8 +1,8 @@
 package hk.com.evroza.nexus.common;
 
-import com.mobeta.android.dslv.t;
+import com.mobeta.android.dslv.DragSortListView;
 
-final class ItemRemoveListener implements t {
+final class ItemRemoveListener implements DragSortListView.RemoveListener {
 	
 	final WarpDSLV owner;
 	
@@ -11,7 +11,7 @@ final class ItemRemoveListener implements t {
 	}
 	
 	@Override
-	public final void a(int index){
+	public final void remove(int index){
 		// Removal is by value, so the first item equal to the one at index is the one removed.
 		owner.adapter.remove(owner.adapter.getItem(index));
 	}

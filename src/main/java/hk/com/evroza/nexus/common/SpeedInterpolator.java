@@ -1,6 +1,6 @@
 package hk.com.evroza.nexus.common;
 
-final class SpeedInterpolator implements com.mobeta.android.dslv.j {
+final class SpeedInterpolator implements com.mobeta.android.dslv.DragSortListView.DragScrollProfile {
 
 	final WarpDSLV owner;
 	
@@ -9,7 +9,7 @@ final class SpeedInterpolator implements com.mobeta.android.dslv.j {
 	}
 	
 	@Override
-	public final float a(float interpolation){
+	public final float getSpeed(float interpolation, long time){
 		float currentMaxSpeed;
 		// Up to 0.8 the result grows linearly (0.5 gives 5). Above 0.8 it jumps to the item count
 		// × 1000.

@@ -35,7 +35,7 @@ public final class DeviceManager implements JsonResultListener {
 
 	public static Bitmap defaultIcon;
 
-	public static ArrayList devices;
+	public static ArrayList<Device> devices;
 
 	private DeviceManager(Application application) {
 		DeviceManager.application = application;
@@ -76,8 +76,8 @@ public final class DeviceManager implements JsonResultListener {
 	 * Every device with model "11" is cast to MultiChannelDevice. Any other class with that model
 	 * throws ClassCastException.
 	 */
-	public static ArrayList getControllableDevices() {
-		ArrayList result = new ArrayList();
+	public static ArrayList<MultiChannelDevice> getControllableDevices() {
+		ArrayList<MultiChannelDevice> result = new ArrayList<MultiChannelDevice>();
 		for (Device device : (ArrayList<Device>)devices) {
 			if (device.model.equals("11")) {
 				result.add((MultiChannelDevice)device);

@@ -22,7 +22,7 @@ public final class MultiChannelDevice extends Device {
             R.string.weekdays_tue_short, R.string.weekdays_wed_short, R.string.weekdays_thu_short,
             R.string.weekdays_fri_short, R.string.weekdays_sat_short};
 
-    public ArrayList subDevices; // The list of Sub-Devices in the multi-channel device
+    public ArrayList<SubDevice> subDevices; // The list of Sub-Devices in the multi-channel device
     public String label2 = null;
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONException;
 public final class SubDevice {
     public String channel; // Channel name of the Sub-Device
     public DeviceStatus status;  // The status flag of the Sub-Device
-    public ArrayList slots;   // Daily scheduling list of Sub-Device
+    public ArrayList<Schedule> slots;   // Daily scheduling list of Sub-Device
     public boolean anyActive; // true if any schedule in slots is active
     public ArrayList history;
 

@@ -1,6 +1,7 @@
 package hk.com.evroza.nexus.devicescreens;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class DeviceHistoryFragment extends BaseFragment2 {
      */
     static void requestHistory(DeviceHistoryFragment fragment) {
         if (ApiRequests.isNetworkAvailable(fragment.context)) {
-            ApiRequests.getDeviceHistory(fragment.query, fragment.device.id, new HistoryCallback(fragment));
+            ApiRequests.getDeviceHistory(fragment.query, fragment.device.id, new DeviceListCallback(fragment));
         }
     }
 
@@ -55,18 +56,23 @@ public final class DeviceHistoryFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_device_history, container, false);
-        context = getHostContext();
+        context = getContext();
         query = new AQuery(context);
         listView = (ListView) v.findViewById(R.id.deviceHistory_listView);
         // The device must already be known to DeviceManager when this view is built, since the
         // adapter is given the result of this lookup.
-        device = DeviceManager.findDevice(arguments.getString("deviceID"));
+        device = DeviceManager.findDevice(getArguments().getString("deviceID"));
         adapter = new HistoryListAdapter(context, R.id.deviceHistory_listView, history);
         adapter.device = this.device;
         listView.setAdapter(adapter);
         return v;
+    }
+
+    @Override
+    public final void refresh() {
+        requestHistory(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class DeviceListCallback extends AjaxCallback {
             ApiRequests.checkResponse(obj);
             // Each reply replaces the list rather than appending to it. If checkResponse fails,
             // the old list and views are kept.
-            this.owner.devices = new ArrayList<>();
+            this.owner.history = new ArrayList<>();
 
             JSONArray devices = obj.getJSONArray("resData");
 
@@ -43,11 +43,11 @@ final class DeviceListCallback extends AjaxCallback {
                 record.id = "" + (i + 1);
                 record.status = device.getString("status");
                 record.time = device.getString("time");
-                this.owner.devices.add(record);
+                this.owner.history.add(record);
             }
             // Views sync only after the whole array parses. A missing status or time key stops the
             // loop and leaves a partly filled list with no sync.
-            this.owner.syncToViews();
+            DeviceHistoryFragment.showHistory(this.owner);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import java.util.List;
 import hk.com.evroza.nexus.adapters.DeviceListAdapter;
 import hk.com.evroza.nexus.device.Device;
 import hk.com.evroza.nexus.device.DeviceManager;
-import hk.com.evroza.nexus.prefs.PrefsHelper;
+import hk.com.evroza.nexus.util.PrefsUtil;
 
 /**
  * Main device list. Its edit mode covers selecting, reordering, sharing and deleting, driven by
@@ -180,6 +180,6 @@ public final class DeviceListFragment extends BaseFragment {
     public final void onStop() {
         super.onStop();
         // Writes savedDeviceList under "SAVED_DEVICE_LIST" each time the fragment stops.
-        PrefsHelper.savePrefsString(getActivity(), "SAVED_DEVICE_LIST", savedDeviceList);
+        PrefsUtil.putString(getActivity(), "SAVED_DEVICE_LIST", savedDeviceList);
     }
 }

@@ -19,6 +19,6 @@ final class DstToggleTask implements Runnable {
             str = "1";
         }
         ApiRequests.setDeviceDestination(this.scheduler.aQuery,
-                PrefsUtil.getString(this.scheduler.g(), "USERID"), this.scheduler.device.id, str, new DstToggleCallback(this));
+                PrefsUtil.getString(this.scheduler.getActivity(), "USERID"), this.scheduler.device.id, str, new DstToggleCallback(this));
     }
 }

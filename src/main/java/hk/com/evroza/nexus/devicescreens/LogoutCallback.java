@@ -25,9 +25,9 @@ final class LogoutCallback extends AjaxCallback {
         try {
 
             ApiRequests.checkResponse(obj);
-            // The current device is cleared only after checkResponse passes. A JSONException
+            // The device manager is cleared only after checkResponse passes. A JSONException
             // leaves local state alone and shows its message.
-            DeviceManager.current = null;
+            DeviceManager.instance = null;
             // Clearing preferences and moving to the login screen continue in LogoutTask.
             new LogoutTask(this).execute(new Object());
 

@@ -18,13 +18,13 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // With no network, nothing is sent and no message is shown.
         if (ApiRequests.isNetworkAvailable(this.parent.profile.getActivity())) {
-			if (this.parent.profile.session.serverUrl == null || this.parent.profile.session.serverUrl.equals("")) {
-				// A null or empty serverUrl is replaced with "1" before the request. The
+			if (this.parent.profile.session.token == null || this.parent.profile.session.token.equals("")) {
+				// A null or empty token is replaced with "1" before the request. The
 				// replacement stays in the session.
-				this.parent.profile.session.serverUrl = "1";
+				this.parent.profile.session.token = "1";
 			}
             // The progress dialog shows while the logout request runs.
-            ApiRequests.logoutUser(this.parent.profile.aq, this.parent.profile.session.userId, this.parent.profile.session.serverUrl,
+            ApiRequests.logoutUser(this.parent.profile.aq, this.parent.profile.session.userId, this.parent.profile.session.token,
                     (AjaxCallback) new LogoutCallback(this).progress(ProgressDialogs.createProgressDialog(this.parent.profile.getActivity())));
         }
     }

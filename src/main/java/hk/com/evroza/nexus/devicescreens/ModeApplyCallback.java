@@ -17,7 +17,7 @@ final class ModeApplyCallback extends ProgressAjaxCallback {
     final HomeFragment fragment;
 
     @Override
-    protected final void onSuccess(String url, JSONObject json, AjaxStatus status) {
+    public final void onSuccess(String url, JSONObject json, AjaxStatus status) {
         super.onSuccess(url, json, status);
         fragment.applyMode(this.mode);
     }

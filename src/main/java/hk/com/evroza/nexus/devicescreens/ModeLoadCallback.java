@@ -20,14 +20,14 @@ final class ModeLoadCallback extends ProgressAjaxCallback {
     final HomeFragment fragment;
 
     @Override
-    protected final void onFinished() {
+    public final void onFinished() {
         super.onFinished();
         ((AQuery)fragment.query.id(R.id.loading_layout)).visibility(View.GONE);
         fragment.loading = false;
     }
 
     @Override
-    protected final void onSuccess(String result, JSONObject json, AjaxStatus status){
+    public final void onSuccess(String result, JSONObject json, AjaxStatus status){
         super.onSuccess(result, json, status);
         try {
             // Expects {"resData":{"mode":...}}. A missing key is only logged, and the buttons stay

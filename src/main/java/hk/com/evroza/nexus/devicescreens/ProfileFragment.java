@@ -78,14 +78,14 @@ public final class ProfileFragment extends BaseFragment {
         (this.views.aboutUsSetting).setOnClickListener(webViewListener);
         getResources().getConfiguration().locale.toString();
         // Both debug lines stay hidden whatever text is set. Their text is filled only when
-        // serverUrl is non-null.
+        // token is non-null.
         this.views.debugUserId.setVisibility(View.GONE);
         this.views.debugToken.setVisibility(View.GONE);
-        if (this.session.serverUrl != null) {
+        if (this.session.token != null) {
             this.views.debugUserId.setText("UserId : " + this.session.userId);
-            this.views.debugToken.setText("Token : " + this.session.serverUrl);
+            this.views.debugToken.setText("Token : " + this.session.token);
         }
-        this.views.logoutText.setText(this.session.serverUrlFallback);
+        this.views.logoutText.setText(this.session.username);
 
         PackageInfo pinfo = null;
         try {

@@ -1,9 +1,8 @@
 package hk.com.evroza.nexus.devicescreens;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
-import org.florescu.android.rangeseekbar.g;
 
-final class RangeChangeListener implements g {
+final class RangeChangeListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
     final TemperatureFragment temperature;
 
     RangeChangeListener(TemperatureFragment fragment) {
@@ -11,7 +10,7 @@ final class RangeChangeListener implements g {
     }
 
     @Override
-    public final void a(RangeSeekBar view, Object minValue, Object maxValue) {
+    public final void onRangeSeekBarValuesChanged(RangeSeekBar view, Object minValue, Object maxValue) {
         if (view.equals(this.temperature.views.seekBarInternal)) {
             // Bar values are Celsius and are stored back with the +40 offset, so 25 becomes 65.
             // The bars must report Integer values.

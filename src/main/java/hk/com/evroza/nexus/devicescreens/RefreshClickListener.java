@@ -25,6 +25,6 @@ final class RefreshClickListener implements View.OnClickListener {
         DeviceManager manager = fragment.deviceManager;
         AlertDialog dialog = ProgressDialogs.createProgressDialog(fragment.getActivity());
         // Uses AppConfig.userId, not the fragment's session.userId.
-        ApiRequests.resetChange(DeviceManager.query, AppConfig.userId, new ReloadCallback(manager).progress(dialog));
+        ApiRequests.resetChange(DeviceManager.query, AppConfig.userId, (com.androidquery.callback.AjaxCallback) new ReloadCallback(manager).progress(dialog));
     }
 }

@@ -18,6 +18,7 @@ import com.bayithomeautomation.bayitSense.R;
 import hk.com.evroza.nexus.adapters.TimerListAdapter;
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.Device;
+import hk.com.evroza.nexus.device.DeviceKind;
 import hk.com.evroza.nexus.device.DeviceManager;
 import hk.com.evroza.nexus.device.MultiChannelDevice;
 
@@ -41,7 +42,7 @@ public final class SchedulerFragment extends BaseFragment2 {
 	private TimerListAdapter timerAdapter;
 	Runnable refreshTask = new ClockTicker(this);
 	/**
-	 * A Thread can be started only once. A repeated start throws, which the try in a() catches.
+	 * A Thread can be started only once. A repeated start throws, which the try in onCreateView catches.
 	 */
 	Thread refreshThread = new Thread(refreshTask);
 	Runnable dstToggleTask = new DstToggleTask(this);
@@ -50,11 +51,11 @@ public final class SchedulerFragment extends BaseFragment2 {
 	private AjaxCallback timezoneCallback = new TimezoneCallback(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_device_scheduler, container, false);
-		context = f();
+		context = getContext();
 		aQuery = new AQuery(context);
-        Bundle bundle = r_2;
+        Bundle bundle = getArguments();
         // The bundle must carry a "deviceID" that DeviceManager can find, because every later step
         // dereferences the device.
         device = DeviceManager.findDevice(bundle.getString("deviceID"));
@@ -78,14 +79,14 @@ public final class SchedulerFragment extends BaseFragment2 {
 		Device timerDevice = device;
 		// Only SINGLE and MULTI_CHANNEL devices get an adapter and click listener.
 		switch (timerDevice.deviceKind) {
-		case SINGLE:
+		case DeviceKind.SINGLE:
 			this.timerAdapter = new TimerListAdapter(context, timerDevice.notInAlert);
 			this.timerAdapter.schedule = timerDevice;
 			this.timerAdapter.selectedDay = 0;
             timerList.setAdapter(this.timerAdapter);
             timerList.setOnItemClickListener(itemClickListener);
 			break;
-		case MULTI_CHANNEL:
+		case DeviceKind.MULTI_CHANNEL:
 			MultiChannelDevice multiChannelDevice = (MultiChannelDevice) timerDevice;
 			// Multi-channel devices list the slots of their first sub-device only, so subDevices
 			// must not be empty.
@@ -102,22 +103,22 @@ public final class SchedulerFragment extends BaseFragment2 {
 
 	void updateClock() {
 		// ClockTicker calls this from its own thread, so the view work is posted to the UI thread.
-		g().runOnUiThread(new ClockUpdater(this));
+		getActivity().runOnUiThread(new ClockUpdater(this));
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Interrupting the sleeping ticker throws InterruptedException, which ends its loop.
 		refreshThread.interrupt();
 	}

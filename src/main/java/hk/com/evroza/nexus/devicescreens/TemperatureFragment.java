@@ -17,7 +17,6 @@ import com.androidquery.util.AQUtility;
 import com.bayithomeautomation.bayitSense.R;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
-import org.florescu.android.rangeseekbar.g;
 
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.Device;
@@ -54,7 +53,7 @@ public final class TemperatureFragment extends BaseFragment2 {
 	View touchedView = null;
 	Runnable pollTask = new TemperaturePoller(this);
 	public UdpListener sensorListener = new TemperatureSensorListener(this);
-	private g rangeListener = new RangeChangeListener(this);
+	private RangeSeekBar.OnRangeSeekBarChangeListener rangeListener = new RangeChangeListener(this);
 	private View.OnTouchListener touchListener = new SeekBarTouchListener(this);
 	private CompoundButton.OnCheckedChangeListener unitListener = new UnitSwitchListener(this);
 
@@ -115,7 +114,7 @@ public final class TemperatureFragment extends BaseFragment2 {
 		this.device.secondaryFlags = value / 10000;
 		this.device.pendingFlag = value % 10000;
 		// Callers may run off the UI thread, so the redraw is posted.
-		this.g().runOnUiThread(new TemperatureRefreshTask(this));
+		this.getActivity().runOnUiThread(new TemperatureRefreshTask(this));
 	}
 
 	void clearLoading() {
@@ -128,9 +127,9 @@ public final class TemperatureFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_device_temperature_setting, container, false);
-		context = f();
+		context = getContext();
 		aQuery = new AQuery(context);
 		this.views = new TemperatureViews(this, (byte) 0);
 		this.views.internalFrame = contentView.findViewById(R.id.internalFrame);
@@ -166,7 +165,7 @@ public final class TemperatureFragment extends BaseFragment2 {
 		this.views.seekBarExternal.setNotifyWhileDragging(true);
 		this.views.seekBarInternal.setOnTouchListener(touchListener);
 		this.views.seekBarExternal.setOnTouchListener(touchListener);
-		Bundle bundle = r_2;
+		Bundle bundle = getArguments();
 		device = DeviceManager.findDevice(bundle.getString("deviceID"));
 		// Model "08" hides the external frame but keeps its space. Model "14" removes the internal
 		// frame and inserts a blank view of the same size.
@@ -191,15 +190,15 @@ public final class TemperatureFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
-		// Stops the poll loop started in a(Context).
+	public final void onDetach() {
+		super.onDetach();
+		// Stops the poll loop started in onAttach.
 		AQUtility.removePost(pollTask);
 	}
 
 	@Override
-	public final void a(Context activity) {
-		super.a(activity);
+	public final void onAttach(Context activity) {
+		super.onAttach(activity);
 		// Starts polling. TemperaturePoller reposts itself after each run.
 		AQUtility.post(pollTask);
 	}

@@ -37,6 +37,6 @@ final class TemperatureSensorListener implements UdpListener {
         String str = this.temperature.tag;
         // A closed listener ends the pending reading. Clearing touches the loading icon, so it
         // runs on the UI thread.
-        this.temperature.g().runOnUiThread(new ClearTemperatureTask(this));
+        this.temperature.getActivity().runOnUiThread(new ClearTemperatureTask(this));
     }
 }

@@ -22,10 +22,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("SubID", position);
         SchedulerFragment fragment = this.scheduler;
         // Starting from a detached fragment throws at once rather than sending the intent nowhere.
-        if (fragment.C == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
         // opens the timer settings through the fragment's host
-        fragment.C.a(fragment, intent, -1);
+        fragment.startActivity(intent);
     }
 }

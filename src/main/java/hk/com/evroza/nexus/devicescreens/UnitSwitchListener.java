@@ -20,6 +20,6 @@ import hk.com.evroza.nexus.device.AppConfig;
         this.temperature.updateDisplay();
         // Saved as the string "true" or "false", with "true" meaning Fahrenheit.
         AppConfig.setPref(this.temperature
-                .g(), "temperatureUnit", isChecked ? "true" : "false");
+                .getActivity(), "temperatureUnit", isChecked ? "true" : "false");
     }
 }

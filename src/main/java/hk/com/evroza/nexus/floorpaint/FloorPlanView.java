@@ -42,7 +42,7 @@ public final class FloorPlanView extends RelativeLayout {
     private int startTop;
     private int startLeft;
     private int slop;
-    List pendingList = null;
+    public List pendingList = null;
     Point originPosition = null;
     public FloorPlanView2 floorLayer;
     TapCounter doubleClickListener;
@@ -54,6 +54,8 @@ public final class FloorPlanView extends RelativeLayout {
     private int downY;
     RelativeLayout dragItem;
     boolean dragEnabled = false;
+    /** Set while loadFloor empties the view for a reload. */
+    boolean clearing = false;
     /**
      * Set by DelayedShowHandler when message 100 fires. While it is false, DragLayout keeps
      * touches from its children.
@@ -82,7 +84,7 @@ public final class FloorPlanView extends RelativeLayout {
         layer.cellSize = width / layer.columnCount;
         layer.originX = layer.cellSize / 2;
         layer.originY = layer.cellSize / 32;
-        layer.halfCellSize = layer.cellSize / 2;
+        layer.snapRadius = layer.cellSize / 2;
         layer.originX = 0;
         layer.originY = 0;
         layer.linePaint = new Paint();
@@ -97,38 +99,38 @@ public final class FloorPlanView extends RelativeLayout {
         layer.gridPaint.setStrokeWidth(1.0F);
         layer.gridPaint.setStyle(Paint.Style.STROKE);
         layer.gridPaint.setAntiAlias(true);
-        layer.erasePaint = new Paint();
-        layer.erasePaint.setColor(0);
+        layer.eraserPaint = new Paint();
+        layer.eraserPaint.setColor(0);
         // CLEAR turns the pixels under a stroke fully transparent instead of painting over them.
-        layer.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        layer.erasePaint.setStrokeWidth(5.0F);
-        layer.erasePaint.setStyle(Paint.Style.STROKE);
-        layer.erasePaint.setAntiAlias(false);
+        layer.eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        layer.eraserPaint.setStrokeWidth(5.0F);
+        layer.eraserPaint.setStyle(Paint.Style.STROKE);
+        layer.eraserPaint.setAntiAlias(false);
         // Layer 0: filled background
-        ImageView backgroundView = new ImageView(layer.floorView.context);
+        ImageView backgroundView = new ImageView(layer.activity.context);
         // Each of the three layers is a full-size ARGB_8888 bitmap at 4 bytes per pixel, so
         // 1080x1920 costs about 8.3 MB per layer.
         Bitmap backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        layer.backgroundCanvas = new Canvas(backgroundBitmap);
-        layer.backgroundCanvas.drawColor(layer.floorView.context.getResources().getColor(R.color.footer_bg));
-        layer.drawBackground(layer.backgroundCanvas);
+        layer.bufferCanvas = new Canvas(backgroundBitmap);
+        layer.bufferCanvas.drawColor(layer.activity.context.getResources().getColor(R.color.footer_bg));
+        layer.drawGrid(layer.bufferCanvas);
         backgroundView.setImageBitmap(backgroundBitmap);
         layer.addView(backgroundView, 0);
         // Layer 1: transparent canvas
-        ImageView lineView = new ImageView(layer.floorView.context);
+        ImageView lineView = new ImageView(layer.activity.context);
         Bitmap lineBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        layer.lineCanvas = new Canvas(lineBitmap);
-        layer.lineCanvas.drawColor(0);
+        layer.gridCanvas = new Canvas(lineBitmap);
+        layer.gridCanvas.drawColor(0);
         lineView.setImageBitmap(lineBitmap);
         layer.addView(lineView, 1);
         // Layer 2: transparent canvas that receives touches
-        ImageView touchView = new PaintLayerView(layer, layer.floorView.context);
+        ImageView touchView = new OwnerImageView(layer, layer.activity.context);
         Bitmap touchBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        layer.touchCanvas = new Canvas(touchBitmap);
-        layer.touchCanvas.drawColor(0);
+        layer.drawCanvas = new Canvas(touchBitmap);
+        layer.drawCanvas.drawColor(0);
         touchView.setImageBitmap(touchBitmap);
         // The topmost layer is the one that receives painting touches.
-        touchView.setOnTouchListener(new PaintTouchListener(layer));
+        touchView.setOnTouchListener(new PlanTouchListener(layer));
         layer.addView(touchView, 2);
         backgroundView.requestLayout();
         addView(floorLayer);
@@ -214,7 +216,7 @@ public final class FloorPlanView extends RelativeLayout {
     				iter.next();
     	            iter.remove();
     	        }
-    			floorLayer.clearAllLines();
+    			FloorPlanView2.clearDrawCanvas(floorLayer);
     		}else{
     			// Each entry is one stroke, stored as a list of "XxY" keys.
     			List traceLines = (List)localLines.get(localLines.size() - 1);
@@ -222,10 +224,10 @@ public final class FloorPlanView extends RelativeLayout {
         		localLines.remove(localLines.size()-1);
     			// Once no strokes remain, the whole line layer is cleared.
     			if(localLines.size()==0){
-    				floorLayer.clearAllLines();
+    				FloorPlanView2.clearDrawCanvas(floorLayer);
     			}
     		}
-    		floorLayer.redraw();
+    		FloorPlanView2.refreshOverlay(floorLayer);
         }else{
             resultMap.put("success", false);
             resultMap.put("msg", context.getString(R.string.floorPaint_undo_error));
@@ -244,8 +246,42 @@ public final class FloorPlanView extends RelativeLayout {
         	iter.next();
             iter.remove();
         }
-        this.floorLayer.resetLines();
-        this.floorLayer.refreshLines();
+        FloorPlanView2.clearGridCanvas(this.floorLayer);
+        FloorPlanView2.refreshLines(this.floorLayer);
+    }
+
+    public final void setClearing(boolean clearing)
+    {
+        this.clearing = clearing;
+    }
+
+    /**
+     * Erases the local strokes and the loaded lines from their canvases; the line lists are left
+     * to the caller.
+     */
+    public final void clearDrawing()
+    {
+        FloorPlanView2.clearDrawCanvas(this.floorLayer);
+        FloorPlanView2.clearGridCanvas(this.floorLayer);
+        FloorPlanView2.refreshOverlay(this.floorLayer);
+        FloorPlanView2.refreshLines(this.floorLayer);
+    }
+
+    /**
+     * Drops the local strokes (every one when all is true) and redraws the touch layer, as undo
+     * does; called once the server has removed the saved lines.
+     */
+    public final void reload(boolean all)
+    {
+        undo(all);
+    }
+
+    /**
+     * Lets the following touches move dragItem; the release in onTouchEvent ends the drag.
+     */
+    final void prepareDrag()
+    {
+        this.dragEnabled = true;
     }
     
     /**
@@ -307,9 +343,9 @@ public final class FloorPlanView extends RelativeLayout {
 			int py = posY * floorLayer.cellSize + floorLayer.originY;
 			if(i != 0){
 				if(type == 1){
-					floorLayer.drawLine(oldX,oldY,px,py);
+					FloorPlanView2.drawGridLine(floorLayer, oldX,oldY,px,py);
 				}else if(type == 2){
-					floorLayer.eraseLine(oldX,oldY,px,py);
+					FloorPlanView2.eraseDrawLine(floorLayer, oldX,oldY,px,py);
 				}else if(type == 3){
 					floorLayer.highlightLine(oldX,oldY,px,py);
 				}else{
@@ -506,8 +542,8 @@ public final class FloorPlanView extends RelativeLayout {
 				nimgParams.topMargin = eY;
 				dragItem.setLayoutParams(nimgParams);
 				// Dropping on the bottom-right grid cell requests removal of the item
-				int doorX = this.floorLayer.mapper.floorLayer.floorView.floorLayer.columnCount - 1;
-				int doorY = this.floorLayer.mapper.floorLayer.floorView.floorLayer.rowCount - 1;
+				int doorX = this.floorLayer.mapper.view.columnCount - 1;
+				int doorY = this.floorLayer.mapper.view.rowCount - 1;
 				Point doorPoint = new Point(doorX, doorY);
 				if(x == doorPoint.x && y == doorPoint.y){
 					Map delDragItemParams = new HashMap();

@@ -184,6 +184,13 @@ public final class FloorPlanView2 extends FrameLayout {
     }
 
     /**
+     * 在位图画布上突出显示线
+     */
+    final void highlightLine(int startX, int startY, int stopX, int stopY) {
+        this.drawCanvas.drawLine(startX, startY, stopX, stopY, this.linePaint);
+    }
+
+    /**
      * 刷新第三个子View
      */
     static void refreshOverlay(FloorPlanView2 owner) {

@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import hk.com.evroza.nexus.IconDrawables;
+import com.bayithomeautomation.bayitSense.R.drawable;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -44,20 +44,20 @@ final class IconPlaceRunnable implements Runnable {
             if (msg.what == 1) {
                 JSONArray items = (JSONArray) msg.obj;
                 for (int i = 0; i < items.length(); i++) {
-                    Class<IconDrawables> resClass = IconDrawables.class; // 图标资源类
+                    Class<drawable> resClass = drawable.class; // 图标资源类
                     JSONObject item = items.getJSONObject(i);
                     String pic = item.getString("icon");
                     // "icon" is a 1-based index into FloorPlanView.icons, so "1" selects icons[0].
-                    // That name is looked up by reflection as a field of IconDrawables, so
+                    // That name is looked up by reflection as a field of R.drawable, so
                     // renaming a field breaks placement.
                     Field field = resClass.getDeclaredField(FloorPlanView.icons[Integer.parseInt(pic) - 1]);
                     Resources actRes = iconHandler.owner.activity.getResources();
                     // The field is static, so the object passed to getInt is ignored.
-                    Bitmap bitmap = BitmapFactory.decodeResource(actRes, field.getInt(IconDrawables.class));
+                    Bitmap bitmap = BitmapFactory.decodeResource(actRes, field.getInt(resClass));
                     Map params = new HashMap();
                     // The raw position string is converted to pixels here and is also the key in
                     // itemsByPosition.
-                    Point pixel = iconHandler.owner.activity.getPixelFromPara(item.getString("position"));
+                    Point pixel = iconHandler.owner.activity.positionToPixel(item.getString("position"));
                     params.put("left", pixel.x);
                     params.put("top", pixel.y);
                     params.put("id", item.getString("id"));

@@ -28,7 +28,7 @@ final class RemoveOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // 删除Icon
         Map params = new HashMap();
-        params.put("userId", removeClick.activity.user.id);
+        params.put("userId", removeClick.activity.user.name);
         params.put("id", removeClick.itemParams.get("id"));
         params.put("imgType", removeClick.itemParams.get("imgType"));
         // The icon view is carried along under "source".

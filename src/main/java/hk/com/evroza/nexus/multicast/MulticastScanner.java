@@ -48,7 +48,7 @@ public final class MulticastScanner implements EventHandler {
     	    sender.encodeField((byte) 81, sender.userId);
     	    sender.encodeField((byte) 86, sender.tag);
     	    sender.encodeField((byte) 84, sender.key);
-    	    sender.encodeField((byte) 93, AppConfig.getConfigString());
+    	    sender.encodeField((byte) 93, AppConfig.getTimeZoneOffsetHex());
     	    Arrays.toString(sender.packets.toArray());
     	    sender.sending = true;
     	    sender.scheduleNext();
