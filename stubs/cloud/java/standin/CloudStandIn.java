@@ -55,6 +55,11 @@ public final class CloudStandIn {
         this.state = seed;
         AccountPaths.register(this);
         DevicePaths.register(this);
+        DetailPaths.register(this);
+        SocketPaths.register(this);
+        SharePaths.register(this);
+        PairPaths.register(this);
+        PlanPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
