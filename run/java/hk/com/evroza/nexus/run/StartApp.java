@@ -1,8 +1,8 @@
 // The app's start on this machine, where Robolectric is the Android host: starts the cloud
 // stand-in, launches StartActivity as the launcher does, and follows each screen the app opens,
-// printing which activity shows and saving a PNG of it under target/screens/. On the login screen
-// it signs in as the seed user. Run it with the README's start command; the test suite leaves it
-// out (its name doesn't end in Test).
+// printing which activity shows and saving a PNG of it under target/screens/. On the tutorial it
+// taps through to its button; on the login screen it signs in as the seed user. Run it with the
+// README's start command; the test suite leaves it out (its name doesn't end in Test).
 package hk.com.evroza.nexus.run;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.bayithomeautomation.bayitSense.R;
 
+import hk.com.evroza.nexus.activity.HelpActivity;
 import hk.com.evroza.nexus.activity.LoginActivity;
 import hk.com.evroza.nexus.activity.StartActivity;
 import hk.com.evroza.nexus.device.AppConfig;
@@ -56,6 +57,12 @@ public class StartApp {
                 ((EditText) activity.findViewById(R.id.et_username)).setText(user.getString("email"));
                 ((EditText) activity.findViewById(R.id.et_password)).setText(user.getString("password"));
                 activity.findViewById(R.id.btn_login).performClick();
+            }
+            if (activity instanceof HelpActivity) {
+                while (activity.findViewById(R.id.helpBtn).getVisibility() != View.VISIBLE) {
+                    activity.findViewById(R.id.helpIv).performClick();
+                }
+                activity.findViewById(R.id.helpBtn).performClick();
             }
             if ((next = nextScreen(activity)) == null) {
                 break;

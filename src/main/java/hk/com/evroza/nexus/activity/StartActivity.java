@@ -23,7 +23,7 @@ public class StartActivity extends InstrumentedActivity
     static void openLogin(StartActivity activity, Context context)
     {
         // finish() takes the splash off the back stack, so Back from login does not return here.
-        activity.startActivity(new Intent(context, LoginActivity.class));
+        activity.startActivity(new Intent(context, context.getSharedPreferences("hk.com.evroza.nexus", Context.MODE_PRIVATE).getBoolean("FIRSTOPEN", true) ? HelpActivity.class : LoginActivity.class));
         activity.finish();
     }
 
