@@ -28,9 +28,12 @@ final class AccountPaths {
             return null;
         });
         cloud.on("smart/user/resetpwd", form -> {
-            if (cloud.userByEmail(form.get("username")) == null) {
+            JSONObject user = cloud.userByEmail(form.get("username"));
+            if (user == null) {
                 throw new CloudStandIn.Failure("404", "Unknown user");
             }
+            // the reset mail the service would send, counted
+            user.put("resetMails", user.optInt("resetMails") + 1);
             return null;
         });
         cloud.on("smart/user/setPwd", form -> {
