@@ -38,7 +38,7 @@ final class TagPageChangeListener implements android.support.v4.view.ViewPager.O
 		case 1:
 			activity.hideHeaderButtons();
 			activity.headerViews.timerIcon.setVisibility(View.VISIBLE);
-			activity.headerViews.alertIcon.setVisibility(View.VISIBLE);
+			activity.headerViews.lockIcon.setVisibility(View.VISIBLE);
 			if (activity.fragments[activity.refreshCount] != null) {
 				
 			}
