@@ -12,11 +12,13 @@ import org.json.JSONObject;
 final class DevicePaths {
 
     static void register(CloudStandIn cloud) {
+        // In the user's saved order; seq counts down along it (the sensor list's edit mode sorts
+        // by seq, highest first, and must keep that order).
         cloud.on("smart/device/deviceList", form -> {
             JSONArray ids = cloud.user(form.get("userId")).getJSONArray("devices");
             JSONArray list = new JSONArray();
             for (int i = 0; i < ids.length(); i++) {
-                list.put(CloudStandIn.record(cloud.device(ids.getString(i))).put("seq", i));
+                list.put(CloudStandIn.record(cloud.device(ids.getString(i))).put("seq", ids.length() - 1 - i));
             }
             return list;
         });

@@ -9,7 +9,7 @@ import hk.com.evroza.nexus.adapters.DeviceListAdapter;
 import hk.com.evroza.nexus.adapters.DeviceNameComparator;
 
 /**
- * Enters edit mode. It swaps the header buttons, sorts the devices by name and redraws the list.
+ * Enters edit mode. It swaps the header buttons, sorts the devices by seq and redraws the list.
  */
 final class EditClickListener implements View.OnClickListener {
     final DeviceListFragment fragment;
@@ -34,8 +34,8 @@ final class EditClickListener implements View.OnClickListener {
 
             DeviceListAdapter adapter = fragment.adapter;
             adapter.editMode = true;
-            // The sort happens on every entry into edit mode, so any order from before is replaced
-            // by name order.
+            // The sort happens on every entry into edit mode: highest seq first, which is the
+            // order deviceList gives.
             adapter.sort(new DeviceNameComparator(adapter));
             adapter.notifyDataSetInvalidated();
         }
