@@ -1,6 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -17,6 +18,7 @@ final class UndoClickListener implements View.OnClickListener {
         {
             Map<String, Object> map = this.activity.drawView.undo(false);
             if (!((Boolean)map.get("success")).booleanValue()) {
+                Toast.makeText(this.activity.context, (String)map.get("msg"), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

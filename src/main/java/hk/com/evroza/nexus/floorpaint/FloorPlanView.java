@@ -173,6 +173,7 @@ public final class FloorPlanView extends RelativeLayout {
 		RelativeLayout dragLayout = new DragLayout(this,context);
 		LayoutParams dragRmPm = new RelativeLayout.LayoutParams(floorLayer.cellSize,floorLayer.cellSize);
 		dragLayout.addView(iconView,0);
+		dragLayout.addView(delView,1);
 		// The params map is stored as the tag; the drop handler reads id and imgType back from it.
 		dragLayout.setTag(params);
 		int left = floorLayer.originX;
