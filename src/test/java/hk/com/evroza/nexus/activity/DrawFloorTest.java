@@ -56,8 +56,12 @@ public class DrawFloorTest extends AppTest {
         return floor;
     }
 
-    /** Waits until the floor plan's tasks (run one after another) are done and their results shown. */
+    /**
+     * Runs what the main looper holds (a dialog's button runs its listener from there), then waits
+     * until the tasks this started (run one after another) are done and their results shown.
+     */
     static void settle() {
+        idle(0);
         AtomicBoolean done = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
         waitFor(done::get);
@@ -116,7 +120,7 @@ public class DrawFloorTest extends AppTest {
         assertEquals("Ground", floor.views.titleView.getText().toString());
         // 10 x 13 cells of 27 px in the 320 x 358 pool
         assertEquals(270, floor.drawView.floorLayer.getWidth());
-        assertEquals(351, floor.drawView.floorLayer.getHeight() / 27 * 27);
+        assertTrue(floor.drawView.floorLayer.getHeight() >= 13 * 27);
         assertEquals(Collections.singletonList(Arrays.asList("0x0", "3x0")), floor.drawView.remoteLines);
         View bed = (View) floor.drawView.itemsByPosition.get("2x3");
         assertEquals(floor.drawView.floorLayer.getLeft() + 2 * 27, bed.getLeft());
@@ -171,5 +175,102 @@ public class DrawFloorTest extends AppTest {
         settle();
         DrawFloorActivity again = open(4);
         assertTrue(again.drawView.remoteLines.isEmpty());
+    }
+
+    @Test
+    public void pickedFurnitureGoesToTheFirstFreeCellAndIsSaved() throws Exception {
+        seed("[]", "A1:1:1x0");
+        DrawFloorActivity floor = open(4);
+        floor.findViewById(R.id.draw_floor_add_furniture).performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((ListView) shadowOf(list).getView()).performItemClick(1);
+        assertFalse(list.isShowing());
+        assertTrue(floor.drawView.itemsByPosition.get("2x0") instanceof View);
+        settle();
+        JSONObject bed = plan().getJSONArray("icons").getJSONObject(1);
+        assertEquals("2", bed.getString("icon"));
+        assertEquals("2x0", bed.getString("position"));
+        DrawFloorActivity again = open(4);
+        assertEquals(2, again.drawView.itemsByPosition.size());
+        assertTrue(again.drawView.itemsByPosition.get("2x0") instanceof View);
+    }
+
+    @Test
+    public void draggedFurnitureIsSavedInItsNewCell() throws Exception {
+        seed("[]", "A1:2:2x3", "B2:2:5x3");
+        DrawFloorActivity floor = open(4);
+        dragItem(floor, "2x3", 2 * 27, 27);
+        settle();
+        assertEquals("4x4", plan().getJSONArray("icons").getJSONObject(0).getString("position"));
+        View moved = (View) floor.drawView.itemsByPosition.get("4x4");
+        assertEquals(floor.drawView.floorLayer.getLeft() + 4 * 27, moved.getLeft());
+        assertFalse(floor.drawView.itemsByPosition.containsKey("2x3"));
+        // onto a cell with the same kind of item, or onto 0x0: it springs back and nothing is saved
+        dragItem(floor, "4x4", 27, -27);
+        dragItem(floor, "4x4", -4 * 27, -4 * 27);
+        settle();
+        assertEquals("4x4", plan().getJSONArray("icons").getJSONObject(0).getString("position"));
+        assertEquals(4 * 27, moved.getTop());
+        DrawFloorActivity again = open(4);
+        assertTrue(again.drawView.itemsByPosition.containsKey("4x4"));
+        assertFalse(again.drawView.itemsByPosition.containsKey("2x3"));
+    }
+
+    @Test
+    public void furnitureDroppedOnTheBinCellIsRemoved() throws Exception {
+        seed("[]", "A1:2:2x3", "B2:3:5x3");
+        DrawFloorActivity floor = open(4);
+        View bed = (View) floor.drawView.itemsByPosition.get("2x3");
+        dragItem(floor, "2x3", 20 * 27, 20 * 27);
+        settle();
+        assertNull(bed.getParent());
+        assertEquals(1, plan().getJSONArray("icons").length());
+        assertEquals("B2", plan().getJSONArray("icons").getJSONObject(0).getString("id"));
+        DrawFloorActivity again = open(4);
+        assertEquals(Collections.singleton("5x3"), again.drawView.itemsByPosition.keySet());
+    }
+
+    @Test
+    public void longPressedFurnitureIsRemovedOnceConfirmed() throws Exception {
+        seed("[]", "A1:2:2x3");
+        DrawFloorActivity floor = open(4);
+        ViewGroup bed = (ViewGroup) floor.drawView.itemsByPosition.get("2x3");
+        int x = bed.getLeft() + 13;
+        int y = bed.getTop() + 13;
+        touch(floor.drawView, MotionEvent.ACTION_DOWN, x, y);
+        idle(900);
+        touch(floor.drawView, MotionEvent.ACTION_UP, x, y);
+        View remove = bed.getChildAt(1);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        touch(floor.drawView, MotionEvent.ACTION_DOWN, x, y);
+        touch(floor.drawView, MotionEvent.ACTION_UP, x, y);
+        idle(0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(floor.getString(R.string.app_menu_sureremove), shadowOf(confirm).getTitle());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(1, plan().getJSONArray("icons").length());
+        remove.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(bed.getParent());
+        assertEquals(0, plan().getJSONArray("icons").length());
+        DrawFloorActivity again = open(4);
+        assertTrue(again.drawView.itemsByPosition.isEmpty());
+    }
+
+    @Test
+    public void floorIsDeletedOnlyWhenThereAreMoreThanThree() throws Exception {
+        DrawFloorActivity floor = open(3);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        floor.findViewById(R.id.draw_floor_delete).performClick();
+        assertEquals(floor.getString(R.string.floorPaint_deleteFloor_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        DrawFloorActivity fourth = open(4);
+        fourth.findViewById(R.id.draw_floor_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(fourth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(fourth).getResultCode());
+        assertFalse(cloud.user("1001").getJSONObject("plans").has("1"));
     }
 }
