@@ -256,6 +256,7 @@ public class PairActivity2 extends Activity implements ScanListener {
                 pairing = true;
                 if (pairingTask != null)    pairingTask.stop();
                 AQUtility.removePost(pollThread);
+                AQUtility.removePost(scanThread);
                 pollThread.interrupt();
             } catch (Exception e) {
             }

@@ -50,7 +50,7 @@ final class PairStartClickListener2 implements View.OnClickListener {
             pairActivity2.findCards();
             // Each start creates a new scanThread and replaces the previous reference.
             pairActivity2.scanThread = new Thread(new PairFlipRunnable(this));
-            pairActivity2.scanThread.start();
+            AQUtility.post(pairActivity2.scanThread);
         }
 
     }
