@@ -40,9 +40,9 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
                 }
             }
 
-        }catch (JSONException e){
-            // A missing resCode or resData throws JSONException and is handled like a non-200
-            // reply.
+        }catch (JSONException | NullPointerException e){
+            // A failed request (no reply object), or a missing resCode or resData, is handled
+            // like a non-200 reply.
             e.printStackTrace();
             if(showTimeout){
                 pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
