@@ -54,8 +54,6 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
             CellHolder localCellHolder = new CellHolder(this, (byte)0);
             localCellHolder.badge = ((ImageView)localView.findViewById(R.id.received_devices_accept));
             localCellHolder.icon = ((ImageView)localView.findViewById(R.id.received_devices_reject));
-            localCellHolder.badge.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));
-            localCellHolder.icon.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
             localCellHolder.label = ((TextView)localView.findViewById(R.id.received_devices_id));
             localView.setTag(localCellHolder);
         } else {
@@ -64,6 +62,8 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
         try {
             CellHolder localCellHolder2 = (CellHolder)localView.getTag();
             localCellHolder2.label.setText(str);
+            localCellHolder2.badge.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));
+            localCellHolder2.icon.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
             return localView;
         } catch (Exception localException) {
             localException.getMessage();
