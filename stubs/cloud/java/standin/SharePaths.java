@@ -16,7 +16,7 @@ final class SharePaths {
             JSONObject user = cloud.user(form.get("userId"));
             boolean accept = form.containsKey("accept");
             String ids = accept ? form.get("accept") : CloudStandIn.require(form, "reject");
-            for (String id : ids.split(",")) {
+            for (String id : ids.isEmpty() ? new String[0] : ids.split(",")) {
                 if (!take(user.optJSONArray("offers"), id)) {
                     throw new CloudStandIn.Failure("404", "No such device offered: " + id);
                 }

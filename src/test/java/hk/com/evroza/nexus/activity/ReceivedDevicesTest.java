@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.DeviceManager;
 import hk.com.evroza.nexus.devicescreens.ProfileTest;
 
 import java.io.IOException;
@@ -20,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReceivedDevicesTest extends AppTest {
 
@@ -70,6 +73,40 @@ public class ReceivedDevicesTest extends AppTest {
             assertEquals("[\"" + TAG + "\"]", friend().getJSONArray("devices").toString());
             assertEquals(0, friend().getJSONArray("offers").length());
         }
+        DeviceManager.devices.clear();
+        DeviceManager.getInstance(received.getApplication()).fetchDeviceList();
+        waitFor(() -> !DeviceManager.devices.isEmpty());
+        assertEquals(1, DeviceManager.devices.size());
+        assertEquals(TAG, DeviceManager.devices.get(0).id);
+    }
+
+    @Test
+    public void acceptsAllThenHasNoneLeft() throws Exception {
+        ReceivedDevicesActivity received = openShared(TAG + "," + SENSOR);
+        received.findViewById(R.id.received_devices_accept_all).performClick();
+        waitFor(() -> received.adapter.isEmpty());
+        synchronized (cloud) {
+            assertEquals("[\"" + TAG + "\",\"" + SENSOR + "\"]", friend().getJSONArray("devices").toString());
+        }
+        ShadowToast.reset();
+        received.findViewById(R.id.received_devices_accept_all).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("You have no devices", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offerWithdrawnMeanwhileToastsAndKeepsTheRow() throws Exception {
+        ReceivedDevicesActivity received = openShared(TAG);
+        synchronized (cloud) {
+            friend().getJSONArray("offers").remove(0);
+        }
+        ListView list = received.findViewById(R.id.received_devices_list);
+        list.getChildAt(0).findViewById(R.id.received_devices_accept).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No such device offered: " + TAG, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, received.adapter.getCount());
+        assertEquals(0, friend().getJSONArray("devices").length());
     }
 
     @Test
