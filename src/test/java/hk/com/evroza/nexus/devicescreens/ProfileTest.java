@@ -1,10 +1,14 @@
 package hk.com.evroza.nexus.devicescreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -17,7 +21,17 @@ import com.bayithomeautomation.bayitSense.R;
 import hk.com.evroza.nexus.AppTest;
 import hk.com.evroza.nexus.activity.LoginActivity;
 import hk.com.evroza.nexus.activity.MenuActivity;
+import hk.com.evroza.nexus.activity.PairActivity2;
 import hk.com.evroza.nexus.activity.ProfileActivity;
+import hk.com.evroza.nexus.activity.StartActivity;
+import hk.com.evroza.nexus.activity.WebViewActivity;
+import hk.com.evroza.nexus.device.AppConfig;
+import hk.com.evroza.nexus.util.PrefsUtil;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.After;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,5 +95,126 @@ public class ProfileTest extends AppTest {
         changePassword(profile, "wrong1", "newsecret");
         assertEquals(profile.getString(R.string.changePasseord_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(PASSWORD, cloud.state.getJSONArray("users").getJSONObject(0).getString("password"));
+    }
+
+    @After
+    public void englishAgain() {
+        Locale.setDefault(Locale.US);
+    }
+
+    private JSONObject seedUser() throws Exception {
+        return cloud.state.getJSONArray("users").getJSONObject(0);
+    }
+
+    private static void logout(ProfileActivity profile) {
+        profile.findViewById(R.id.setting_logout).performClick();
+        ShadowToast.reset();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void logoutKeepsTheRememberedNameAndTheNextStartShowsLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtil.putBoolean(app, "RememberMe", true);
+        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
+        String token = PrefsUtil.getString(app, "TOKEN");
+        synchronized (cloud) {
+            seedUser().remove("token");
+        }
+        logout(profile);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Not signed in", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertEquals("1001", PrefsUtil.getString(app, "USERID"));
+
+        synchronized (cloud) {
+            seedUser().put("token", token);
+        }
+        logout(profile);
+        Intent login = nextStarted(profile);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)) == (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(profile.isFinishing());
+        assertFalse(seedUser().has("token"));
+        assertEquals("", PrefsUtil.getString(app, "USERID"));
+        assertEquals("", PrefsUtil.getString(app, "PASSWORD"));
+        assertEquals(EMAIL, PrefsUtil.getString(app, "USERNAME"));
+        assertTrue(PrefsUtil.getBoolean(app, "RememberMe"));
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class, nextStarted(start)).setup().get();
+        assertNull(shadowOf(next).getNextStartedActivity());
+        assertEquals(EMAIL, ((EditText) next.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
+    public void languageRestartsTheScreenAndStaysForTheNextStart() {
+        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
+        profile.findViewById(R.id.setting_language).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(profile.isFinishing());
+        Intent restart = nextStarted(profile);
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, restart).setup().get();
+        assertEquals(Locale.GERMAN, again.getResources().getConfiguration().locale);
+
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        Locale.setDefault(Locale.US);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        assertEquals(Locale.GERMAN, start.getResources().getConfiguration().locale);
+        assertEquals(Locale.GERMAN, Locale.getDefault());
+    }
+
+    private String tagVersion() throws Exception {
+        synchronized (cloud) {
+            return cloud.device("A00091000000004").getString("version");
+        }
+    }
+
+    @Test
+    public void firmwareOfferedIsInstalledThenNoneIsOffered() throws Exception {
+        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
+        ShadowAlertDialog.reset();
+        profile.findViewById(R.id.setting_checkUpdate).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(profile.getString(R.string.firmware_updateAvailable_body), shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            try {
+                return tagVersion().equals("1.02");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("1.02", tagVersion());
+
+        profile.findViewById(R.id.setting_checkUpdate).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(profile.getString(R.string.firmware_noUpdate_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void pairRowOpensPairing() {
+        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
+        profile.findViewById(R.id.setting_wifi).performClick();
+        assertEquals(PairActivity2.class.getName(), nextStarted(profile).getComponent().getClassName());
+    }
+
+    @Test
+    public void pageRowsOpenTheirPagesAndExitCloses() {
+        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
+        int[] rows = {R.id.setting_userinstructions, R.id.setting_termsconditions, R.id.setting_aboutus};
+        String[] urls = {AppConfig.supportUrl, AppConfig.termsUrl, AppConfig.aboutUrl};
+        for (int i = 0; i < rows.length; i++) {
+            profile.findViewById(rows[i]).performClick();
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted(profile)).setup().get();
+            assertEquals(urls[i], shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        }
+        assertFalse(profile.isFinishing());
+        profile.findViewById(R.id.setting_exit).performClick();
+        assertTrue(profile.isFinishing());
     }
 }
