@@ -11,9 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.EditText;
-
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bayithomeautomation.bayitSense.R;
@@ -32,7 +31,6 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
