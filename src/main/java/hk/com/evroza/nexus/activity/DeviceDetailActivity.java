@@ -222,7 +222,10 @@ public class DeviceDetailActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {		
 		super.onResume();
-		// Refreshes the visible page on every resume, including after returning from a picker.
-		pagerAdapter.getCurrentFragment().refresh();
+		// Refreshes the visible page on every resume, including after returning from a picker; on
+		// the first resume the pager has not built the page's views yet.
+		if (pagerAdapter.getCurrentFragment().getView() != null) {
+			pagerAdapter.getCurrentFragment().refresh();
+		}
 	}
 }

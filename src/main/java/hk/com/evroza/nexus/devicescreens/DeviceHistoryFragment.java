@@ -83,9 +83,9 @@ public final class DeviceHistoryFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onAttach(Context context) {
-        super.onAttach(context);
-        // Polling begins as soon as the fragment is attached.
+    public final void onResume() {
+        super.onResume();
+        // Polling begins when the fragment resumes, and again after each pause.
         AQUtility.post(refreshTask);
     }
 
