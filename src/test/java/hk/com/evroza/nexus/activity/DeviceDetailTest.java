@@ -230,6 +230,9 @@ public class DeviceDetailTest extends AppTest {
     @Test
     public void senseButtonPostsTheNextLevelAndItsIconFollows() throws Exception {
         open(TAG);
+        ListView history = detail.findViewById(R.id.deviceHistory_listView);
+        waitFor(() -> history.getChildCount() == 3);
+        assertEquals("Alert", row(history, 2, R.id.history_listitem_status)); // not a door: OFF too
         assertEquals(R.drawable.button_sense_mid, icon(detail.views.senseButton));
         detail.views.senseButton.performClick();
         waitFor(() -> icon(detail.views.senseButton) == R.drawable.button_sense_low);
@@ -288,10 +291,12 @@ public class DeviceDetailTest extends AppTest {
         assertEquals("Open", row(list, 2, R.id.history_listitem_status));
     }
 
-    static String clockAt(int offset) {
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+    /** Whether the clock shows the time of day at GMT+offset, as of its last tick. */
+    static boolean showsTimeAt(TextView clock, int offset) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT+" + offset));
-        return format.format(new Date());
+        long shown = format.parse(clock.getText().toString().substring(0, 8)).getTime();
+        return Math.floorMod(format.parse(format.format(new Date())).getTime() - shown, 86400000L) <= 5000;
     }
 
     @Test
@@ -300,8 +305,7 @@ public class DeviceDetailTest extends AppTest {
         detail.views.arrowRight.performClick();
         TextView clock = detail.findViewById(R.id.dst_time);
         waitFor(() -> clock.getVisibility() == View.VISIBLE && clock.getText().toString().endsWith("(DST)"));
-        String before = clockAt(9); // time zone 8.0, DST on
-        assertTrue(clock.getText().toString().startsWith(before) || clock.getText().toString().startsWith(clockAt(9)));
+        assertTrue(showsTimeAt(clock, 9)); // time zone 8.0, DST on
 
         View dst = detail.findViewById(R.id.dst_button);
         assertTrue(dst.isActivated());
@@ -309,7 +313,7 @@ public class DeviceDetailTest extends AppTest {
         waitFor(() -> !dst.isActivated());
         assertFalse(cloud.device(TEMPERATURE).getBoolean("dst"));
         waitFor(() -> !clock.getText().toString().endsWith("(DST)"));
-        assertTrue(clock.getText().toString().startsWith(clockAt(8).substring(0, 2)));
+        assertTrue(showsTimeAt(clock, 8));
 
         ListView timers = detail.findViewById(R.id.timer_listView);
         assertEquals("22:00 - 07:00", row(timers, 0, R.id.lblDetail));
