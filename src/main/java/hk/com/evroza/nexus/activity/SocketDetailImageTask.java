@@ -56,6 +56,7 @@ final class SocketDetailImageTask extends
 				// Rounding and display happen only after checkResponse passes, so a rejected
 				// upload leaves the old image.
 				bitmap = Device.makeRounded(bitmap);
+				this.activity.device.picture = bitmap;
 				// Views may only be changed on the UI thread, hence the post.
 				this.activity.runOnUiThread(new SocketDetailImageUpdater(this,
 						bitmap));
