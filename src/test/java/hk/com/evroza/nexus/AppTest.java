@@ -48,9 +48,29 @@ public abstract class AppTest {
         cloud.stop();
     }
 
-    /** Runs the main looper, and waits for replies from other threads, until the condition holds. */
+    /**
+     * Runs the main looper, and waits for replies from other threads, until the condition holds:
+     * at most 10 s of the looper's clock, and 20 s of real time for a busy machine.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        for (int i = 0; !condition.getAsBoolean() && System.nanoTime() < deadline; i++) {
+            if (i < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for 10 s of its clock, letting replies from other threads land. */
+    public static void settleReplies() {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);

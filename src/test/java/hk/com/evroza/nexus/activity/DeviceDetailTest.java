@@ -165,7 +165,7 @@ public class DeviceDetailTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != rename);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("The name can be at most 20 characters long.", shadowOf(error).getTitle().toString());
-        waitFor(() -> false);
+        settleReplies();
         assertEquals("Kitchenshelf", cloud.device(TEMPERATURE).getString("title"));
         assertEquals("Kitchenshelf", text(R.id.details_device_title));
     }
@@ -276,7 +276,7 @@ public class DeviceDetailTest extends AppTest {
                 row(list, 1, R.id.history_listitem_date));
 
         screen.pause().resume(); // back from another screen: polling goes on
-        waitFor(() -> false); // the refreshes the resume starts have landed
+        settleReplies(); // the refreshes the resume starts have landed
         boolean[] switched = { false };
         ApiRequests.setDeviceStatus(new AQuery(detail), AppConfig.userId, DOOR, new AjaxCallback<JSONObject>() {
             @Override
@@ -448,7 +448,7 @@ public class DeviceDetailTest extends AppTest {
         JSONArray mine = cloud.user("1001").getJSONArray("devices");
         mine.remove(1);
         detail.views.alarmButton.performClick();
-        waitFor(() -> false);
+        settleReplies();
         assertEquals(R.drawable.button_alarm_off, icon(detail.views.alarmButton));
         assertEquals("disable", cloud.device(TEMPERATURE).getString("localalarm"));
 

@@ -162,7 +162,7 @@ public class SocketTest extends AppTest {
         waitFor(() -> power("00") == 0);
         assertEquals(0, power("00") + power("01"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        waitFor(() -> false);
+        settleReplies();
         assertEquals(R.drawable.button_power_off, image(row(list, 0, R.id.socket_list_button)));
         row(list, 0, R.id.socket_list_button).performClick();
         waitFor(() -> power("00") == 1);
@@ -225,7 +225,7 @@ public class SocketTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.main_header_btn_edit).getVisibility());
         assertEquals(View.GONE, row(list, 0, R.id.socket_list_checkbox).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        waitFor(() -> false);
+        settleReplies();
         assertEquals("Fan", title(list, 0));
         assertEquals("Desk socket", title(list, 1));
     }
