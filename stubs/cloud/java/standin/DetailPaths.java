@@ -18,6 +18,10 @@ final class DetailPaths {
             JSONObject device = cloud.userDevice(form.get("userId"), form.get("deviceId"));
             JSONObject fever = new JSONObject(device.optJSONObject("_fever") == null ? "{}" : device.getJSONObject("_fever").toString());
             fever.put("timezone", device.optString("_timezone", "0.0"));
+            // The older sensor screen polls the bounds here: the ones this user set.
+            for (String key : device.has("_fever") ? BOUNDS : new String[0]) {
+                fever.put(key, bound(device, form.get("userId"), key));
+            }
             return CloudStandIn.record(device).put("deviceFeverData", fever);
         });
         cloud.on("smart/device/deviceCmd", form -> {

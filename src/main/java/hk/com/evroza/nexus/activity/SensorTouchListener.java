@@ -3,22 +3,15 @@ package hk.com.evroza.nexus.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.androidquery.callback.AjaxCallback;
-
 import hk.com.evroza.nexus.common.ApiRequests;
 
 class SensorTouchListener
 implements View.OnTouchListener {
 
     final SensorTemperatureActivity activity;
-    /**
-     * One callback instance is shared by all four threshold requests.
-     */
-    private AjaxCallback updateCallback;
 
     SensorTouchListener(SensorTemperatureActivity activity) {
         this.activity = activity;
-        this.updateCallback = new SensorTriggerCallback(this);
     }
 
     @Override
@@ -27,11 +20,11 @@ implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == 1 /*MotionEvent.ACTION_UP*/) {
             if (view.equals(this.activity.views.internalSeekBar)) {
                 // ABOVE takes the upper stored value, BELOW the lower one.
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.progressMax), this.updateCallback);
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.progress), this.updateCallback);
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.progressMax), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.progress), new SensorTriggerCallback(this));
             } else if (view.equals(this.activity.views.externalSeekBar)) {
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.offsetMax), this.updateCallback);
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.offset), this.updateCallback);
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.offsetMax), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.offset), new SensorTriggerCallback(this));
             }
             // refreshing stays true between press and release, so SensorPollingRunnable does not
             // overwrite values mid-drag.
