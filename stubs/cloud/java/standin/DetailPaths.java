@@ -55,9 +55,14 @@ final class DetailPaths {
             }
             return null;
         });
+        // Newest first: IntroHistoryActivity compares the first entry to tell a new one.
         cloud.on("smart/device/deviceHist", form -> {
             JSONArray history = cloud.device(CloudStandIn.require(form, "deviceId")).optJSONArray("_history");
-            return history == null ? new JSONArray() : history;
+            JSONArray newestFirst = new JSONArray();
+            for (int i = history == null ? 0 : history.length(); i-- > 0; ) {
+                newestFirst.put(history.get(i));
+            }
+            return newestFirst;
         });
         cloud.on("smart/device/get_user_dependent_data", form -> {
             JSONObject device = cloud.userDevice(form.get("userId"), form.get("deviceId"));

@@ -15,6 +15,7 @@ import java.util.List;
 
 import hk.com.evroza.nexus.adapters.HistoryListAdapter;
 import hk.com.evroza.nexus.common.ApiRequests;
+import hk.com.evroza.nexus.device.DeviceManager;
 import hk.com.evroza.nexus.device.StatusRecord;
 
 public class IntroHistoryActivity extends Activity {
@@ -63,6 +64,7 @@ public class IntroHistoryActivity extends Activity {
 		this.deviceId = getIntent().getStringExtra("device_id");
 
 		this.adapter = new HistoryListAdapter(this, R.id.history_list_view, this.history);
+		this.adapter.device = DeviceManager.findDevice(this.deviceId);
 		this.historyList = ((ListView) findViewById(R.id.history_list_view));
 		historyList.setAdapter(this.adapter);
 
