@@ -18,6 +18,10 @@ final class DetailPaths {
             JSONObject device = cloud.userDevice(form.get("userId"), form.get("deviceId"));
             JSONObject fever = new JSONObject(device.optJSONObject("_fever") == null ? "{}" : device.getJSONObject("_fever").toString());
             fever.put("timezone", device.optString("_timezone", "0.0"));
+            // The older sensor screen polls the bounds here: the ones this user set.
+            for (String key : device.has("_fever") ? BOUNDS : new String[0]) {
+                fever.put(key, bound(device, form.get("userId"), key));
+            }
             return CloudStandIn.record(device).put("deviceFeverData", fever);
         });
         cloud.on("smart/device/deviceCmd", form -> {
@@ -51,9 +55,14 @@ final class DetailPaths {
             }
             return null;
         });
+        // Newest first: IntroHistoryActivity compares the first entry to tell a new one.
         cloud.on("smart/device/deviceHist", form -> {
             JSONArray history = cloud.device(CloudStandIn.require(form, "deviceId")).optJSONArray("_history");
-            return history == null ? new JSONArray() : history;
+            JSONArray newestFirst = new JSONArray();
+            for (int i = history == null ? 0 : history.length(); i-- > 0; ) {
+                newestFirst.put(history.get(i));
+            }
+            return newestFirst;
         });
         cloud.on("smart/device/get_user_dependent_data", form -> {
             JSONObject device = cloud.userDevice(form.get("userId"), form.get("deviceId"));
