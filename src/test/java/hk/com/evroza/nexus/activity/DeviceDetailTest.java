@@ -232,7 +232,7 @@ public class DeviceDetailTest extends AppTest {
         open(TAG);
         ListView history = detail.findViewById(R.id.deviceHistory_listView);
         waitFor(() -> history.getChildCount() == 3);
-        assertEquals("Alert", row(history, 2, R.id.history_listitem_status)); // not a door: OFF too
+        assertEquals("Alert", row(history, 0, R.id.history_listitem_status)); // not a door: the newest, OFF, too
         assertEquals(R.drawable.button_sense_mid, icon(detail.views.senseButton));
         detail.views.senseButton.performClick();
         waitFor(() -> icon(detail.views.senseButton) == R.drawable.button_sense_low);
@@ -268,12 +268,12 @@ public class DeviceDetailTest extends AppTest {
         open(DOOR);
         ListView list = detail.findViewById(R.id.deviceHistory_listView);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("1. ", row(list, 0, R.id.history_listitem_no));
-        assertEquals("Open", row(list, 0, R.id.history_listitem_status));
-        assertEquals("Closed", row(list, 1, R.id.history_listitem_status));
+        assertEquals("1. ", row(list, 0, R.id.history_listitem_no)); // newest first
+        assertEquals("Closed", row(list, 0, R.id.history_listitem_status));
+        assertEquals("Open", row(list, 1, R.id.history_listitem_status));
         Date date = new Date(1765863600000L);
         assertEquals(DateFormat.getMediumDateFormat(detail).format(date) + " , " + DateFormat.getTimeFormat(detail).format(date),
-                row(list, 1, R.id.history_listitem_date));
+                row(list, 0, R.id.history_listitem_date));
 
         screen.pause().resume(); // back from another screen: polling goes on
         settleReplies(); // the refreshes the resume starts have landed
@@ -287,8 +287,8 @@ public class DeviceDetailTest extends AppTest {
         waitFor(() -> switched[0]);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals(3, list.getChildCount());
-        assertEquals("3. ", row(list, 2, R.id.history_listitem_no));
-        assertEquals("Open", row(list, 2, R.id.history_listitem_status));
+        assertEquals("Open", row(list, 0, R.id.history_listitem_status));
+        assertEquals("Closed", row(list, 1, R.id.history_listitem_status));
     }
 
     /** Whether the clock shows the time of day at GMT+offset, as of its last tick. */
