@@ -91,36 +91,34 @@ public final class CloudStandIn {
     // ---- state lookups shared by the path classes ----
 
     public synchronized JSONObject user(String userId) throws Failure {
-        JSONArray users = state.optJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject user = users.optJSONObject(i);
-            if (user.optString("userId").equals(userId)) {
-                return user;
-            }
+        JSONObject user = find("users", "userId", userId);
+        if (user == null) {
+            throw new Failure("404", "Unknown user");
         }
-        throw new Failure("404", "Unknown user");
+        return user;
     }
 
     public synchronized JSONObject userByEmail(String email) {
-        JSONArray users = state.optJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject user = users.optJSONObject(i);
-            if (user.optString("email").equalsIgnoreCase(email)) {
-                return user;
-            }
-        }
-        return null;
+        return find("users", "email", email);
     }
 
     public synchronized JSONObject device(String deviceId) throws Failure {
-        JSONArray devices = state.optJSONArray("devices");
-        for (int i = 0; i < devices.length(); i++) {
-            JSONObject device = devices.optJSONObject(i);
-            if (device.optString("id").equalsIgnoreCase(deviceId)) {
-                return device;
+        JSONObject device = find("devices", "id", deviceId);
+        if (device == null) {
+            throw new Failure("404", "Unknown device");
+        }
+        return device;
+    }
+
+    /** The entry of the state's list whose field equals the value, ignoring case, or null. */
+    private JSONObject find(String list, String field, String value) {
+        JSONArray entries = state.optJSONArray(list);
+        for (int i = 0; i < entries.length(); i++) {
+            if (entries.optJSONObject(i).optString(field).equalsIgnoreCase(value)) {
+                return entries.optJSONObject(i);
             }
         }
-        throw new Failure("404", "Unknown device");
+        return null;
     }
 
     /** A device that is in this user's list. */
