@@ -55,28 +55,28 @@ public abstract class AppTest {
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.nanoTime() + 20_000_000_000L;
         for (int i = 0; !condition.getAsBoolean() && System.nanoTime() < deadline; i++) {
-            if (i < 200) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step(i < 200);
         }
     }
 
     /** Runs the main looper for 10 s of its clock, letting replies from other threads land. */
     public static void settleReplies() {
         for (int i = 0; i < 200; i++) {
+            step(true);
+        }
+    }
+
+    /** Runs what is due on the main looper, first moving its clock 50 ms on if asked; then sleeps 10 ms. */
+    private static void step(boolean advanceClock) {
+        if (advanceClock) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,12 +28,10 @@ import com.mobeta.android.dslv.DragSortListView;
 
 import hk.com.evroza.nexus.AppTest;
 import hk.com.evroza.nexus.device.DeviceManager;
-import hk.com.evroza.nexus.device.PhotoPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -53,7 +50,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
@@ -68,11 +64,7 @@ public class SocketTest extends AppTest {
     @Before
     public void freshDevices() {
         DeviceManager.instance = null;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app keeps the storage folder in a static (PhotoPicker.PIC_DIR), as one process would;
-        // Robolectric gives each test a new folder, so keep the one that static names.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Paths.get(PhotoPicker.PIC_DIR).getParent().getParent());
+        DeviceDetailTest.mountStorage();
     }
 
     /** Signs in, opens the menu and taps its sockets tile; returns the socket list once filled. */
