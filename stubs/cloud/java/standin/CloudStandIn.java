@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class CloudStandIn {
@@ -47,7 +48,7 @@ public final class CloudStandIn {
     /** Users, devices, and everything else the service remembers, as loaded from the seed. */
     public final JSONObject state;
     /** Uploaded pictures by the path they are served at. */
-    public final Map<String, byte[]> pictures = new HashMap<>();
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer server;
 

@@ -121,7 +121,9 @@ public class SensorTemperatureTest extends AppTest {
         DefaultIconSelectActivity icons = Robolectric.buildActivity(DefaultIconSelectActivity.class, pick.intent).setup().get();
         icons.findViewById(R.id.iconDoor).performClick();
         shadowOf(screen).receiveResult(pick.intent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
-        waitFor(() -> screen.sensorData.picture != before);
+        // the preview is posted to the main looper before the upload, the field is set after it
+        waitFor(() -> screen.sensorData.picture != before
+                && screen.sensorData.picture == ((BitmapDrawable) screen.views.picImage.getDrawable()).getBitmap());
         assertNotSame(before, screen.sensorData.picture);
         assertSame(screen.sensorData.picture, ((BitmapDrawable) screen.views.picImage.getDrawable()).getBitmap());
         assertTrue(cloud.pictures.containsKey(sensor.getString("picUrl")));
