@@ -223,7 +223,7 @@ public class DeviceDetailTest extends AppTest {
         File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         Files.copy(photo.toPath(), cropped.toPath()); // the crop app writes its output
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        waitFor(() -> !cloud.pictures.isEmpty());
+        waitFor(() -> !stored(DOOR, "picUrl").equals("default")); // the stand-in keeps the bytes first
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), cloud.pictures.get(cloud.device(DOOR).getString("picUrl")));
     }
 
@@ -406,7 +406,7 @@ public class DeviceDetailTest extends AppTest {
         // next receive times out as it would after a minute.
         socket.setSoTimeout(200);
         DeviceStandIn.sendTemperature(7005, TEMPERATURE, 71, 60);
-        waitFor(() -> page.reading == null);
+        waitFor(() -> page.reading == null && socket.isClosed()); // the receiver closes after posting the clear
         assertNull(page.reading);
         assertTrue(socket.isClosed());
         assertEquals(255, detail.views.senseButton.getImageAlpha());
