@@ -1,8 +1,10 @@
 // The app's start on this machine, where Robolectric is the Android host: starts the cloud
 // stand-in, launches StartActivity as the launcher does, and follows each screen the app opens,
-// printing which activity shows and saving a PNG of it under target/screens/. On the tutorial it
-// taps through to its button; on the login screen it signs in as the seed user. Run it with the
-// README's start command; the test suite leaves it out (its name doesn't end in Test).
+// printing which activity shows and its texts and saving a PNG of it under target/screens/. On the
+// tutorial it taps through to its button; on the login screen it signs in as the seed user; from
+// the menu it opens the sensors tile, its first device and the profile tile. -Dlanguage=de (or
+// zh-rHK, ja) starts it on a phone set to that language. Run it with the README's start command;
+// the test suite leaves it out (its name doesn't end in Test).
 package hk.com.evroza.nexus.run;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,18 +15,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.activity.HelpActivity;
 import hk.com.evroza.nexus.activity.LoginActivity;
+import hk.com.evroza.nexus.activity.MenuActivity;
 import hk.com.evroza.nexus.activity.StartActivity;
 import hk.com.evroza.nexus.device.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,6 +53,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String language = System.getProperty("language");
+        if (language != null) {
+            // The phone's own language: while none is saved, the app starts in it.
+            RuntimeEnvironment.setQualifiers(language);
+            Locale.setDefault(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        }
         CloudStandIn cloud = CloudStandIn.start(0);
         AppConfig.serverUrl = cloud.url();
         AppConfig.serverUrlFallback = cloud.url();
@@ -67,10 +82,53 @@ public class StartApp {
             if ((next = nextScreen(activity)) == null) {
                 break;
             }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = open(next);
+        }
+        if (activity instanceof MenuActivity) {
+            openTiles(activity);
         }
         System.out.println("Ends on: " + activity.getClass().getName());
         cloud.stop();
+    }
+
+    /** From the menu, opens the sensors tile, the first device of its list, then the profile tile. */
+    private void openTiles(Activity menu) throws Exception {
+        menu.findViewById(R.id.btn_sensor_page).performClick();
+        Activity tags = open(nextScreen(menu));
+        tags.findViewById(R.id.main_footbar_device).performClick();
+        ListView list = tags.findViewById(R.id.device_list_view);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        show(tags);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        show(open(nextScreen(tags)));
+        menu.findViewById(R.id.btn_profile_page).performClick();
+        show(open(nextScreen(menu)));
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The texts (or, where empty, the hints) of the shown text views under the view. */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     /** The next activity the screen starts, waiting up to 10 s of app time for it. */
@@ -89,6 +147,7 @@ public class StartApp {
     private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Showing: " + activity.getClass().getName());
+        System.out.println("Texts: " + String.join(" | ", texts(activity.getWindow().getDecorView(), new ArrayList<>())));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

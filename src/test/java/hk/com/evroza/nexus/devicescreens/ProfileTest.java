@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,22 +147,40 @@ public class ProfileTest extends AppTest {
         assertEquals(EMAIL, ((EditText) next.findViewById(R.id.et_username)).getText().toString());
     }
 
-    @Test
-    public void languageRestartsTheScreenAndStaysForTheNextStart() {
-        ProfileActivity profile = openProfile(EMAIL, PASSWORD);
-        profile.findViewById(R.id.setting_language).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertTrue(profile.isFinishing());
-        Intent restart = nextStarted(profile);
-        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, restart).setup().get();
-        assertEquals(Locale.GERMAN, again.getResources().getConfiguration().locale);
+    /** The text of the profile's language row. */
+    private static String languageRow(ProfileActivity profile) {
+        return ((TextView) ((ViewGroup) profile.findViewById(R.id.setting_language)).getChildAt(0)).getText().toString();
+    }
 
+    /** Picks the language at the position on the profile's language row; returns the restarted profile. */
+    private static ProfileActivity pickLanguage(ProfileActivity profile, int position) {
+        profile.findViewById(R.id.setting_language).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        assertTrue(profile.isFinishing());
+        return Robolectric.buildActivity(ProfileActivity.class, nextStarted(profile)).setup().get();
+    }
+
+    /** Launches the app as the launcher does, on a phone set to US English; returns the login screen it opens. */
+    private static LoginActivity nextStartsLogin() {
         RuntimeEnvironment.setQualifiers("en-rUS");
         Locale.setDefault(Locale.US);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        assertEquals(Locale.GERMAN, start.getResources().getConfiguration().locale);
+        return Robolectric.buildActivity(LoginActivity.class, nextStarted(start)).setup().get();
+    }
+
+    @Test
+    public void languageRestartsTheScreenAndStaysForTheNextStart() {
+        ProfileActivity again = pickLanguage(openProfile(EMAIL, PASSWORD), 2);
+        assertEquals(Locale.GERMAN, again.getResources().getConfiguration().locale);
+        assertEquals("Sprache", languageRow(again));
+
+        LoginActivity login = nextStartsLogin();
         assertEquals(Locale.GERMAN, Locale.getDefault());
+        assertEquals("Anmelden", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+
+        assertEquals("Language", languageRow(pickLanguage(openProfile(EMAIL, PASSWORD), 0)));
+        assertEquals("Log in", ((TextView) nextStartsLogin().findViewById(R.id.btn_login)).getText().toString());
     }
 
     private String tagVersion() throws Exception {
