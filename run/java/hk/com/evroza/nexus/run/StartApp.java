@@ -147,8 +147,8 @@ public class StartApp {
     private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Showing: " + activity.getClass().getName());
-        System.out.println("Texts: " + String.join(" | ", texts(activity.getWindow().getDecorView(), new ArrayList<>())));
         View root = activity.getWindow().getDecorView();
+        System.out.println("Texts: " + String.join(" | ", texts(root, new ArrayList<>())));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens", String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
