@@ -33,7 +33,6 @@ final class LoginCallback
 			Map<String, Object> params = new HashMap<String, Object>();
 			JSONObject resData = object.getJSONObject("resData");
 			params.put("USERNAME", this.username);
-			params.put("PASSWORD", this.password);
 			params.put("USERID", resData.getString("userId"));
 			params.put("TOKEN", this.owner.activity.registrationId);
 			params.put("APPINTERVAL", resData.getString("appinterval") + "000");
@@ -46,7 +45,8 @@ final class LoginCallback
 			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			this.owner.activity.startActivity(intent1);
 			this.owner.activity.finish();        
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
+			// A rejected login, or a failed request (no reply object), stays on the form.
 			Toast.makeText(this.owner.activity.context, this.owner.activity.getResources().getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -22,6 +22,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import hk.com.evroza.nexus.Untils.KeyboardUtils;
@@ -147,6 +148,13 @@ public class PairActivity extends Activity implements ScanListener {
     protected void onPause() {
         super.onPause();
         barcodeView.pause();
+        try {
+            // unregisterReceiver throws if this receiver is not registered. The catch absorbs that
+            // case.
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     @Override
     protected void onResume() {
@@ -154,7 +162,7 @@ public class PairActivity extends Activity implements ScanListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        // A new receiver is registered on each resume and unregistered in onStop.
+        // A new receiver is registered on each resume and unregistered in onPause.
         receiver = new HeadsetWifiReceiver(this);
         registerReceiver(receiver, filter);
 
@@ -164,13 +172,6 @@ public class PairActivity extends Activity implements ScanListener {
     @Override
     protected void onStop() {
         if (pairingTask != null)    pairingTask.stop();
-        try {
-            // unregisterReceiver throws if this receiver is not registered. The catch absorbs that
-            // case.
-            unregisterReceiver(receiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         super.onStop();
     }
@@ -196,9 +197,8 @@ public class PairActivity extends Activity implements ScanListener {
     void setDeviceTimezone(String deviceId) {
         if (deviceId != null) {
             // Raw offset in ms converted to hours, ignoring daylight saving. For example, 28800000
-            // gives "8.000000" and 19800000 gives "5.500000". %f follows the default locale's
-            // decimal mark.
-            String timezone = String.format("%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
+            // gives "8.000000" and 19800000 gives "5.500000", with a dot in every locale.
+            String timezone = String.format(Locale.US, "%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
             ApiRequests.setTimezone(aq, deviceId, timezone, new PairRetryCallback(this, deviceId));
         }
     }

@@ -22,6 +22,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import hk.com.evroza.nexus.Untils.KeyboardUtils;
@@ -210,8 +211,9 @@ public class PairActivity2 extends Activity implements ScanListener {
      */
     void setDeviceTimezone(String deviceId) {
         if (deviceId != null) {
-            // Raw offset in hours without daylight saving, e.g. 28800000 ms gives "8.000000".
-            String timezone = String.format("%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
+            // Raw offset in hours without daylight saving, e.g. 28800000 ms gives "8.000000", with a
+            // dot in every locale.
+            String timezone = String.format(Locale.US, "%f", TimeZone.getDefault().getRawOffset() / 1000.0F / 3600.0F);
             ApiRequests.setTimezone(aq, deviceId, timezone, new PairRetryCallback2(this, deviceId));
         }
     }

@@ -24,12 +24,13 @@ final class PairRetryCallback2 extends AjaxCallback<JSONObject> {
     @Override
     public void callback(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
-        object.toString();
         try {
-            // Any exception from checkResponse schedules the resubmission, not only JSON errors.
+            // Any exception schedules the resubmission, not only JSON errors: a failed request
+            // (no reply object) too.
+            object.toString();
             ApiRequests.checkResponse(object);
         } catch (Exception e) {
-            // the response was rejected: submit the pairing result again shortly
+            // the response was rejected or missing: submit the pairing result again shortly
             AQUtility.postDelayed(new PairRetryRunnable2(this), 500);
         }
     }

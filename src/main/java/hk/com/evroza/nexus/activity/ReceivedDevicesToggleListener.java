@@ -23,6 +23,7 @@ final class ReceivedDevicesToggleListener implements View.OnClickListener {
         if (activity.adapter.isEmpty()) {
             Toast.makeText(activity.context, "You have no devices", 0)
                     .show();
+            return;
         }
         // The callback carries a progress dialog built from the activity context, which AQuery
         // shows while the request runs.

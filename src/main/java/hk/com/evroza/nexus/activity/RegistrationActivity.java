@@ -3,6 +3,7 @@ package hk.com.evroza.nexus.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class RegistrationActivity extends Activity {
         //建立區塊按鈕
         accountEdit = (EditText) findViewById(R.id.regist_edit_account); //帳號
         //設定格式為郵件格式
-        accountEdit.setInputType(0x00000020);
+        accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         pwdEdit = (EditText) findViewById(R.id.regist_edit_pwd);
         confirmPwdEdit = (EditText) findViewById(R.id.regist_edit_comfirm_pwd);
         registerButton = (Button) findViewById(R.id.regist_btn_regist);

@@ -51,9 +51,10 @@ final class RegistrationSuccessCallback extends AjaxCallback {
                     .setOnCancelListener(new RegistrationCancelListener(registrationActivity));
             builder.create().show();
             
-        } catch (JSONException e) {
-            // Only JSON errors are caught here; the result stays unset and the screen stays open.
-            Toast.makeText(parent.activity.context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        } catch (JSONException | NullPointerException e) {
+            // A rejection, or a failed request (no reply object, told by the request's status),
+            // leaves the result unset and the screen open.
+            Toast.makeText(parent.activity.context, jsonobject == null ? ajaxstatus.getMessage() : e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,6 +23,11 @@ final class ResetPasswordCallback extends AjaxCallback
 	{
 		JSONObject jsonobject = (JSONObject)obj;
 		super.callback(s, jsonobject, ajaxstatus);
+		// A failed request (no reply object) shows the request's status and keeps the screen open.
+		if (jsonobject == null) {
+			Toast.makeText(this.parent.activity.getApplicationContext(), ajaxstatus.getMessage(), Toast.LENGTH_LONG).show();
+			return;
+		}
 		// The toast and close below run for every reply; the reply body is not inspected here.
 		jsonobject.toString();
 		Toast.makeText(this.parent.activity.getApplicationContext(), R.string.resetPassword_body, Toast.LENGTH_LONG).show();

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import hk.com.evroza.nexus.device.AppConfig;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 // 该类定义 指定的 UserId 广播给局域内设备配置.
@@ -38,18 +39,18 @@ final class MulticastSender {
 
     final void encodeField(byte paramByte, String paramString) {
         int i = 0;
-        byte[] arrayOfByte = paramString.getBytes();
-        int j = paramString.length();
+        byte[] arrayOfByte = paramString.getBytes(StandardCharsets.UTF_8);
+        int j = arrayOfByte.length;
         if (j > 255) {
             return;
         }
         byte b1 = (byte)(paramByte ^ 0x47);
         byte b2 = (byte)(j ^ 0x3A);
         byte b3 = (byte)((b1 ^ b2 ^ j) & 0x7F);
-        this.packets.add(String.format("239.%d.%d.%d", new Object[] { Byte.valueOf(b2), Byte.valueOf(b1), Byte.valueOf(b3) }));
-        this.packets.add(String.format("239.%d.%d.%d", new Object[] { Integer.valueOf(0x7F & (b2 ^ 0xFFFFFFFF)), Integer.valueOf(0xFF & (b1 ^ 0xFFFFFFFF)), Integer.valueOf(b1 ^ 0xFFFFFFFF ^ b2 ^ 0xFFFFFFFF ^ j & 0xFF) }));
-        // 下标按 byte 递增
-        for (int k = i;; k = (byte)(k + 1)) {
+        this.packets.add(String.format("239.%d.%d.%d", new Object[] { Integer.valueOf(b2 & 0xFF), Integer.valueOf(b1 & 0xFF), Integer.valueOf(b3) }));
+        this.packets.add(String.format("239.%d.%d.%d", new Object[] { Integer.valueOf(0x7F & (b2 ^ 0xFFFFFFFF)), Integer.valueOf(0xFF & (b1 ^ 0xFFFFFFFF)), Integer.valueOf((b1 ^ 0xFFFFFFFF ^ b2 ^ 0xFFFFFFFF ^ j) & 0xFF) }));
+        // 下标按 int 递增, 每个字节一个
+        for (int k = i;; k = k + 1) {
             if (k >= j) {
                 return;
             }
@@ -57,7 +58,7 @@ final class MulticastSender {
             byte b4 = (byte)((byte)((indexKeys[0xF & m] ^ m & 0xF0) & 0xFF ^ b3) & 0xFF);
             byte b5 = (byte)((b3 ^ arrayOfByte[k]) & 0xFF ^ dataKeys[(m & 0xF)]);
             ArrayList localArrayList = this.packets;
-            Object[] arrayOfObject = { Byte.valueOf(b4), Byte.valueOf(b5), Byte.valueOf((byte)((b4 & 0xFF ^ b5 ^ paramByte) & 0xFF)) };
+            Object[] arrayOfObject = { Integer.valueOf(b4 & 0xFF), Integer.valueOf(b5 & 0xFF), Integer.valueOf((b4 & 0xFF ^ b5 ^ paramByte) & 0xFF) };
             localArrayList.add(String.format("239.%d.%d.%d", arrayOfObject));
         }
     }

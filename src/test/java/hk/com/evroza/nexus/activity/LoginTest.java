@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.util.PrefsUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -35,16 +36,23 @@ public class LoginTest extends AppTest {
         assertEquals("1001", PrefsUtil.getString(app, "USERID"));
         assertEquals(login.registrationId, PrefsUtil.getString(app, "TOKEN"));
         assertEquals("5000", PrefsUtil.getString(app, "APPINTERVAL"));
+        assertEquals("", PrefsUtil.getString(app, "PASSWORD"));
     }
 
     @Test
-    public void wrongPasswordToastsAndStays() {
-        LoginActivity login = signIn(EMAIL, "wrong");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(login.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
-        assertEquals("", PrefsUtil.getString(RuntimeEnvironment.getApplication(), "USERID"));
+    public void wrongPasswordOrNoServiceToastsAndStays() {
+        for (String password : new String[] {"wrong", PASSWORD}) {
+            if (password.equals(PASSWORD)) {
+                AppConfig.serverUrl = "http://127.0.0.1:1/";
+            }
+            ShadowToast.reset();
+            LoginActivity login = signIn(EMAIL, password);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(login.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertFalse(login.isFinishing());
+            assertEquals("", PrefsUtil.getString(RuntimeEnvironment.getApplication(), "USERID"));
+        }
     }
 
     /** The login screen once its push token fetch has ended, as the user finds it after typing. */

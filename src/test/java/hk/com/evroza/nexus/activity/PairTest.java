@@ -28,6 +28,7 @@ import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.util.PrefsUtil;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -49,10 +51,12 @@ public class PairTest extends AppTest {
     static final String TIMEOUT = "Pairing timed out. Please try again.";
 
     final TimeZone zone = TimeZone.getDefault();
+    final Locale locale = Locale.getDefault();
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     @Before
@@ -229,6 +233,37 @@ public class PairTest extends AppTest {
         idle(1);
         assertTrue(ShadowToast.showedToast(old.getString(R.string.smartPair_noWifi)));
         assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void timeZoneGoesWithADotInAnyLocaleAndAgainAfterAFailedRequest() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        PairActivity2 pair = openPair();
+        PairActivity old = Robolectric.buildActivity(PairActivity.class, new Intent(pair, PairActivity.class)).setup().get();
+        DeviceStandIn.bind(cloud.url(), DOOR, "1001");
+        for (Runnable send : new Runnable[] {() -> old.setDeviceTimezone(DOOR), () -> pair.setDeviceTimezone(DOOR)}) {
+            cloud.device(DOOR).put("_timezone", "0.0");
+            AppConfig.serverUrl = "http://127.0.0.1:1/";
+            send.run();
+            AppConfig.serverUrl = cloud.url();
+            waitFor(() -> "8.000000".equals(doorZone()));
+            assertEquals("8.000000", doorZone());
+        }
+    }
+
+    static long wifiReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof HeadsetWifiReceiver).count();
+    }
+
+    @Test
+    public void olderScreenHoldsOneWifiReceiverWhileShown() {
+        ActivityController<PairActivity> shown = Robolectric.buildActivity(PairActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PairActivity.class)).setup();
+        shown.pause().resume();
+        assertEquals(1, wifiReceivers());
+        shown.pause().stop().destroy();
+        assertEquals(0, wifiReceivers());
     }
 
     @Test

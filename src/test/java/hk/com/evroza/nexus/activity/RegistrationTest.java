@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,6 +40,8 @@ public class RegistrationTest extends AppTest {
         login.startActivityForResult(new Intent(login, RegistrationActivity.class), 99);
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, started.intent).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) registration.findViewById(R.id.regist_edit_account)).getInputType());
         submit(registration, "new@example.com", "pw1234", "pw1234");
         waitFor(() -> shadowOf(registration).getResultCode() == Activity.RESULT_OK);
 
@@ -54,7 +58,7 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void invalidEmailOrDifferentPasswordsShowReasonAndSendNothing() throws Exception {
+    public void invalidEmailDifferentPasswordsOrNoServiceShowReasonAndStay() throws Exception {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         submit(registration, "new@example", "pw1234", "pw1234");
         assertEquals(registration.getString(R.string.login_email_error), ShadowToast.getTextOfLatestToast());
@@ -63,5 +67,11 @@ public class RegistrationTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(registration.isFinishing());
         assertEquals(1, cloud.state.getJSONArray("users").length());
+
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        submit(registration, "new@example.com", "pw1234", "pw1234");
+        waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("network error", ShadowToast.getTextOfLatestToast());
+        assertFalse(registration.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,15 @@ public class ResetPasswordTest extends AppTest {
         assertTrue(reset.isFinishing());
         assertEquals(reset.getString(R.string.resetPassword_body), ShadowToast.getTextOfLatestToast());
         assertEquals(1, resetMails());
+    }
+
+    @Test
+    public void failedRequestSaysSoAndStays() {
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        ResetPasswordActivity reset = reset(EMAIL);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("network error", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,24 @@ public class MulticastSenderTest {
                 // password, code 0x52: a = 21, b = 57, x = 47; p w 1 = 112 119 49
                 "239.57.21.47", "239.70.234.47", "239.47.95.34", "239.47.88.37", "239.47.30.99"),
                 ((MulticastSender) sender.get(scanner)).packets.subList(0, 11));
+    }
+
+    /**
+     * A field is counted in UTF-8 bytes, up to 255 of them, and every octet stays in 0-255. From the
+     * index 16 on, the index's high nibble m goes into the second octet: 239.(m ^ x).(x ^ d).(m ^ d ^ c).
+     */
+    @Test
+    public void longAndNonAsciiFieldsGoOutByteByByte() throws Exception {
+        // "é" + 128 x "a": 130 bytes, so a = 22, b = 184, x = 44; é = C3 A9, then a = 0x61
+        String ssid = "é" + "a".repeat(128);
+        MulticastScanner scanner = new MulticastScanner(RuntimeEnvironment.getApplication(), null, ssid, "pw1");
+        scanner.start();
+        scanner.stop();
+        Field sender = MulticastScanner.class.getDeclaredField("sender");
+        sender.setAccessible(true);
+        List<?> packets = ((MulticastSender) sender.get(scanner)).packets;
+        assertEquals(Arrays.asList("239.184.22.44", "239.71.233.44", "239.44.239.146", "239.44.133.248"), packets.subList(0, 4));
+        // the last byte, index 129 (m = 0x80), then the password's header
+        assertEquals(Arrays.asList("239.172.77.176", "239.57.21.47"), packets.subList(131, 133));
     }
 }
