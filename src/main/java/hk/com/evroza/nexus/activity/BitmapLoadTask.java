@@ -2,6 +2,7 @@ package hk.com.evroza.nexus.activity;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.common.AppContext;
@@ -50,10 +51,17 @@ final class BitmapLoadTask extends AsyncTask<Void, Void, String>
 				ApiRequests.checkResponse(res);
 				
 				this.activity.device.picture = roundedBitmap;
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-			} catch (CrashHandler e2) {
-				e2.printStackTrace();
+			} catch (JSONException | CrashHandler e) {
+				e.printStackTrace();
+				// A failed upload puts the saved picture back and tells the user why.
+				final String message = e.getLocalizedMessage();
+				this.activity.runOnUiThread(new ShowBitmapRunnable(this, this.activity.device.picture));
+				this.activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 		

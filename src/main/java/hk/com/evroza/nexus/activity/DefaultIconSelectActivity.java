@@ -37,8 +37,11 @@ public class DefaultIconSelectActivity extends Activity {
 			try {
 				stream = new FileOutputStream(dir + "image.png");
 			} catch (FileNotFoundException e) {
+				// A file that cannot be opened is told like unmounted storage: no result is set.
 				e.printStackTrace();
-				stream = null;
+				Toast.makeText(activity.getApplicationContext(), "Cannot save photo , please check the external SD card.",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			Bundle bundle = new Bundle();

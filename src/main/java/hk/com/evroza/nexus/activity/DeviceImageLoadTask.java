@@ -2,6 +2,7 @@ package hk.com.evroza.nexus.activity;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -48,8 +49,7 @@ final class DeviceImageLoadTask extends AsyncTask {
 
 			try {
 				Bitmap final2 = capturable2;
-				// The rounded preview is shown before the upload, so it appears even if the upload
-				// fails.
+				// The rounded preview is shown before the upload; a failed upload takes it back.
 				activity.runOnUiThread(new DeviceImageUpdater(this, final2));
 				String path = ImageUploader.uploadPicture((AppContext)activity.getApplicationContext(), imageFile, activity.device.id, AppConfig.userId);
 				JSONObject resultObj = new JSONObject(path);
@@ -57,11 +57,18 @@ final class DeviceImageLoadTask extends AsyncTask {
 				ApiRequests.checkResponse(resultObj);
 				// The device's picture is replaced only after the server accepts the upload.
 				activity.device.picture = capturable2;
-			} catch (JSONException e) {
+			} catch (JSONException | CrashHandler e) {
 				e.printStackTrace();
-			} catch (CrashHandler e) {
-				e.printStackTrace();
-			} 
+				// A failed upload puts the saved picture back and tells the user why.
+				final String message = e.getLocalizedMessage();
+				activity.runOnUiThread(new DeviceImageUpdater(this, activity.device.picture));
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
 		}
 		return null;
 	}

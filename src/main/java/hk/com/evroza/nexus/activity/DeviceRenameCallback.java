@@ -26,6 +26,7 @@ final class DeviceRenameCallback extends AjaxCallback {
             // The title shown comes from the server's reply, not from the typed text.
             String s1 = jsonobject.getJSONObject("resData").getString("title");
             parent.parent.activity.views.titleText.setText(s1);
+            parent.parent.activity.sensorData.title = s1;
         } catch (Exception e) {
             // Every failure, a missing title included, shows the exception message as a toast.
             Toast.makeText(parent.parent.activity.appContext, e.getMessage(), Toast.LENGTH_SHORT).show();

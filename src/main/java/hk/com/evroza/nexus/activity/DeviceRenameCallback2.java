@@ -27,6 +27,7 @@ final class DeviceRenameCallback2 extends AjaxCallback {
 			String str = response.getJSONObject("resData").getString("title");
 
 			this.parent.parent.activity.views.deviceTitle.setText(str);
+			this.parent.parent.activity.device.title = str;
 		} catch (Exception e) {
 			// On failure, the exception message is shown in a short toast.
 			Toast.makeText(this.parent.parent.activity.context, e.getMessage(), 0).show();

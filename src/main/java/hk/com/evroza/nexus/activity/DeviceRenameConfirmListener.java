@@ -24,9 +24,6 @@ final class DeviceRenameConfirmListener implements DialogInterface.OnClickListen
         if(!ApiRequests.isNetworkAvailable(this.parent.activity.appContext))
             return;
         String s = textInput.getText().toString();
-        // The raw text is stored before any check, so an empty or over-long title still lands in
-        // sensorData.title.
-        parent.activity.sensorData.title = s;
         // An empty title sends nothing.
         if (!"".equals(s)) {
             // Line breaks are stripped before the length check, e.g. "Kitchen\nSensor" becomes

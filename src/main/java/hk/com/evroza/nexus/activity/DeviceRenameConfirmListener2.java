@@ -27,7 +27,6 @@ final class DeviceRenameConfirmListener2 implements DialogInterface.OnClickListe
 		} 
 		title = this.parent.nameEditText.getText().toString();
 
-		this.parent.activity.device.title = title;
 		// An empty name sends nothing.
 		if (!"".equals(title)) {
 			// CR and LF are stripped before the length check, so "Living\nRoom" counts as 10

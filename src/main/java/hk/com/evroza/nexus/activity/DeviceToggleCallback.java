@@ -17,9 +17,10 @@ final class DeviceToggleCallback extends AjaxCallback<JSONObject>
 
 	public final void callback(String paramString, JSONObject paramJSONObject, AjaxStatus paramAjaxStatus)
 	{
-		paramJSONObject.toString();
 	    try
 	    {
+	    	// A failed request (no reply object) is caught below like any other failure.
+	    	paramJSONObject.toString();
 	    	ApiRequests.checkResponse(paramJSONObject);
 	    	this.owner.activity.device.localAlarm = (!this.owner.activity.device.localAlarm);
 	    	this.owner.activity.bindDevice();

@@ -23,8 +23,9 @@ final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
 
     @Override
     public void callback(String url, JSONObject object, AjaxStatus status) {
-        object.toString();
         try {
+            // A failed request (no reply object) is caught below like any other failure.
+            object.toString();
             ApiRequests.checkResponse(object);
             deviceDetail.device.sensitivity = state;
             deviceDetail.refreshViews();

@@ -21,8 +21,9 @@ final class DeviceToggleCallback3 extends AjaxCallback {
 	@Override
 	public final void callback(String url, Object object, AjaxStatus status) {
 		JSONObject jobj = (JSONObject) object;
-		jobj.toString();
 		try {
+			// A failed request (no reply object) is caught below like any other failure.
+			jobj.toString();
 			ApiRequests.checkResponse(jobj);
 			// Flips the flag, not setting it from the response. This mirrors the negated value
 			// that was sent.

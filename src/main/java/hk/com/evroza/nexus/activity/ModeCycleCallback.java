@@ -18,9 +18,9 @@ final class ModeCycleCallback extends AjaxCallback<JSONObject>
 	
 	@Override
 	public void callback(String url, JSONObject object, AjaxStatus status) {
-		object.toString();
-		
 		try {
+			// A failed request (no reply object) is caught below like any other failure.
+			object.toString();
 			ApiRequests.checkResponse(object);
 			this.owner.activity.device.sensitivity = this.index;
 			this.owner.activity.bindDevice();

@@ -23,6 +23,7 @@ final class RenameCallback extends AjaxCallback<JSONObject>
 			JSONObject resData = object.getJSONObject("resData");
 			String title = resData.getString("title");
 			this.owner.owner.activity.views.titleView.setText(title);
+			this.owner.owner.activity.device.title = title;
 		} catch (Exception e) {
 			Toast.makeText(this.owner.owner.activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}

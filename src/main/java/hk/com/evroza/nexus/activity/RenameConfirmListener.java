@@ -25,7 +25,6 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener
 			  return;
 		  }
 		  String td=this.owner.activity.inputField.getText().toString();
-		  this.owner.activity.device.title = td;
 		  if ("".equals(td)) return;
 		  td = td.replaceAll("\\r|\\n", "");
 		  if (td.length() > 20){

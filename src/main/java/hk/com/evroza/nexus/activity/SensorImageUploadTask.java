@@ -2,6 +2,7 @@ package hk.com.evroza.nexus.activity;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.Device;
@@ -43,16 +44,27 @@ final class SensorImageUploadTask extends AsyncTask
             bitmap = Device.makeRounded(bitmap);
             try
             {
-                // The preview is posted to the UI thread before the upload, so it appears even if
-                // the upload fails.
+                // The preview is posted to the UI thread before the upload; a failed upload takes
+                // it back.
                 activity.runOnUiThread(new BitmapUpdater(this, bitmap));
                 String s = ImageUploader.uploadPicture((AppContext)activity.getApplicationContext(), imageFile, activity.sensorData.id, AppConfig.userId);
                 ApiRequests.checkResponse(new JSONObject(s));
                 // picture is set only after checkResponse passes.
                 activity.sensorData.picture = bitmap;
             }
-            catch(JSONException jsonexception) { jsonexception.printStackTrace();}
-            catch(CrashHandler _ex) { _ex.printStackTrace(); }
+            catch(JSONException | CrashHandler e)
+            {
+                e.printStackTrace();
+                // A failed upload puts the saved picture back and tells the user why.
+                final String message = e.getLocalizedMessage();
+                activity.runOnUiThread(new BitmapUpdater(this, activity.sensorData.picture));
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
 		// Always returns null; results show only through the activity's state.
 		return null;

@@ -31,6 +31,9 @@ implements View.OnTouchListener {
             this.activity.refreshing = false;
         } else if (motionEvent.getActionMasked() == 0 /*MotionEvent.ACTION_DOWN*/) {
             this.activity.refreshing = true;
+        } else if (motionEvent.getActionMasked() == 3 /*MotionEvent.ACTION_CANCEL*/) {
+            // A cancelled drag sends nothing, but polling resumes.
+            this.activity.refreshing = false;
         }
         // Returning false leaves the event unconsumed, so the bar still handles the drag itself.
         return false;

@@ -205,6 +205,18 @@ public class DeviceDetailTest extends AppTest {
     }
 
     @Test
+    public void anIconThatCannotBeWrittenSaysSoAndStays() throws Exception {
+        java.nio.file.Path storage = Files.createTempDirectory("storage");
+        Files.createDirectories(storage.resolve("Smart/Pic/image.png")); // a folder holds the file's name
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DefaultIconSelectActivity icons = Robolectric.buildActivity(DefaultIconSelectActivity.class).setup().get();
+        icons.findViewById(R.id.iconFan).performClick();
+        assertEquals("Cannot save photo , please check the external SD card.", ShadowToast.getTextOfLatestToast());
+        assertFalse(icons.isFinishing());
+    }
+
+    @Test
     public void albumPictureIsCroppedThenUploaded() throws Exception {
         mountStorage();
         open(DOOR);

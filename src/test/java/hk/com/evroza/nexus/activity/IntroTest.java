@@ -4,12 +4,14 @@ import static hk.com.evroza.nexus.activity.SensorTemperatureTest.imageRes;
 import static hk.com.evroza.nexus.activity.SensorTemperatureTest.signInWithDevices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class IntroTest extends AppTest {
 
@@ -38,6 +41,16 @@ public class IntroTest extends AppTest {
         View row = list.getAdapter().getView(i, null, list);
         return ((TextView) row.findViewById(R.id.history_listitem_no)).getText() + "" + ((TextView) row.findViewById(R.id.history_listitem_status)).getText()
                 + ((TextView) row.findViewById(R.id.history_listitem_date)).getText().toString().replaceAll(".+", " (date)");
+    }
+
+    /** Chooses the lamp among the built-in icons as the screen's picture. */
+    static void pickLamp(IntroActivity screen) {
+        screen.views.iconView.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        DefaultIconSelectActivity icons = Robolectric.buildActivity(DefaultIconSelectActivity.class, pick.intent).setup().get();
+        icons.findViewById(R.id.iconLamp).performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
     }
 
     @Test
@@ -83,15 +96,20 @@ public class IntroTest extends AppTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Bitmap before = screen.device.picture;
-        views.iconView.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        DefaultIconSelectActivity icons = Robolectric.buildActivity(DefaultIconSelectActivity.class, pick.intent).setup().get();
-        icons.findViewById(R.id.iconLamp).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+        pickLamp(screen);
         waitFor(() -> screen.device.picture != before);
         assertNotSame(before, screen.device.picture);
         assertTrue(cloud.pictures.containsKey(tag.getString("picUrl")));
+
+        // an upload that fails puts the saved picture back and says why
+        Bitmap saved = screen.device.picture;
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        pickLamp(screen);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        assertSame(saved, screen.device.picture);
+        assertSame(saved, ((BitmapDrawable) views.iconView.getDrawable()).getBitmap());
 
         views.badgeView.performClick();
         assertEquals(100, shadowOf(screen).getResultCode());
