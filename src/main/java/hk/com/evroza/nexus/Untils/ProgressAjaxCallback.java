@@ -53,6 +53,10 @@ public class ProgressAjaxCallback extends AjaxCallback {
 			Toast.makeText(context, ex.getLocalizedMessage(),
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception ex) {
+			// A failed request (no reply object) shows the request's status, any other error its
+			// message.
+			Toast.makeText(context, json == null ? status.getMessage() : ex.getLocalizedMessage(),
+					Toast.LENGTH_SHORT).show();
 		}
 		onFinished();
 	}

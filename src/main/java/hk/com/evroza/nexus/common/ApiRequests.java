@@ -415,14 +415,14 @@ public class ApiRequests {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager
                     .getActiveNetworkInfo();
-            if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                // the connection state does not change the result
+            if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
+                // no active connection: callers send nothing
+                available = false;
             }
         } catch (Exception e) {
             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT)
                     .show();
-            // False only when reading the connectivity state throws; a toast shows the error
-            // first.
+            // Reading the connectivity state threw; a toast shows the error first.
             available = false;
         }
         return available;

@@ -274,21 +274,22 @@ public class Device {
      */
     public final int getIconResId() {
         // Clamps the stored field itself. For example, with 3 levels a sensitivity of 5 becomes 2.
-        // Zero levels means no clamping.
+        // Zero levels leave the field as it is.
         if (sensitivity >= sensitivityLevels && sensitivityLevels != 0) {
             sensitivity = sensitivityLevels - 1;
         }
 
         int[] intArray;
         // mode must be at least 1. Case 1 is SENSITIVITY and case 2 is COOLDOWN. Any other mode
-        // gets a one-entry array, so only sensitivity 0 is a valid index.
+        // gets a one-entry array.
         switch (SwitchMap.ordinalMap[mode - 1]) {
             case 1: intArray = sensitivityLevels == 2 ? senseIcons : senseLevelIcons; break;
             case 2: intArray = cooldownIcons; break;
             default: intArray = new int[]{ 0 }; break;
         }
 
-        return intArray[sensitivity];
+        // Without levels nothing was clamped above: the last icon stands for any higher value.
+        return intArray[Math.min(sensitivity, intArray.length - 1)];
     }
 
     /**

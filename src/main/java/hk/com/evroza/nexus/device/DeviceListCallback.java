@@ -59,12 +59,12 @@ final class DeviceListCallback extends AjaxCallback {
 				newList.add(device);
 			}
 		}
-		catch (JSONException ex) {
+		catch (JSONException | NullPointerException ex) {
+			// A failed, rejected or unreadable reply keeps the known devices and sends no update.
 			ex.getMessage();
+			return;
 		}
 
-		// Runs even after checkResponse or parsing fails, so a rejected reply clears the shared
-		// list before the broadcast.
 		DeviceManager.devices.clear();
 		DeviceManager.devices.addAll(newList);
 		Intent intent = new Intent("DeviceListUpdated");

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton whose device list lives in static fields. Every reload replaces the list's contents
- * and then broadcasts DeviceListUpdated.
+ * Singleton whose device list lives in static fields. Every accepted reload replaces the list's
+ * contents and then broadcasts DeviceListUpdated.
  */
 public final class DeviceManager implements JsonResultListener {
 
@@ -136,11 +136,11 @@ public final class DeviceManager implements JsonResultListener {
 			}
 		}
 		catch (JSONException ex) {
+			// A rejected or unreadable reply keeps the known devices and sends no update.
 			ex.getMessage();
+			return;
 		}
 
-		// This runs after a JSONException too. A rejected reply leaves the list empty, and a parse
-		// error keeps only the devices read before it.
 		devices.clear();
 		devices.addAll(newList);
 		Intent intent = new Intent("DeviceListUpdated");

@@ -63,6 +63,8 @@ public final class SubDevice {
             }
         }
         catch (Exception e) {
+            // Schedules parsed before a bad entry are dropped too.
+            slots.clear();
             for (i = 0; i < 4; i++) {
                 Schedule schedule = new Schedule();
                 schedule.slotId = String.format("%02X", i);

@@ -22,12 +22,13 @@ final class UpdateCallback extends AjaxCallback {
 
 	@Override
 	public final void callback(String url, Object json, AjaxStatus status) {
-		json.toString();
 		try {
+			// A failed request (no reply object) is dropped like a rejected one.
+			json.toString();
 			ApiRequests.checkResponse((JSONObject)json);
 			manager.fetchDeviceList();
 		}
-		catch (JSONException ex) {
+		catch (JSONException | NullPointerException ex) {
 		}
 	}
 

@@ -43,7 +43,12 @@ public final class PacketDecoder {
 			String keyStr = new String(Arrays.copyOfRange(data, 16, 22));
 			// Bytes 16 to 21 hold six hex digits. The key is the XOR of their three bytes: for
 			// example, "0A0B0C" gives 0x0A^0x0B^0x0C = 0x0D.
-			int key = Integer.parseInt(keyStr, 16);
+			int key;
+			try {
+				key = Integer.parseInt(keyStr, 16);
+			} catch (NumberFormatException e) {
+				throw new PacketException(ErrorCode.FORMAT);
+			}
 			byte[] bKey = new byte[3];
 			bKey[2] = (byte) ((key >> 16) & 0xFF);
 			bKey[1] = (byte) ((key >> 8) & 0xFF);
@@ -52,6 +57,9 @@ public final class PacketDecoder {
 			byte finalKey = (byte) (bKey[1] ^ bKey[0] ^ bKey[2]);
 			finalKey = (byte)(finalKey & 0x000000ff);
 			packet = decodeBody(finalKey, data);
+		} else {
+			// neither plain nor scrambled
+			throw new PacketException(ErrorCode.FORMAT);
 		}
 		
 		if (!verifyChecksum(packet)) {

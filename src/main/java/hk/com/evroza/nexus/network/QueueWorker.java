@@ -26,9 +26,10 @@ final class QueueWorker extends Thread {
 				owner.current = t;
 
 				String url = AppConfig.serverUrl + t.url;				
-				RequestQueue.client.ajax(url, t.params, JSONObject.class, owner.ajaxCallback);		
-				//wait until this request is finished
+				//wait until this request is finished; the lock is held from before the request,
+				//so the reply's notify cannot come before the wait
 				synchronized(owner.waitLock)		{
+					RequestQueue.client.ajax(url, t.params, JSONObject.class, owner.ajaxCallback);		
 					try {
 						// Blocks until ResponseCallback notifies waitLock after the listener has
 						// run.

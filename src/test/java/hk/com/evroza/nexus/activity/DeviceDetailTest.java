@@ -397,7 +397,7 @@ public class DeviceDetailTest extends AppTest {
     }
 
     @Test
-    public void liveTestShowsPacketsRejectsABadChecksumAndEndsOnSilence() throws Exception {
+    public void liveTestShowsPacketsRejectsBadOnesAndEndsOnSilence() throws Exception {
         open(TEMPERATURE);
         detail.views.senseButton.performClick();
         assertEquals("Test mode Start", ShadowToast.getTextOfLatestToast());
@@ -410,6 +410,13 @@ public class DeviceDetailTest extends AppTest {
         byte[] bad = DeviceStandIn.temperaturePacket(TEMPERATURE, 90, 80);
         bad[bad.length - 1] = (byte) (bad[bad.length - 1] == '0' ? '1' : '0');
         DeviceStandIn.send(7005, bad);
+        byte[] unknownFlag = DeviceStandIn.temperaturePacket(TEMPERATURE, 90, 80);
+        unknownFlag[4] = 'X';
+        DeviceStandIn.send(7005, unknownFlag);
+        byte[] badKey = DeviceStandIn.temperaturePacket(TEMPERATURE, 90, 80);
+        badKey[4] = 'Y';
+        badKey[16] = 'Z';
+        DeviceStandIn.send(7005, badKey);
         DeviceStandIn.sendTemperature(7005, TEMPERATURE, 70, 60);
         waitFor(() -> text(R.id.lblInternalReading).equals("30.0˚C"));
         assertEquals("20.0˚C", text(R.id.lblExternalReading));

@@ -54,6 +54,15 @@ public class IntroTest extends AppTest {
     }
 
     @Test
+    public void aTagThatReportsNoLevelsOpensWithItsLastSenseIcon() throws Exception {
+        cloud.device(TAG).put("features", "").put("sensitivity", 3);
+        signInWithDevices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class).putExtra("DEVICEID", TAG).putExtra("USERID", AppConfig.userId);
+        IntroActivity screen = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        assertEquals(R.drawable.button_sense_low, imageRes(screen.views.actionView));
+    }
+
+    @Test
     public void showsTagAndHistoryPostsChangesAndReturns100() throws Exception {
         signInWithDevices();
         JSONObject tag = cloud.device(TAG);

@@ -27,6 +27,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.mobeta.android.dslv.DragSortListView;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.DeviceManager;
 
 import java.io.File;
@@ -169,6 +170,13 @@ public class SocketTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Device not bound to this user", ShadowToast.getTextOfLatestToast());
         assertEquals(1, channel0().getInt("L"));
+
+        // no reply at all
+        ShadowToast.reset();
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        row(list, 0, R.id.socket_list_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("network error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import hk.com.evroza.nexus.AppTest;
 import hk.com.evroza.nexus.activity.DeviceDetailActivity;
 import hk.com.evroza.nexus.activity.TagActivityTest;
+import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.DeviceManager;
 
 import java.time.Duration;
@@ -120,6 +124,13 @@ public class DeviceListFragmentTest extends AppTest {
         waitFor(() -> row("Front door").findViewById(R.id.alarmBG).getAnimation() == null);
         assertEquals("", device(DOOR).optString("change"));
         assertNull(row("Front door").findViewById(R.id.alarmBG).getAnimation());
+
+        // A reload that the service rejects keeps the list.
+        AppConfig.userId = "0";
+        tags.findViewById(R.id.main_header_btn_Ref).performClick();
+        settleReplies();
+        assertEquals(4, DeviceManager.devices.size());
+        assertEquals(List.of("Kitchen", "Front door", "Bag tag"), titles());
     }
 
     @Test
@@ -222,8 +233,14 @@ public class DeviceListFragmentTest extends AppTest {
     }
 
     @Test
-    public void tapOpensDeviceDetail() {
+    public void tapOpensDeviceDetailWhenOnline() {
         openList();
+        ConnectivityManager connectivity = (ConnectivityManager) tags.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.performItemClick(row("Bag tag"), titles().indexOf("Bag tag"), 0);
+        assertNull(shadowOf(tags).getNextStartedActivity());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         list.performItemClick(row("Bag tag"), titles().indexOf("Bag tag"), 0);
         Intent detail = shadowOf(tags).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
