@@ -1,5 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
+import android.widget.Toast;
+
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -29,8 +31,12 @@ final class DrawFloorSubmitCallback extends AjaxCallback<JSONObject> {
               activity.finish();
               return;
           } catch (JSONException localJSONException) {
+              // A rejected plan keeps the screen open and says why, so it can be sent again.
+              Toast.makeText(activity, localJSONException.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
               return;
           } catch (Exception localException) {
+              // A failed request (no reply object) says so too.
+              Toast.makeText(activity, paramAjaxStatus.getMessage(), Toast.LENGTH_SHORT).show();
           }
       }
 }

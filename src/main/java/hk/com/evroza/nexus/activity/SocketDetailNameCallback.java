@@ -19,8 +19,10 @@ final class SocketDetailNameCallback extends AjaxCallback<JSONObject> {
 			final JSONObject json,
 			final AjaxStatus status) {
 		try {
-			// Views refresh only when checkResponse passes; any failure is only logged.
+			// The title is stored, and views refresh, only when checkResponse passes; any failure
+			// is only logged.
 			ApiRequests.checkResponse(json);
+			this.owner.activity.device.title = json.getJSONObject("resData").getString("title");
 			this.owner.activity.refreshViews();
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -23,13 +23,9 @@ final class SocketDetailNameDialogListener implements DialogInterface.OnClickLis
 		}
 
 		final String nameText = this.nameField.getText().toString();
-		// The local title is set before the request, even for empty text, and is kept if the
-		// server rejects the rename.
-		this.activity.device.title = nameText;
 
 		if (!"".equals(nameText)) {
-			// Line breaks are stripped only from what is sent. "Desk\nLamp" is sent as "DeskLamp",
-			// while the local title keeps the break.
+			// Line breaks are stripped from what is sent: "Desk\nLamp" is sent as "DeskLamp".
 			final String data2 = nameText.replaceAll("\\r|\\n", "");
 			ApiRequests.setDeviceTitle(this.activity.aQuery, AppConfig.userId,
 					this.activity.deviceId, data2,

@@ -142,8 +142,11 @@ final class SocketPlotCallback extends AjaxCallback {
 				}
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
+			// A failed request, a rejection or an unreadable entry draws nothing rather than part
+			// of the readings.
 			e.printStackTrace();
+			return;
 		}
 		SocketPlotActivity.drawChart(activity);
 

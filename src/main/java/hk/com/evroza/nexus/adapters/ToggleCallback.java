@@ -9,6 +9,8 @@ import org.json.JSONObject;
 
 import hk.com.evroza.nexus.Untils.ProgressAjaxCallback;
 import hk.com.evroza.nexus.common.ApiRequests;
+import hk.com.evroza.nexus.device.DeviceStatus;
+import hk.com.evroza.nexus.device.SubDevice;
 
 /**
  * Handles the reply to a power toggle.
@@ -16,10 +18,15 @@ import hk.com.evroza.nexus.common.ApiRequests;
 final class ToggleCallback extends ProgressAjaxCallback {
 
 	final ToggleClickListener parent;
+	final SubDevice subDevice;
+	final DeviceStatus status;
 
-	ToggleCallback(ToggleClickListener listener, Context context) {
+	/** The channel and the status it had before the tap, put back when the request fails. */
+	ToggleCallback(ToggleClickListener listener, Context context, SubDevice subDevice, DeviceStatus status) {
 		super(context, false);
 		this.parent = listener;
+		this.subDevice = subDevice;
+		this.status = status;
 	}
 
 	@Override
@@ -35,8 +42,11 @@ final class ToggleCallback extends ProgressAjaxCallback {
 		try {
 			ApiRequests.checkResponse(jobject);
 			jobject.toString();
-		} catch (JSONException jsonexception) {
+		} catch (JSONException | NullPointerException jsonexception) {
 			jsonexception.printStackTrace();
+			// The switch did not happen: the row shows the socket's state again.
+			subDevice.status = status;
+			parent.adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -28,6 +28,7 @@ final class ToggleClickListener implements View.OnClickListener {
 		MultiChannelDevice device = (MultiChannelDevice) (this.adapter.devices.get(position));
 		SubDevice subDevice = (SubDevice) device.subDevices.get(0);
 
+		DeviceStatus before = subDevice.status;
 		boolean flag = false;
 		if (subDevice.status == DeviceStatus.DEVICE_STATUS_ON) {
 			flag = true;
@@ -53,7 +54,7 @@ final class ToggleClickListener implements View.OnClickListener {
 		String deviceId = device.id;
 		String ChannelCode =subDevice.channel;
 		
-		ToggleCallback callback = new ToggleCallback(this, adapter.getContext());
+		ToggleCallback callback = new ToggleCallback(this, adapter.getContext(), subDevice, before);
 		ApiRequests.setControl(query, deviceId, ChannelCode, s, callback);
 	}
 }

@@ -170,10 +170,16 @@ public final class DeviceListFragment extends BaseFragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Unregisters, from the same activity, the receiver registered in onCreateView, so a
+        // rebuilt view holds the only one.
+        getActivity().unregisterReceiver(updateReceiver);
+    }
+
+    @Override
     public final void onDetach() {
         super.onDetach();
-        // Unregisters, from the same activity, the receiver registered in onCreateView.
-        getActivity().unregisterReceiver(updateReceiver);
     }
 
     @Override

@@ -26,12 +26,13 @@ final class TimezoneCallback extends AjaxCallback {
         JSONObject json = (JSONObject) response;
         super.callback(url, json, status);
         try {
-            // Any JSONException in these steps skips the label update.
+            // Any JSONException in these steps, or a failed request (no reply object), skips the
+            // label update.
             json.getJSONObject("resData").toString();
             ApiRequests.checkResponse(json);
             this.scheduler.timezone = json.getJSONObject("resData").getJSONObject("deviceFeverData").getString("timezone");
             this.scheduler.device.label = this.scheduler.timezone;
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             // If the device still has no label, the timer list is disabled and dimmed to 0.3
             // alpha. A device that already has a label keeps a working list.
             if (this.scheduler.device.label == null) {

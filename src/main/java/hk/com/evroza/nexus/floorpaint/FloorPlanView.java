@@ -311,6 +311,7 @@ public final class FloorPlanView extends RelativeLayout {
 							if(posX >= floorLayer.columnCount){
 								posX = 0;posY++;
 							}
+							tempKey = posX+"x"+posY;
 						}
 					}
 				}

@@ -106,14 +106,14 @@ public final class FloorPlanView2 extends FrameLayout {
      * 平面图拖动时画线(吸附到格点)
      */
     static void onPlanTouch(FloorPlanView2 owner, View view, MotionEvent event) {
-        // A fresh point list starts only when the press snaps to a grid point. Otherwise lastPoint
-        // stays null and later moves are ignored.
+        // Every press starts a fresh point list, so a release adds only this press's line. A press
+        // away from the grid leaves lastPoint null, and later moves are ignored.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 吸附到最近的格点
             Point point = owner.findNearestPoint((int) event.getX(), (int) event.getY());
+            owner.activity.pendingList = new ArrayList();
             if (point != null) {
                 owner.lastPoint = point;
-                owner.activity.pendingList = new ArrayList();
             }
         }
         // Action 2 is ACTION_MOVE, and it is handled only after a snapped press.

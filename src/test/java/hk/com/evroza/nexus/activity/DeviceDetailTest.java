@@ -312,6 +312,18 @@ public class DeviceDetailTest extends AppTest {
     }
 
     @Test
+    public void schedulerWithoutTheServiceDimsItsTimers() throws Exception {
+        open(TEMPERATURE);
+        DeviceManager.findDevice(TEMPERATURE).label = null; // its zone never came
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        DeviceDetailActivity again = Robolectric.buildActivity(DeviceDetailActivity.class, detail.getIntent()).setup().get();
+        ListView timers = again.findViewById(R.id.timer_listView);
+        waitFor(() -> !timers.isEnabled());
+        assertFalse(timers.isEnabled());
+        assertEquals(0.3f, timers.getAlpha(), 0.001f);
+    }
+
+    @Test
     public void schedulerClockDstAndSensorTimers() throws Exception {
         open(TEMPERATURE);
         detail.views.arrowRight.performClick();
@@ -368,7 +380,8 @@ public class DeviceDetailTest extends AppTest {
         open(TEMPERATURE);
         detail.views.arrowRight.performClick();
         detail.views.arrowRight.performClick();
-        waitFor(() -> text(R.id.lblInternalUpBound).equals("30.0˚C"));
+        // the bounds and the reading come in two replies
+        waitFor(() -> text(R.id.lblInternalUpBound).equals("30.0˚C") && text(R.id.lblInternalReading).equals("22.0˚C"));
         assertEquals("22.0˚C", text(R.id.lblInternalReading)); // F 620058: 62 - 40
         assertEquals("10.0˚C", text(R.id.lblInternalLowBound));
 

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.AppTest;
+import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.util.PrefsUtil;
 
 import java.time.Duration;
@@ -132,6 +133,10 @@ public class DrawFloorTest extends AppTest {
         DrawFloorActivity floor = open(4);
         drawWall(floor, 1, 1, 2, 1, 3, 1);
         drawWall(floor, 3, 1, 3, 4);
+        // a tap between grid points draws nothing
+        View pad = floor.drawView.floorLayer.getChildAt(2);
+        touch(pad, MotionEvent.ACTION_DOWN, 27 + 13, 27 + 13);
+        touch(pad, MotionEvent.ACTION_UP, 27 + 13, 27 + 13);
         assertEquals(2, floor.drawView.localLines.size());
         floor.findViewById(R.id.draw_floor_back).performClick();
         waitFor(floor::isFinishing);
@@ -267,6 +272,14 @@ public class DrawFloorTest extends AppTest {
         assertEquals(floor.getString(R.string.floorPaint_deleteFloor_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
         DrawFloorActivity fourth = open(4);
+        // a delete the service can't take keeps the screen and says so
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        fourth.findViewById(R.id.draw_floor_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("network error", ShadowToast.getTextOfLatestToast());
+        assertFalse(fourth.isFinishing());
+        AppConfig.serverUrl = cloud.url();
         fourth.findViewById(R.id.draw_floor_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(fourth::isFinishing);

@@ -170,6 +170,7 @@ public class SocketTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Device not bound to this user", ShadowToast.getTextOfLatestToast());
         assertEquals(1, channel0().getInt("L"));
+        assertEquals(R.drawable.button_power_orange, image(row(list, 0, R.id.socket_list_button)));
 
         // no reply at all
         ShadowToast.reset();

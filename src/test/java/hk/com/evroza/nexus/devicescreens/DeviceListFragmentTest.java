@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,16 @@ public class DeviceListFragmentTest extends AppTest {
         settleReplies();
         assertEquals(4, DeviceManager.devices.size());
         assertEquals(List.of("Kitchen", "Front door", "Bag tag"), titles());
+    }
+
+    @Test
+    public void aRebuiltListListensForUpdatesOnce() {
+        openList();
+        DeviceListFragment page = DeviceListFragment.getInstance();
+        tags.getFragmentManager().beginTransaction().detach(page).commitNow();
+        tags.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof DeviceListReceiver).count());
     }
 
     @Test
