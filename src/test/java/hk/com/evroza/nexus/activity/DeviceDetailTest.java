@@ -314,7 +314,8 @@ public class DeviceDetailTest extends AppTest {
     @Test
     public void schedulerWithoutTheServiceDimsItsTimers() throws Exception {
         open(TEMPERATURE);
-        DeviceManager.findDevice(TEMPERATURE).label = null; // its zone never came
+        waitFor(() -> DeviceManager.findDevice(TEMPERATURE).label != null); // this screen's zone is in
+        DeviceManager.findDevice(TEMPERATURE).label = null; // the next one's never comes
         AppConfig.serverUrl = "http://127.0.0.1:1/";
         DeviceDetailActivity again = Robolectric.buildActivity(DeviceDetailActivity.class, detail.getIntent()).setup().get();
         ListView timers = again.findViewById(R.id.timer_listView);
