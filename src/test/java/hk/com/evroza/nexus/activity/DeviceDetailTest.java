@@ -82,17 +82,21 @@ public class DeviceDetailTest extends AppTest {
     DeviceDetailActivity detail;
 
     void open(String id) {
+        screen = Robolectric.buildActivity(DeviceDetailActivity.class, detailIntent(id)).setup();
+        detail = screen.get();
+    }
+
+    /** Signs in, loads the device list as a fresh process does, and returns the list's intent for the device. */
+    static Intent detailIntent(String id) {
         Robolectric.buildActivity(MenuActivity.class, nextStarted(signIn(EMAIL, PASSWORD))).setup();
         Application app = RuntimeEnvironment.getApplication();
         DeviceManager.instance = null; // a fresh process: no list loaded yet
         DeviceManager.getInstance(app).fetchDeviceList();
         waitFor(() -> DeviceManager.findDevice(id) != null);
         Device device = DeviceManager.findDevice(id);
-        Intent intent = new Intent(app, DeviceDetailActivity.class).putExtra("DEVICEID", device.id)
+        return new Intent(app, DeviceDetailActivity.class).putExtra("DEVICEID", device.id)
                 .putExtra("USERID", AppConfig.userId).putExtra("TITLE", device.title).putExtra("TIME", device.time)
                 .putExtra("PICURL", device.picUrl).putExtra("VERSION", device.version);
-        screen = Robolectric.buildActivity(DeviceDetailActivity.class, intent).setup();
-        detail = screen.get();
     }
 
     @After
@@ -313,12 +317,13 @@ public class DeviceDetailTest extends AppTest {
 
     @Test
     public void schedulerWithoutTheServiceDimsItsTimers() throws Exception {
-        open(TEMPERATURE);
-        waitFor(() -> DeviceManager.findDevice(TEMPERATURE).label != null); // this screen's zone is in
-        DeviceManager.findDevice(TEMPERATURE).label = null; // the next one's never comes
+        Intent intent = detailIntent(TEMPERATURE);
+        settleReplies(); // the list's replies are all in
+        DeviceManager.findDevice(TEMPERATURE).label = null; // its zone never came
         AppConfig.serverUrl = "http://127.0.0.1:1/";
-        DeviceDetailActivity again = Robolectric.buildActivity(DeviceDetailActivity.class, detail.getIntent()).setup().get();
-        ListView timers = again.findViewById(R.id.timer_listView);
+        screen = Robolectric.buildActivity(DeviceDetailActivity.class, intent).setup();
+        detail = screen.get();
+        ListView timers = detail.findViewById(R.id.timer_listView);
         waitFor(() -> !timers.isEnabled());
         assertFalse(timers.isEnabled());
         assertEquals(0.3f, timers.getAlpha(), 0.001f);

@@ -26,7 +26,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import hk.com.evroza.nexus.AppTest;
 import hk.com.evroza.nexus.activity.DeviceDetailActivity;
 import hk.com.evroza.nexus.activity.TagActivityTest;
-import hk.com.evroza.nexus.device.AppConfig;
 import hk.com.evroza.nexus.device.DeviceManager;
 
 import java.time.Duration;
@@ -127,7 +126,7 @@ public class DeviceListFragmentTest extends AppTest {
         assertNull(row("Front door").findViewById(R.id.alarmBG).getAnimation());
 
         // A reload that the service rejects keeps the list.
-        AppConfig.userId = "0";
+        cloud.user("1001").put("userId", "gone");
         tags.findViewById(R.id.main_header_btn_Ref).performClick();
         settleReplies();
         assertEquals(4, DeviceManager.devices.size());
