@@ -19,11 +19,10 @@ import org.json.JSONObject;
 final class LoginCallback
   extends AjaxCallback<JSONObject>
 {
-	LoginCallback(LoginClickListener owner, String username, String password)
+	LoginCallback(LoginClickListener owner, String username)
 	{
 		this.owner = owner;
 		this.username = username;
-		this.password = password;
 	}
 	
 	@Override
@@ -53,5 +52,4 @@ final class LoginCallback
 	
 	final LoginClickListener owner;
 	final String username;
-	final String password;
 }

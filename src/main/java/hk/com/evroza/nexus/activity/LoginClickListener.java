@@ -57,7 +57,7 @@ final class LoginClickListener
 		  LoginActivity.registerPush(this.activity);
 		  appServerCode="J";
 	  } 
-	  AjaxCallback<JSONObject> cb = new LoginCallback(this,userEmail,userPassword).progress(ProgressDialogs.createProgressDialog(activity.context));
+	  AjaxCallback<JSONObject> cb = new LoginCallback(this,userEmail).progress(ProgressDialogs.createProgressDialog(activity.context));
 	  ApiRequests.loginUser(this.activity.query, userEmail, userPassword,this.activity.registrationId,appServerCode, cb); 
   }
 }

@@ -178,11 +178,6 @@ public final class DeviceListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
-    }
-
-    @Override
     public final void onStop() {
         super.onStop();
         // Writes savedDeviceList under "SAVED_DEVICE_LIST" each time the fragment stops.
