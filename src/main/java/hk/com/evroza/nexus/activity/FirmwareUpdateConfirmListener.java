@@ -19,7 +19,7 @@ final class FirmwareUpdateConfirmListener implements DialogInterface.OnClickList
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ApiRequests.upgradeFirmware(parent.activity.query, PrefsUtil.getString2(parent.activity.getApplicationContext(), "USERID"), new FirmwareReleaseCallback(this));
+		ApiRequests.upgradeFirmware(parent.activity.query, PrefsUtil.getString(parent.activity.getApplicationContext(), "USERID"), new FirmwareReleaseCallback(this));
 	}
 	
 }

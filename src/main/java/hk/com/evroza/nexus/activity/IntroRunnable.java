@@ -23,7 +23,7 @@ final class IntroRunnable implements Runnable {
     // Reschedules after APPINTERVAL milliseconds. Long.parseLong throws on a null or non-numeric
     // value.
     AQUtility.postDelayed(owner.refreshTask,
-        Long.parseLong(PrefsUtil.getString2(owner.getApplicationContext(), "APPINTERVAL")));
+        Long.parseLong(PrefsUtil.getString(owner.getApplicationContext(), "APPINTERVAL")));
 
     }
   }

@@ -90,13 +90,13 @@ public class PairActivity extends Activity implements ScanListener {
         String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 
         // get saved Wifi SSID
-        String apSsid = PrefsUtil.getString2(context, "WIFINAME");
-        String apPw = PrefsUtil.getString2(context, "WIFIPASS");
+        String apSsid = PrefsUtil.getString(context, "WIFINAME");
+        String apPw = PrefsUtil.getString(context, "WIFIPASS");
 
         aq.id(R.id.PAIR_SSID).text(ssid);
         // The saved password is prefilled only when the current network equals the saved network
         // name.
-        if(ssid.equals(apSsid)) aq.id(R.id.PAIR_PW).text(PrefsUtil.getString2(context, "WIFIPASS"));
+        if(ssid.equals(apSsid)) aq.id(R.id.PAIR_PW).text(PrefsUtil.getString(context, "WIFIPASS"));
         aq.id(R.id.BTN_PAIR).clicked(pairClickListener);
 
         // barcode camera
@@ -212,8 +212,8 @@ public class PairActivity extends Activity implements ScanListener {
         // Both values are needed, so nothing is stored if either is null. Empty strings are
         // stored.
         if (ssid != null && password != null) {
-            PrefsUtil.putString2(context, "WIFINAME", ssid);
-            PrefsUtil.putString2(context, "WIFIPASS", password);
+            PrefsUtil.putString(context, "WIFINAME", ssid);
+            PrefsUtil.putString(context, "WIFIPASS", password);
         }
     }
 

@@ -116,13 +116,13 @@ public class PairActivity2 extends Activity implements ScanListener {
         String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 
         // get saved Wifi SSID
-        String apSsid = PrefsUtil.getString2(context, "WIFINAME");
-        String apPw = PrefsUtil.getString2(context, "WIFIPASS");
+        String apSsid = PrefsUtil.getString(context, "WIFINAME");
+        String apPw = PrefsUtil.getString(context, "WIFIPASS");
 
         aq.id(R.id.PAIR_SSID).text(ssid);
         // The saved password is prefilled only when the current network equals the saved network
         // name.
-        if(ssid.equals(apSsid)) aq.id(R.id.PAIR_PW).text(PrefsUtil.getString2(context, "WIFIPASS"));
+        if(ssid.equals(apSsid)) aq.id(R.id.PAIR_PW).text(PrefsUtil.getString(context, "WIFIPASS"));
         aq.id(R.id.btn_pair).clicked(pairClickListener);
 
         aq.id(R.id.btn_next).clicked(new PairRetryClickListener(this));
@@ -226,8 +226,8 @@ public class PairActivity2 extends Activity implements ScanListener {
     void saveWifiInfo(String ssid, String password) {
         // Nothing is stored unless both values are non-null.
         if (ssid != null && password != null) {
-            PrefsUtil.putString2(context, "WIFINAME", ssid);
-            PrefsUtil.putString2(context, "WIFIPASS", password);
+            PrefsUtil.putString(context, "WIFINAME", ssid);
+            PrefsUtil.putString(context, "WIFIPASS", password);
         }
     }
 

@@ -43,12 +43,12 @@ public class ProfileActivity extends Activity {
     private void putUserArguments() {
         Bundle args = new Bundle();
 
-        args.putString("USERID",       PrefsUtil.getString2(context, "USERID"));
-        args.putString("APPINTERVAL",  PrefsUtil.getString2(context, "APPINTERVAL"));
-        args.putString("TOKEN",        PrefsUtil.getString2(context, "TOKEN"));
-        args.putString("USERNAME",     PrefsUtil.getString2(context, "USERNAME"));
-        args.putString("PASSWORD",     PrefsUtil.getString2(context, "PASSWORD"));
-        args.putString("SAVED_DEVICE_LIST", PrefsUtil.getString2(context, "SAVED_DEVICE_LIST"));
+        args.putString("USERID",       PrefsUtil.getString(context, "USERID"));
+        args.putString("APPINTERVAL",  PrefsUtil.getString(context, "APPINTERVAL"));
+        args.putString("TOKEN",        PrefsUtil.getString(context, "TOKEN"));
+        args.putString("USERNAME",     PrefsUtil.getString(context, "USERNAME"));
+        args.putString("PASSWORD",     PrefsUtil.getString(context, "PASSWORD"));
+        args.putString("SAVED_DEVICE_LIST", PrefsUtil.getString(context, "SAVED_DEVICE_LIST"));
 
         String version;
         try {

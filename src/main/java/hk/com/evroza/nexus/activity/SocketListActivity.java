@@ -194,7 +194,7 @@ public class SocketListActivity extends Activity
 
         // APPINTERVAL must hold an integer string. parseInt throws NumberFormatException on
         // anything else, null included.
-        refreshInterval = Integer.parseInt(PrefsUtil.getString2(this, "APPINTERVAL"));
+        refreshInterval = Integer.parseInt(PrefsUtil.getString(this, "APPINTERVAL"));
         this.updateReceiver = new SocketListReceiver(this, (byte) 0);
         getApplication().registerReceiver(this.updateReceiver, new IntentFilter("DeviceListUpdated"));
         AQUtility.post(refreshTask);

@@ -52,12 +52,12 @@ public class TagActivity extends Activity
   private void passArguments()
   {
     Bundle localBundle = new Bundle();
-    localBundle.putString("USERID", PrefsUtil.getString2(this.context, "USERID"));
-    localBundle.putString("APPINTERVAL", PrefsUtil.getString2(this.context, "APPINTERVAL"));
-    localBundle.putString("TOKEN", PrefsUtil.getString2(this.context, "TOKEN"));
-    localBundle.putString("USERNAME", PrefsUtil.getString2(this.context, "USERNAME"));
-    localBundle.putString("PASSWORD", PrefsUtil.getString2(this.context, "PASSWORD"));
-    localBundle.putString("SAVED_DEVICE_LIST", PrefsUtil.getString2(this.context, "SAVED_DEVICE_LIST"));
+    localBundle.putString("USERID", PrefsUtil.getString(this.context, "USERID"));
+    localBundle.putString("APPINTERVAL", PrefsUtil.getString(this.context, "APPINTERVAL"));
+    localBundle.putString("TOKEN", PrefsUtil.getString(this.context, "TOKEN"));
+    localBundle.putString("USERNAME", PrefsUtil.getString(this.context, "USERNAME"));
+    localBundle.putString("PASSWORD", PrefsUtil.getString(this.context, "PASSWORD"));
+    localBundle.putString("SAVED_DEVICE_LIST", PrefsUtil.getString(this.context, "SAVED_DEVICE_LIST"));
     try
     {
       String str = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -149,7 +149,7 @@ public class TagActivity extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_front);
     context = this;
-    new StringBuilder("UserID: ").append(PrefsUtil.getString2(this.context, "USERID"));
+    new StringBuilder("UserID: ").append(PrefsUtil.getString(this.context, "USERID"));
 
     this.deviceManager = DeviceManager.getInstance(getApplication());
     headerViews = new TagViewHolder(this);
@@ -164,7 +164,7 @@ public class TagActivity extends Activity
     query = new AQuery(rootView);
     // Long.parseLong throws NumberFormatException when the stored APPINTERVAL is null or not a
     // whole number.
-    interval = Long.parseLong(PrefsUtil.getString2(this.context, "APPINTERVAL"));
+    interval = Long.parseLong(PrefsUtil.getString(this.context, "APPINTERVAL"));
     // Must run before the adapter is created, because setArguments fails once a fragment is
     // attached.
     passArguments();
@@ -178,7 +178,7 @@ public class TagActivity extends Activity
     findViewById(R.id.main_footbar_setting).setVisibility(View.GONE);
     pager.setOnPageChangeListener(new TagPageChangeListener(this));
     setupFooterBar();
-    ApiRequests.getFirmwareInfo(query, PrefsUtil.getString2(getApplicationContext(), "USERID"), new FirmwareUpdateCallback(this));
+    ApiRequests.getFirmwareInfo(query, PrefsUtil.getString(getApplicationContext(), "USERID"), new FirmwareUpdateCallback(this));
   }
   
   @Override
@@ -211,7 +211,7 @@ public class TagActivity extends Activity
   protected void onResume() {
     super.onResume();
    TagViewHolder h;
-   AppConfig.userId = PrefsUtil.getString2(this.getApplication(), "USERID");
+   AppConfig.userId = PrefsUtil.getString(this.getApplication(), "USERID");
     deviceManager = DeviceManager.getInstance(this.getApplication());
     // Removing the task first keeps a single pending refresh, even after repeated resumes.
     AQUtility.removePost(refreshTask);

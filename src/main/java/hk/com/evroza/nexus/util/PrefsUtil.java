@@ -19,16 +19,8 @@ public final class PrefsUtil {
 		return prefs(context).getString(key, "");
 	}
 
-	public static String getString2(Context context, String key) {
-		return getString(context, key);
-	}
-
 	public static void putString(Context context, String key, String value) {
 		prefs(context).edit().putString(key, value).apply();
-	}
-
-	public static void putString2(Context context, String key, String value) {
-		putString(context, key, value);
 	}
 
 	public static boolean getBoolean(Context context, String key) {

@@ -121,8 +121,8 @@ public class PairTest extends AppTest {
 
     @Test
     public void pageOneTakesWifiAndScannedCode() {
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "WIFINAME", "HomeNet");
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "WIFIPASS", "pw123456");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "WIFINAME", "HomeNet");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "WIFIPASS", "pw123456");
         PairActivity2 pair = openPair();
         assertEquals("HomeNet", text(pair, R.id.PAIR_SSID));
         assertEquals("pw123456", text(pair, R.id.PAIR_PW));
@@ -140,7 +140,7 @@ public class PairTest extends AppTest {
         assertEquals(View.VISIBLE, pair.findViewById(R.id.pair_page2).getVisibility());
 
         // The saved password belongs to another network: not filled in.
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "WIFINAME", "OtherNet");
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "WIFINAME", "OtherNet");
         pair = Robolectric.buildActivity(PairActivity2.class, pair.getIntent()).setup().get();
         assertEquals("HomeNet", text(pair, R.id.PAIR_SSID));
         assertEquals("", text(pair, R.id.PAIR_PW));
@@ -170,8 +170,8 @@ public class PairTest extends AppTest {
         pair.findViewById(R.id.btn_pair).performClick();
 
         assertEquals(View.VISIBLE, pair.findViewById(R.id.pair_page3).getVisibility());
-        assertEquals("HomeNet", PrefsUtil.getString2(pair, "WIFINAME"));
-        assertEquals("pw123456", PrefsUtil.getString2(pair, "WIFIPASS"));
+        assertEquals("HomeNet", PrefsUtil.getString(pair, "WIFINAME"));
+        assertEquals("pw123456", PrefsUtil.getString(pair, "WIFIPASS"));
         assertTrue(pair.pairingTask.running);
         idle(30);
         assertEquals("Pairing, please wait 90s", ShadowToast.getTextOfLatestToast());
