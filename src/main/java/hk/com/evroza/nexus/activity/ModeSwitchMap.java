@@ -3,7 +3,7 @@ package hk.com.evroza.nexus.activity;
 import hk.com.evroza.nexus.device.DeviceKind;
 
 /**
- * Entries for FIRST and SECOND are 1 and 2; every other kind stays 0. A missing constant also
+ * Entries for SINGLE and MULTI_CHANNEL are 1 and 2; every other kind stays 0. A missing constant also
  * leaves its entry 0.
  */
 final class ModeSwitchMap {
@@ -12,10 +12,10 @@ final class ModeSwitchMap {
 	
 	static {
 		try {
-			modeMap[DeviceKind.FIRST-1] = 1;
+			modeMap[DeviceKind.SINGLE-1] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			modeMap[DeviceKind.SECOND-1] = 2;
+			modeMap[DeviceKind.MULTI_CHANNEL-1] = 2;
 		} catch (NoSuchFieldError e) {}
 	}
 	

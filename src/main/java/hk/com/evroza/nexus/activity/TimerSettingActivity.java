@@ -202,7 +202,7 @@ public class TimerSettingActivity extends Activity
     startMinutePicker.setDescendantFocusability(393216);
     endHourPicker.setDescendantFocusability(393216);
     endMinutePicker.setDescendantFocusability(393216);
-    if (device.deviceKind == DeviceKind.SOCKET)
+    if (device.deviceKind == DeviceKind.MULTI_CHANNEL)
       backButton.setBackgroundResource(R.drawable.back_orange);
     backButton.setOnClickListener(backClickListener);
     dayToggles = new ToggleButton[7];

@@ -12,7 +12,7 @@ final class DeviceKindSwitchMap {
 
 	static {
 		try {
-			switchMap[DeviceKind.ALERT - 1] = 1;
+			switchMap[DeviceKind.SINGLE - 1] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
 			switchMap[DeviceKind.MULTI_CHANNEL - 1] = 2;

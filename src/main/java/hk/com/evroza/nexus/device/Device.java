@@ -122,17 +122,17 @@ public class Device {
 
         deviceKind = DeviceKind.SINGLE;
 
-        // The model picks the mode: 08/18/14 are BASIC, 10/04 are SENSITIVITY, 09 is COOLDOWN, and
+        // The model picks the mode: 08/18/14 are TEMPERATURE, 10/04 are SENSITIVITY, 09 is COOLDOWN, and
         // all others are GENERIC.
         switch (model) {
             case "08":
-                mode = DeviceType.BASIC;
+                mode = DeviceType.TEMPERATURE;
                 break;
             case "18":
-                mode = DeviceType.BASIC;
+                mode = DeviceType.TEMPERATURE;
                 break;
             case "14":
-                mode = DeviceType.BASIC;
+                mode = DeviceType.TEMPERATURE;
                 break;
             case "10":
                 mode = DeviceType.SENSITIVITY;

@@ -6,11 +6,7 @@ package hk.com.evroza.nexus.device;
  */
 public final class DeviceKind {
 	public static final int SINGLE = 1;
-	public static final int ALERT = SINGLE;
-	public static final int FIRST = SINGLE;
 	public static final int MULTI_CHANNEL = 2;
-	public static final int SOCKET = MULTI_CHANNEL;
-	public static final int SECOND = MULTI_CHANNEL;
 
 	private static final int[] VALUES = { SINGLE, MULTI_CHANNEL };
 
