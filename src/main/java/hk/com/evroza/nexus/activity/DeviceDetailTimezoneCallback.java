@@ -30,10 +30,10 @@ final class DeviceDetailTimezoneCallback extends AjaxCallback
 		{
 			ApiRequests.checkResponse(jsonobject);
 			jsonobject1 = jsonobject.getJSONObject("resData").getJSONObject("deviceFeverData");
-			// The timezone is stored on the activity and as the device label; a missing key throws
+			// The timezone is stored on the activity and as the device timezone; a missing key throws
 			// and leaves both unchanged.
 			activity.deviceTimezone = jsonobject1.getString("timezone");
-			activity.device.label = activity.deviceTimezone;
+			activity.device.timezone = activity.deviceTimezone;
 		}
 		catch(JSONException jsonexception)
 		{

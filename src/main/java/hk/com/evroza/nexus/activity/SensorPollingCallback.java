@@ -27,10 +27,10 @@ extends AjaxCallback {
             // overwritten and setReadings is skipped.
             int f = sensorData.getInt("F");
             // Stored as received, in the same units the range listener stores: bar value plus 40.
-            parent.activity.sensorData.progress = sensorData.getInt("F_INTERNAL_TRIGGER_BELOW");
-            parent.activity.sensorData.progressMax = sensorData.getInt("F_INTERNAL_TRIGGER_ABOVE");
-            parent.activity.sensorData.offset = sensorData.getInt("F_EXTERNAL_TRIGGER_BELOW");
-            parent.activity.sensorData.offsetMax = sensorData.getInt("F_EXTERNAL_TRIGGER_ABOVE");
+            parent.activity.sensorData.internalTriggerBelow = sensorData.getInt("F_INTERNAL_TRIGGER_BELOW");
+            parent.activity.sensorData.internalTriggerAbove = sensorData.getInt("F_INTERNAL_TRIGGER_ABOVE");
+            parent.activity.sensorData.externalTriggerBelow = sensorData.getInt("F_EXTERNAL_TRIGGER_BELOW");
+            parent.activity.sensorData.externalTriggerAbove = sensorData.getInt("F_EXTERNAL_TRIGGER_ABOVE");
             SensorTemperatureActivity.setReadings(parent.activity, f);
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,8 +102,8 @@ public class SensorTemperatureActivity extends Activity
     {
         // Integer split: 650070 gives internal 65 and external 70, shown as 25 °C and 30 °C. View
         // updates go through runOnUiThread, so this may be called from any thread.
-        activity.sensorData.secondaryFlags = reading / 10000;
-        activity.sensorData.pendingFlag = reading % 10000;
+        activity.sensorData.internalReading = reading / 10000;
+        activity.sensorData.externalReading = reading % 10000;
         activity.runOnUiThread(new SensorTemperatureUpdateRunnable(activity));
     }
 
@@ -119,10 +119,10 @@ public class SensorTemperatureActivity extends Activity
         final String unit = isFahr ? "˚F" : "˚C";
 
         // internal seek bar
-        float internalReading = sensorData.secondaryFlags - 40;
+        float internalReading = sensorData.internalReading - 40;
         // Stored values are Celsius plus 40: raw 65 shows as 25, and raw 0 as -40.
-        float internalLow = sensorData.progress - 40;
-        float internalUp = sensorData.progressMax - 40;
+        float internalLow = sensorData.internalTriggerBelow - 40;
+        float internalUp = sensorData.internalTriggerAbove - 40;
         // The seek bars always get Celsius values and only the labels convert. Moving these calls
         // below the conversion would feed Fahrenheit into the bars.
         views.internalSeekBar.setSelectedMinValue(internalLow);
@@ -145,9 +145,9 @@ public class SensorTemperatureActivity extends Activity
         }
 
         // external seek bar
-        float externalReading = sensorData.pendingFlag - 40;
-        float externalLow = sensorData.offset - 40;
-        float externalUp = sensorData.offsetMax - 40;
+        float externalReading = sensorData.externalReading - 40;
+        float externalLow = sensorData.externalTriggerBelow - 40;
+        float externalUp = sensorData.externalTriggerAbove - 40;
         views.externalSeekBar.setSelectedMinValue(externalLow);
         views.externalSeekBar.setSelectedMaxValue(externalUp);
         if (isFahr)

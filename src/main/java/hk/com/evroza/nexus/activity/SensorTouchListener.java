@@ -20,11 +20,11 @@ implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == 1 /*MotionEvent.ACTION_UP*/) {
             if (view.equals(this.activity.views.internalSeekBar)) {
                 // ABOVE takes the upper stored value, BELOW the lower one.
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.progressMax), new SensorTriggerCallback(this));
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.progress), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.internalTriggerAbove), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.internalTriggerBelow), new SensorTriggerCallback(this));
             } else if (view.equals(this.activity.views.externalSeekBar)) {
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.offsetMax), new SensorTriggerCallback(this));
-                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.offset), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.activity.sensorData.externalTriggerAbove), new SensorTriggerCallback(this));
+                ApiRequests.setUserDependentData(this.activity.aQuery, this.activity.sensorData.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.activity.sensorData.externalTriggerBelow), new SensorTriggerCallback(this));
             }
             // refreshing stays true between press and release, so SensorPollingRunnable does not
             // overwrite values mid-drag.

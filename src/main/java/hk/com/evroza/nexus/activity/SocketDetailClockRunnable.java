@@ -17,8 +17,8 @@ final class SocketDetailClockRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The clock stays hidden until the info callback has set a label.
-		if (this.activity.device.label == null) {
+		// The clock stays hidden until the info callback has set a timezone.
+		if (this.activity.device.timezone == null) {
 			this.activity.views.timeZoneText.setVisibility(View.INVISIBLE);
 		} else { this.activity.views.timeZoneText.setVisibility(View.VISIBLE); }
 

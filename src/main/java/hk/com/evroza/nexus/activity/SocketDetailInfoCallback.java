@@ -33,12 +33,12 @@ final class SocketDetailInfoCallback extends AjaxCallback<JSONObject> {
 			json.getJSONObject("resData").toString();
 			ApiRequests.checkResponse(json);
 
-			// The timezone is stored as both subId and device label. The clock stays hidden while
-			// the label is null, and on a JSON error both keep their old values.
+			// The timezone is stored as both subId and device timezone. The clock stays hidden
+			// while the timezone is null, and on a JSON error both keep their old values.
 			subid = json.getJSONObject("resData")
 					.getJSONObject("deviceFeverData").getString("timezone");
 			this.activity.subId = subid;
-			this.activity.device.label = subid;
+			this.activity.device.timezone = subid;
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}

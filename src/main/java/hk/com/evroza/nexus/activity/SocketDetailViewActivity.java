@@ -130,13 +130,13 @@ public class SocketDetailViewActivity extends Activity
     static String getTimeZoneLabel(SocketDetailViewActivity activity)
     {
         String label;
-        if (activity.device.label == null)
+        if (activity.device.timezone == null)
         {
             label = "GMT+0";
         }
         else
         {
-            int offset = (int) Float.parseFloat(activity.device.label);
+            int offset = (int) Float.parseFloat(activity.device.timezone);
             // daylight saving adds an hour
             if (activity.device.dst)
             {

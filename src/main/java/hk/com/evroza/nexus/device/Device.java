@@ -71,9 +71,9 @@ public class Device {
     public boolean selected;
     public boolean changed;
     public boolean lost;
-    public int pendingFlag;
+    public int externalReading;
     public int sensitivity;
-    public int secondaryFlags;
+    public int internalReading;
     public ArrayList notInAlert; // Schedules parsed from the "not_in_alert" property
 
     public boolean anyActive; // true if any schedule in notInAlert is active
@@ -93,12 +93,12 @@ public class Device {
     public int subDeviceCount;    // Number of sub-devices, bits 29-31 of features
 
     public Bitmap picture = null;
-    public String label = null;
+    public String timezone = null;
 
-    public int progress = 0;
-    public int progressMax = 120;
-    public int offset = 0;
-    public int offsetMax = 120;
+    public int internalTriggerBelow = 0;
+    public int internalTriggerAbove = 120;
+    public int externalTriggerBelow = 0;
+    public int externalTriggerAbove = 120;
 
     public ValueAnimator animator = null;
     public ValueAnimator.AnimatorUpdateListener animatorListener = null;

@@ -17,8 +17,8 @@ final class ClockUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Without a timezone label the clock is hidden, though it is still formatted in GMT+0.
-        if (this.scheduler.device.label == null) {
+        // Without a timezone the clock is hidden, though it is still formatted in GMT+0.
+        if (this.scheduler.device.timezone == null) {
             this.scheduler.clockText.setVisibility(View.INVISIBLE);
         } else {
             this.scheduler.clockText.setVisibility(View.VISIBLE);
@@ -26,15 +26,15 @@ final class ClockUpdater implements Runnable {
         Date time = Calendar.getInstance().getTime();
         // device time zone as a whole-hour GMT offset, one hour ahead while DST is on
         String gmtZone = "GMT+0";
-        if (!(this.scheduler.device.label == null)) {
-            // The label is parsed as a float and truncated toward zero: "5.5" gives 5 and "-3.5"
-            // gives -3. A non-numeric label throws.
-            int gmtHour = (int) (Float.parseFloat(this.scheduler.device.label));
+        if (!(this.scheduler.device.timezone == null)) {
+            // The timezone is parsed as a float and truncated toward zero: "5.5" gives 5 and "-3.5"
+            // gives -3. A non-numeric timezone throws.
+            int gmtHour = (int) (Float.parseFloat(this.scheduler.device.timezone));
             if (this.scheduler.device.dst) {
                 gmtHour = gmtHour + 1;
             }
             new StringBuilder().append(gmtHour);
-            // TimeZone takes "GMT+h" or "GMT-h". For example, label "8" with DST on yields GMT+9.
+            // TimeZone takes "GMT+h" or "GMT-h". For example, timezone "8" with DST on yields GMT+9.
             gmtZone = gmtHour >= 0 ? "GMT+" + gmtHour : "GMT-" + Math.abs(gmtHour);
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);

@@ -14,11 +14,11 @@ final class RangeChangeListener implements RangeSeekBar.OnRangeSeekBarChangeList
         if (view.equals(this.temperature.views.seekBarInternal)) {
             // Bar values are Celsius and are stored back with the +40 offset, so 25 becomes 65.
             // The bars must report Integer values.
-            this.temperature.device.progress = ((Integer) minValue).intValue() + 40;
-            this.temperature.device.progressMax = ((Integer) maxValue).intValue() + 40;
+            this.temperature.device.internalTriggerBelow = ((Integer) minValue).intValue() + 40;
+            this.temperature.device.internalTriggerAbove = ((Integer) maxValue).intValue() + 40;
         } else if (view.equals(this.temperature.views.seekBarExternal)) {
-            this.temperature.device.offset = ((Integer) minValue).intValue() + 40;
-            this.temperature.device.offsetMax = ((Integer) maxValue).intValue() + 40;
+            this.temperature.device.externalTriggerBelow = ((Integer) minValue).intValue() + 40;
+            this.temperature.device.externalTriggerAbove = ((Integer) maxValue).intValue() + 40;
         }
         this.temperature.updateDisplay();
     }

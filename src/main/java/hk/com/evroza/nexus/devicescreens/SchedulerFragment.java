@@ -59,7 +59,7 @@ public final class SchedulerFragment extends BaseFragment2 {
         // The bundle must carry a "deviceID" that DeviceManager can find, because every later step
         // dereferences the device.
         device = DeviceManager.findDevice(bundle.getString("deviceID"));
-        // The timezone arrives asynchronously. Until TimezoneCallback sets device.label, the clock
+        // The timezone arrives asynchronously. Until TimezoneCallback sets device.timezone, the clock
         // stays hidden.
         ApiRequests.getDeviceFeverDetails(aQuery, device.id, timezoneCallback);
 

@@ -28,9 +28,9 @@ final class SeekBarTouchListener implements View.OnTouchListener {
             if (view.equals(this.temperature.views.seekBarInternal)) {
                 // Only the upper bound goes first. The lower bound is sent from SettingCallback
                 // once this request returns.
-                ApiRequests.setUserDependentData(this.temperature.aQuery, this.temperature.device.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.temperature.device.progressMax), this.settingCallback);
+                ApiRequests.setUserDependentData(this.temperature.aQuery, this.temperature.device.id, "F_INTERNAL_TRIGGER_ABOVE", Integer.toString(this.temperature.device.internalTriggerAbove), this.settingCallback);
             } else if (view.equals(this.temperature.views.seekBarExternal)) {
-                ApiRequests.setUserDependentData(this.temperature.aQuery, this.temperature.device.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.temperature.device.offsetMax), this.settingCallback);
+                ApiRequests.setUserDependentData(this.temperature.aQuery, this.temperature.device.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.temperature.device.externalTriggerAbove), this.settingCallback);
             }
             this.temperature.refreshing = false;
         } else if (event.getActionMasked() == 0) {

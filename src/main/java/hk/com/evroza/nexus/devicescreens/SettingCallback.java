@@ -35,9 +35,9 @@ final class SettingCallback extends AjaxCallback {
             // next reply the final one.
             if (this.touchListener.temperature.touchedView != null) {
                 if (this.touchListener.temperature.touchedView.equals(this.touchListener.temperature.views.seekBarInternal)) {
-                    ApiRequests.setUserDependentData(this.touchListener.temperature.aQuery, this.touchListener.temperature.device.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.touchListener.temperature.device.progress), this.touchListener.settingCallback);
+                    ApiRequests.setUserDependentData(this.touchListener.temperature.aQuery, this.touchListener.temperature.device.id, "F_INTERNAL_TRIGGER_BELOW", Integer.toString(this.touchListener.temperature.device.internalTriggerBelow), this.touchListener.settingCallback);
                 } else if (this.touchListener.temperature.touchedView.equals(this.touchListener.temperature.views.seekBarExternal)) {
-                    ApiRequests.setUserDependentData(this.touchListener.temperature.aQuery, this.touchListener.temperature.device.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.touchListener.temperature.device.offset), this.touchListener.settingCallback);
+                    ApiRequests.setUserDependentData(this.touchListener.temperature.aQuery, this.touchListener.temperature.device.id, "F_EXTERNAL_TRIGGER_BELOW", Integer.toString(this.touchListener.temperature.device.externalTriggerBelow), this.touchListener.settingCallback);
                 }
                 this.touchListener.temperature.touchedView = null;
             } else {

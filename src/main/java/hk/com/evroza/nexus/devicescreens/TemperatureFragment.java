@@ -68,9 +68,9 @@ public final class TemperatureFragment extends BaseFragment2 {
 		String unit = isFahrenheit ? "˚F" : "˚C";
 		// Device values carry a +40 offset, so a stored 65 means 25 °C. The offset is removed
 		// before any unit conversion.
-		float internalTemperatureBase = (float) (this.device.secondaryFlags - 40);
-		float internalLowBase = (float) (this.device.progress - 40);
-		float internalUpBoundBase = (float) (this.device.progressMax - 40);
+		float internalTemperatureBase = (float) (this.device.internalReading - 40);
+		float internalLowBase = (float) (this.device.internalTriggerBelow - 40);
+		float internalUpBoundBase = (float) (this.device.internalTriggerAbove - 40);
 		// Seek bars always take Celsius values. Only the text labels switch to Fahrenheit.
 		this.views.seekBarInternal.setSelectedMinValue(internalLowBase);
 		this.views.seekBarInternal.setSelectedMaxValue(internalUpBoundBase);
@@ -90,9 +90,9 @@ public final class TemperatureFragment extends BaseFragment2 {
 
 		// The external sensor uses the same +40 encoding. Here externalUpBound carries the lower
 		// bound and externalFahrenheit the upper bound, in the shown unit.
-		externalTemperature = (float) (this.device.pendingFlag - 40);
-		externalUpBound = (float) (this.device.offset - 40);
-		externalFahrenheit = (float) (this.device.offsetMax - 40);
+		externalTemperature = (float) (this.device.externalReading - 40);
+		externalUpBound = (float) (this.device.externalTriggerBelow - 40);
+		externalFahrenheit = (float) (this.device.externalTriggerAbove - 40);
 		this.views.seekBarExternal.setSelectedMinValue(externalUpBound);
 		this.views.seekBarExternal.setSelectedMaxValue(externalFahrenheit);
 		externalTemperature = isFahrenheit ? toFahrenheit(externalTemperature)
@@ -111,8 +111,8 @@ public final class TemperatureFragment extends BaseFragment2 {
 	void setTemperature(int value) {
 		// For example, 2550255 splits into 255 internal and 255 external. The external part must
 		// stay below 10000 to survive the split.
-		this.device.secondaryFlags = value / 10000;
-		this.device.pendingFlag = value % 10000;
+		this.device.internalReading = value / 10000;
+		this.device.externalReading = value % 10000;
 		// Callers may run off the UI thread, so the redraw is posted.
 		this.getActivity().runOnUiThread(new TemperatureRefreshTask(this));
 	}

@@ -26,13 +26,13 @@ final class TemperatureLoadCallback extends AjaxCallback {
             // internal and "14" only external.
             if (this.temperature.device.model.equals("18")
                     || this.temperature.device.model.equals("08")) {
-                this.temperature.device.progress = json.getInt("F_INTERNAL_TRIGGER_BELOW");
-                this.temperature.device.progressMax = json.getInt("F_INTERNAL_TRIGGER_ABOVE");
+                this.temperature.device.internalTriggerBelow = json.getInt("F_INTERNAL_TRIGGER_BELOW");
+                this.temperature.device.internalTriggerAbove = json.getInt("F_INTERNAL_TRIGGER_ABOVE");
             }
             if (this.temperature.device.model.equals("18")
                     || this.temperature.device.model.equals("14")) {
-                this.temperature.device.offset = json.getInt("F_EXTERNAL_TRIGGER_BELOW");
-                this.temperature.device.offsetMax = json.getInt("F_EXTERNAL_TRIGGER_ABOVE");
+                this.temperature.device.externalTriggerBelow = json.getInt("F_EXTERNAL_TRIGGER_BELOW");
+                this.temperature.device.externalTriggerAbove = json.getInt("F_EXTERNAL_TRIGGER_ABOVE");
             }
             // A failure part way keeps any bounds already read but skips this redraw.
             this.temperature.updateDisplay();

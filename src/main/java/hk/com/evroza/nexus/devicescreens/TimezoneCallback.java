@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import hk.com.evroza.nexus.common.ApiRequests;
 
 /**
- * Stores the device timezone in both the fragment and device.label. ClockUpdater reads
- * device.label.
+ * Stores the device timezone in both the fragment and device.timezone. ClockUpdater reads
+ * device.timezone.
  */
 final class TimezoneCallback extends AjaxCallback {
     final SchedulerFragment scheduler;
@@ -27,15 +27,15 @@ final class TimezoneCallback extends AjaxCallback {
         super.callback(url, json, status);
         try {
             // Any JSONException in these steps, or a failed request (no reply object), skips the
-            // label update.
+            // timezone update.
             json.getJSONObject("resData").toString();
             ApiRequests.checkResponse(json);
             this.scheduler.timezone = json.getJSONObject("resData").getJSONObject("deviceFeverData").getString("timezone");
-            this.scheduler.device.label = this.scheduler.timezone;
+            this.scheduler.device.timezone = this.scheduler.timezone;
         } catch (JSONException | NullPointerException e) {
-            // If the device still has no label, the timer list is disabled and dimmed to 0.3
-            // alpha. A device that already has a label keeps a working list.
-            if (this.scheduler.device.label == null) {
+            // If the device still has no timezone, the timer list is disabled and dimmed to 0.3
+            // alpha. A device that already has a timezone keeps a working list.
+            if (this.scheduler.device.timezone == null) {
                 new StringBuilder().append(this.scheduler.device.id).append("null");
                 this.scheduler.timerList.setEnabled(false);
                 this.scheduler.timerList.setClickable(false);

@@ -319,7 +319,7 @@ public class DeviceDetailTest extends AppTest {
     public void schedulerWithoutTheServiceDimsItsTimers() throws Exception {
         Intent intent = detailIntent(TEMPERATURE);
         settleReplies(); // the list's replies are all in
-        DeviceManager.findDevice(TEMPERATURE).label = null; // its zone never came
+        DeviceManager.findDevice(TEMPERATURE).timezone = null; // its zone never came
         AppConfig.serverUrl = "http://127.0.0.1:1/";
         screen = Robolectric.buildActivity(DeviceDetailActivity.class, intent).setup();
         detail = screen.get();
