@@ -218,14 +218,14 @@ public class DrawFloorActivity extends Activity
 
 		this.furnitureIcons.clear();
 		// names and icons are parallel arrays, so names must be at least as long as icons.
-		// DeviceInfo.width holds the drawable id, which is 0 if no drawable has that name.
-		// DeviceInfo.height holds the 1-based position.
+		// DeviceInfo.iconResId is 0 if no drawable has that name; iconNumber is the 1-based
+		// position.
 		for (int i = 0; i < icons.length; i++){
 			int iconId = getResources().getIdentifier(icons[i], "drawable", getPackageName());
 			DeviceInfo f = new DeviceInfo();
 			f.label = names[i];
-			f.width = iconId;
-			f.height = i + 1;
+			f.iconResId = iconId;
+			f.iconNumber = i + 1;
 			this.furnitureIcons.add(f);
 		}
 

@@ -23,13 +23,12 @@ final class IconItemClickListener implements AdapterView.OnItemClickListener {
     // When no dialog is open the click is ignored and no icon is added.
     if (activity.activity.dialog != null) {
       activity.activity.dialog.cancel();
-      // The chosen entry's width field is used as the drawable resource id, and its height field
-      // is stored as "icon".
+      // The chosen entry's iconNumber is stored as "icon".
       Bitmap icon = BitmapFactory.decodeResource(activity.activity.getResources(), 
-          ((DeviceInfo) activity.activity.furnitureIcons.get(pos)).width);
+          ((DeviceInfo) activity.activity.furnitureIcons.get(pos)).iconResId);
       Map map = new HashMap();
       UUID uuid = UUID.randomUUID();
-      map.put("icon", ((DeviceInfo) activity.activity.furnitureIcons.get(pos)).height);
+      map.put("icon", ((DeviceInfo) activity.activity.furnitureIcons.get(pos)).iconNumber);
       // A random UUID with dashes removed and upper-cased gives 32 hex characters.
       map.put("id", uuid.toString().replace("-", "").toUpperCase());
       map.put("imgType", "icon");

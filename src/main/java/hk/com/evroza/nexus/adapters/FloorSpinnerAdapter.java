@@ -38,7 +38,7 @@ public final class FloorSpinnerAdapter extends ArrayAdapter {
         try {
             FloorSpinnerViewHolder localFloorSpinnerViewHolder2 = (FloorSpinnerViewHolder)localView.getTag();
             DeviceInfo localDeviceInfo = (DeviceInfo)getItem(paramInt);
-            localFloorSpinnerViewHolder2.icon.setImageResource(localDeviceInfo.width);
+            localFloorSpinnerViewHolder2.icon.setImageResource(localDeviceInfo.iconResId);
             localFloorSpinnerViewHolder2.title.setText(localDeviceInfo.label);
             return localView;
         } catch (Exception localException) {

@@ -1,12 +1,13 @@
 package hk.com.evroza.nexus.device;
 
 /**
- * Mutable holder whose fields start as null and zero.
+ * A floor-plan furniture icon: its name, its drawable and its 1-based number. The fields start as
+ * null and zero.
  */
 public final class DeviceInfo {
 
 	public String label;
-	public int width;
-	public int height;
+	public int iconResId;
+	public int iconNumber;
 
 }
