@@ -228,14 +228,14 @@ public class ApiRequests {
     	    params.put("control", control);
     	    aq.ajax(url, params, JSONObject.class, listener);
     }
-    public static void setTimers(AQuery aq, String deviceId, String Id, String timers,
+    public static void setTimers(AQuery aq, String deviceId, String subId, String timers,
     	      AjaxCallback<JSONObject> listener) {
     	    String url = AppConfig.serverUrl
     	        + "smart/device/settimers";
     	    Map<String, Object> params = new HashMap<String, Object>();
     	    params.put("userId", AppConfig.userId);
     	    params.put("deviceId", deviceId);
-    	    params.put("subId", Id);
+    	    params.put("subId", subId);
     	    params.put("timers", timers);
     	    aq.ajax(url, params, JSONObject.class, listener);
     }

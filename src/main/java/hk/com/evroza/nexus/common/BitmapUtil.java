@@ -14,9 +14,9 @@ public final class BitmapUtil {
      * Stretches the image to exactly 200x200, ignoring aspect ratio. Returns null when the file
      * cannot be decoded.
      */
-    public static Bitmap loadScaledBitmap(String ImgPath) {
+    public static Bitmap loadScaledBitmap(String imgPath) {
         Bitmap newBitmap = null;
-	    Bitmap bitmap = decodeFile(ImgPath);
+	    Bitmap bitmap = decodeFile(imgPath);
     	if (bitmap != null){
 		    int width = bitmap.getWidth();
 		    int height = bitmap.getHeight();

@@ -188,25 +188,25 @@ public class Device {
      * Parse the comma-separated schedule string into a list of Schedule objects;
      * falls back to four empty schedules when the string is missing or malformed
      *
-     * @param slots0
+     * @param text
      *      The comma-separated 12-character hex schedule strings
      *
      * @return A new instance of a list containing the objects
      */
-    private ArrayList parseSlots(String slots0) {
+    private ArrayList parseSlots(String text) {
         ArrayList slots = new ArrayList();
         int i;
 
         try {
             // A null string goes straight to the four-slot fallback.
-            if (slots0 == null) throw new Exception();
+            if (text == null) throw new Exception();
 
-            String[] slots1;
-            slots1 = slots0.split(",");
+            String[] entries;
+            entries = text.split(",");
 
-            for (i = 0; i < slots1.length; i++) {
+            for (i = 0; i < entries.length; i++) {
                 try{
-                    String item = slots1[i];
+                    String item = entries[i];
 
                     // One entry of the wrong length discards every parsed schedule. An empty
                     // string splits into one empty entry and also ends in the fallback. Non-hex

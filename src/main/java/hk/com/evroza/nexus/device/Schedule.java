@@ -11,15 +11,15 @@ public final class Schedule {
 
     /**
      * Creates a Schedule object from a 12-character hex string
-     * @param slots1 The string holding slotId, flags, start and end time slot
+     * @param hex The string holding slotId, flags, start and end time slot
      */
-    public Schedule(String slots1) {
+    public Schedule(String hex) {
         // Layout is 2 chars slotId, 2 hex flags, 4 hex start, 4 hex end. For example,
         // "0180081E1200" is slot 01, active, 08:30 to 18:00.
-        slotId = slots1.substring(0, 2);
-        flags = (byte)(Integer.parseInt(slots1.substring(2, 4), 16) & 0xff);
-        start = new TimeSlot(this, slots1.substring(4, 8));
-        end = new TimeSlot(this, slots1.substring(8, 12));
+        slotId = hex.substring(0, 2);
+        flags = (byte)(Integer.parseInt(hex.substring(2, 4), 16) & 0xff);
+        start = new TimeSlot(this, hex.substring(4, 8));
+        end = new TimeSlot(this, hex.substring(8, 12));
     }
 
     /**
