@@ -11,7 +11,6 @@ import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.device.AppConfig;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,7 +183,6 @@ public class ApiRequests {
     	        idStr += ",";
     	      }
     	    }
-    	    new StringBuilder("userId : ").append(userId).append(" ; accept : ").append(idStr);
     	    params.put("userId", userId);
     	    params.put("accept", idStr);
     	    aq.ajax(url, params, JSONObject.class, listener);
@@ -270,8 +268,6 @@ public class ApiRequests {
 		    params.put("password", password);
 		    params.put("token", token);
 		    params.put("platform",platform);
-		    Object[] paramList = params.values().toArray();
-		    Arrays.toString(paramList);
 		    aq.ajax(url, params, JSONObject.class, listener);
 	}
 	public static void listDevices(AQuery aq, String userId, AjaxCallback<JSONObject> listener){
@@ -445,8 +441,6 @@ public class ApiRequests {
         // error path. A missing resCode or resMessage throws JSONException from the getter. The
         // method never returns false.
         if (!"200".equals(response.get("resCode"))) {
-            ApiRequests.class.getSimpleName();
-            response.toString();
             throw new JSONException(response.getString("resMessage"));
         } else
             return true;

@@ -120,7 +120,5 @@ public class AppContext extends MultiDexApplication {
             setProperty("save_image_path", AppConfig.storageDir);
             saveImagePath = AppConfig.storageDir;
         }
-
-        getApplicationContext();
     }
 }

@@ -110,7 +110,6 @@ public final class ImageUploader {
 
             try {
                 File upload = files.get(file);
-                FileUtil.getFileExtension(upload.getAbsolutePath());
                 FilePart part = new FilePart(file, upload);
                 part.setContentType("image/*");
                 part.setCharSet("utf-8");

@@ -247,7 +247,6 @@ public class Device {
         try {
             ret = jsonObj.getString(fieldName);
         } catch (JSONException e) {
-            new StringBuilder("DeviceID: ").append(id).append("  Input JSON missing property: ").append(fieldName);
         }
 
         return ret;
@@ -262,7 +261,6 @@ public class Device {
         try {
             flag = jsonObj.getBoolean(fieldName);
         } catch (JSONException e) {
-            new StringBuilder("DeviceID: ").append(id).append("  Input JSON missing property or not Boolean: ").append(fieldName);
         }
 
         return flag;
@@ -301,7 +299,6 @@ public class Device {
         try {
             n = jsonObj.getInt(fieldName);
         } catch (JSONException e) {
-            new StringBuilder("DeviceID: ").append(id).append("  Input JSON missing property or not Integer: ").append(fieldName);
         }
 
         return n;
@@ -404,7 +401,6 @@ public class Device {
         try {
             data = jsonObj.getJSONObject(fieldName);
         } catch (JSONException e) {
-            new StringBuilder("DeviceID: ").append(id).append("  Input JSON missing property or not JSONObject: ").append(fieldName);
         }
 
         return data;
@@ -419,7 +415,6 @@ public class Device {
         try {
             data = jsonObj.getJSONArray(fieldName);
         } catch (JSONException e) {
-            new StringBuilder("DeviceID: ").append(id).append("  Input JSON missing property or not JSONArray: ").append(fieldName);
         }
 
         return data;

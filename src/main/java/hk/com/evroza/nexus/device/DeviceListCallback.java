@@ -61,7 +61,6 @@ final class DeviceListCallback extends AjaxCallback {
 		}
 		catch (JSONException | NullPointerException ex) {
 			// A failed, rejected or unreadable reply keeps the known devices and sends no update.
-			ex.getMessage();
 			return;
 		}
 

@@ -15,7 +15,6 @@ import hk.com.evroza.nexus.network.JsonResultListener;
 import hk.com.evroza.nexus.network.RequestQueue;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,8 +95,6 @@ public final class DeviceManager implements JsonResultListener {
 	@Override
 	public final void onResult(JSONObject json) {
 
-		json.toString();
-
 		ArrayList newList = new ArrayList();
 		try {
 			ApiRequests.checkResponse(json);
@@ -137,7 +134,6 @@ public final class DeviceManager implements JsonResultListener {
 		}
 		catch (JSONException ex) {
 			// A rejected or unreadable reply keeps the known devices and sends no update.
-			ex.getMessage();
 			return;
 		}
 
@@ -158,7 +154,6 @@ public final class DeviceManager implements JsonResultListener {
 	}
 
 	public final void deleteDevices(String[] deletedIds, AlertDialog dialog) {
-		Arrays.toString(deletedIds);
 		// Sends the ids through sortDevices. On an accepted reply, UpdateCallback reloads the
 		// list.
 		ApiRequests.sortDevices(query, AppConfig.userId, deletedIds, (AjaxCallback)new UpdateCallback(this).progress(dialog));

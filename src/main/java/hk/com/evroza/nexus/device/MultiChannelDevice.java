@@ -87,7 +87,6 @@ public final class MultiChannelDevice extends Device {
             else {
                 // With no data, each channel gets four unset schedules and its status stays null.
                 subDevice.parseSlots(null);
-                String.format("NexusWPDevice <%s> subDevicesFeverData is Empty", id);
             }
 
             subDevices.add(subDevice);

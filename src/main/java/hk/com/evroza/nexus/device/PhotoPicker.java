@@ -87,7 +87,6 @@ public final class PhotoPicker {
 			String path = "osc_crop_" + date + ".jpg";
 			this.imagePath = PIC_DIR + path;
 			imageFile = new File(this.imagePath);
-			new StringBuilder("output path: ").append(this.imagePath);
 			// imageFile, imagePath and cropUri are overwritten on every call, so they describe
 			// only the latest request.
 			cropUri = Uri.fromFile(imageFile);
@@ -129,7 +128,6 @@ public final class PhotoPicker {
 			// Same second-precision naming as cropImage, with an osc_camera_ prefix.
 			String path = "osc_camera_" + date + ".jpg";
 			imagePath = PIC_DIR + path;
-			new StringBuilder("getCameraTempFile: ").append(imagePath);
 			imageFile = new File(imagePath);
 			cropUri = Uri.fromFile(imageFile);
 			// cameraUri keeps the photo's location for reading after the camera returns.

@@ -32,7 +32,6 @@ final class ShareResultCallback extends AjaxCallback {
 		}
 		catch (JSONException ex) {
 			Toast.makeText(DeviceManager.application, R.string.deviceList_share_fail, Toast.LENGTH_SHORT).show();
-			ex.getLocalizedMessage();
 		}
 	}
 

@@ -24,7 +24,6 @@ final class UpdateCallback extends AjaxCallback {
 	public final void callback(String url, Object json, AjaxStatus status) {
 		try {
 			// A failed request (no reply object) is dropped like a rejected one.
-			json.toString();
 			ApiRequests.checkResponse((JSONObject)json);
 			manager.fetchDeviceList();
 		}

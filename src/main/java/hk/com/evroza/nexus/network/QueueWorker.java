@@ -22,7 +22,6 @@ final class QueueWorker extends Thread {
 		while (true) {	//run forever			
 			t = (QueuedRequest) owner.queue.poll();
 			if (t != null) {
-				new StringBuilder().append("Pop: " + t.url);
 				owner.current = t;
 
 				String url = AppConfig.serverUrl + t.url;				

@@ -18,8 +18,6 @@ final class ResponseCallback extends AjaxCallback {
 	public final void callback(String url, Object json, AjaxStatus status){		
 		JSONObject jo = (JSONObject)json;
 
-		new StringBuilder().append("finish: " + owner.current.url);
-		
 		//pass the result to this queued request's listener
 		owner.current.callback.onResult(jo);
 		//clear the current request

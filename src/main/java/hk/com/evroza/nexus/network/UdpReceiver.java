@@ -29,8 +29,6 @@ final class UdpReceiver extends Thread {
 			return;
 		}
 
-		new StringBuilder().append("Start UDP receiving on #" + sender.port);
-
 		while (true) {					
 			// Datagrams longer than 300 bytes are cut to 300. The copy keeps only the received
 			// length.
