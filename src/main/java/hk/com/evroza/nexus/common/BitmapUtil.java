@@ -41,8 +41,7 @@ public final class BitmapUtil {
     	try {
     		File imgFile = new File(filePath);
     		fis = new FileInputStream(imgFile);
-    		BitmapFactory.Options o = null;
-    		bitmap = BitmapFactory.decodeStream(fis, null, o);
+    		bitmap = BitmapFactory.decodeStream(fis, null, null);
     	} catch (FileNotFoundException e) {
     		e.printStackTrace();
     	} catch (OutOfMemoryError e) {

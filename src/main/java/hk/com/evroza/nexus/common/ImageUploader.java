@@ -80,7 +80,6 @@ public final class ImageUploader {
             // Falls back to the cookie persisted by an earlier successful upload.
             cookie = appContext.getProperty("cookie");
         }
-        String appCookie = cookie;
 
         if (userAgent == null || userAgent == "") {
             // With versionName "1.2", versionCode 5, release "9", model "X1" and app id "abc", the
@@ -93,12 +92,9 @@ public final class ImageUploader {
             userAgent = "OSChina.NET" + versionStr + "/Android" + androidVersion
                     + model + appIdPart;
         }
-        String userAgentValue = userAgent;
 
-        int size = 0;
-        size = params.size() + files.size();
         // One slot for each form value and each file. Values come first, in map order.
-        Part[] parts = new Part[size];
+        Part[] parts = new Part[params.size() + files.size()];
 
         int i = 0;
         for (String name : params.keySet()) {
@@ -137,8 +133,8 @@ public final class ImageUploader {
             post.getParams().setSoTimeout(15000);
             post.setRequestHeader("Host", "www.oschina.net");
             post.setRequestHeader("Connection", "Keep-Alive");
-            post.setRequestHeader("Cookie", appCookie);
-            post.setRequestHeader("User-Agent", userAgentValue);
+            post.setRequestHeader("Cookie", cookie);
+            post.setRequestHeader("User-Agent", userAgent);
             post.setRequestEntity(new MultipartRequestEntity(parts, post
                     .getParams()));
             // Any status other than 200 becomes a CrashHandler built from that code.
@@ -146,19 +142,17 @@ public final class ImageUploader {
             if (status != HttpStatus.SC_OK) {
                 throw CrashHandler.ofCode(status);
             } else {
-                if (status == HttpStatus.SC_OK) {
-                    Cookie[] cookies = client.getState().getCookies();
-                    String tmpCookies = "";
-                    for (Cookie ck : cookies) {
-                        // Cookies are joined with a trailing semicolon each: two cookies give
-                        // "a=1;b=2;". The result is stored only when at least one cookie exists.
-                        tmpCookies += ck.toString() + ";";
-                    }
-                    // 保存cookie
-                    if (appContext != null && tmpCookies != "") {
-                        appContext.setProperty("cookie", tmpCookies);
-                        cookie = tmpCookies;
-                    }
+                Cookie[] cookies = client.getState().getCookies();
+                String tmpCookies = "";
+                for (Cookie ck : cookies) {
+                    // Cookies are joined with a trailing semicolon each: two cookies give
+                    // "a=1;b=2;". The result is stored only when at least one cookie exists.
+                    tmpCookies += ck.toString() + ";";
+                }
+                // 保存cookie
+                if (appContext != null && tmpCookies != "") {
+                    appContext.setProperty("cookie", tmpCookies);
+                    cookie = tmpCookies;
                 }
             }
             // The body is read here, before the finally block releases the connection.

@@ -10,15 +10,12 @@ final class SpeedInterpolator implements com.mobeta.android.dslv.DragSortListVie
 	
 	@Override
 	public final float getSpeed(float interpolation, long time){
-		float currentMaxSpeed;
 		// Up to 0.8 the result grows linearly (0.5 gives 5). Above 0.8 it jumps to the item count
 		// × 1000.
 		if (interpolation > 0.8F){
-			currentMaxSpeed = 0.001F;
-			return (float) (owner.adapter.getCount() / currentMaxSpeed);
+			return owner.adapter.getCount() / 0.001F;
 		}else{
-			currentMaxSpeed = 10.0F * interpolation;
-			return currentMaxSpeed;
+			return 10.0F * interpolation;
 		}
 	}
 	

@@ -29,7 +29,7 @@ public final class AppConfig {
 	public static String getTimeZoneOffsetHex() {
 		int seconds = TimeZone.getDefault().getRawOffset() / 1000;
 		int totalMinutes = Math.abs(seconds) / 60;
-		int hour = (int) Math.floor(totalMinutes / 60);
+		int hour = totalMinutes / 60;
 		int minute = totalMinutes - hour * 60;
 		// the high bit of the hour byte marks a negative offset
 		if (seconds < 0) {

@@ -277,17 +277,17 @@ public class Device {
             sensitivity = sensitivityLevels - 1;
         }
 
-        int[] intArray;
+        int[] icons;
         // mode must be at least 1. Case 1 is SENSITIVITY and case 2 is COOLDOWN. Any other mode
         // gets a one-entry array.
         switch (SwitchMap.ordinalMap[mode - 1]) {
-            case 1: intArray = sensitivityLevels == 2 ? senseIcons : senseLevelIcons; break;
-            case 2: intArray = cooldownIcons; break;
-            default: intArray = new int[]{ 0 }; break;
+            case 1: icons = sensitivityLevels == 2 ? senseIcons : senseLevelIcons; break;
+            case 2: icons = cooldownIcons; break;
+            default: icons = new int[]{ 0 }; break;
         }
 
         // Without levels nothing was clamped above: the last icon stands for any higher value.
-        return intArray[Math.min(sensitivity, intArray.length - 1)];
+        return icons[Math.min(sensitivity, icons.length - 1)];
     }
 
     /**

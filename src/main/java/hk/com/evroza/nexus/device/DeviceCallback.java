@@ -22,7 +22,7 @@ final class DeviceCallback extends AjaxCallback {
 
     @Override
     public final void callback(String url, Object json, AjaxStatus status) {
-        super.callback(url, (JSONObject)json, status);
+        super.callback(url, json, status);
 
         try {
             ApiRequests.checkResponse((JSONObject)json);

@@ -63,7 +63,7 @@ public final class DeviceManager implements JsonResultListener {
 	 */
 	public static Device findDevice(String id) {
 		for (int i = 0; i < devices.size(); i++) {
-			Device device = (Device)devices.get(i);
+			Device device = devices.get(i);
 			if (device.id.equalsIgnoreCase(id)) {
 				return device;
 			}
@@ -77,7 +77,7 @@ public final class DeviceManager implements JsonResultListener {
 	 */
 	public static ArrayList<MultiChannelDevice> getControllableDevices() {
 		ArrayList<MultiChannelDevice> result = new ArrayList<MultiChannelDevice>();
-		for (Device device : (ArrayList<Device>)devices) {
+		for (Device device : devices) {
 			if (device.model.equals("11")) {
 				result.add((MultiChannelDevice)device);
 			}

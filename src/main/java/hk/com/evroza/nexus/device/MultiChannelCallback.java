@@ -21,7 +21,7 @@ final class MultiChannelCallback extends AjaxCallback {
 
     @Override
     public final void callback(String url, Object json, AjaxStatus status) {
-        super.callback(url, (JSONObject)json, status);
+        super.callback(url, json, status);
 
         try {
             ApiRequests.checkResponse((JSONObject)json);

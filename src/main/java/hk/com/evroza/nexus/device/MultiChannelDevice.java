@@ -46,9 +46,9 @@ public final class MultiChannelDevice extends Device {
      */
     public final void sendChannelTimers(AQuery aq, int index) {
         // Same comma-separated 12-char schedule format, sent for one channel.
-        String jsonStr = Arrays.toString(((SubDevice)subDevices.get(index)).slots.toArray()).
+        String jsonStr = Arrays.toString(subDevices.get(index).slots.toArray()).
                 replace("[", "").replace("]", "").replace(" ", "");
-        ApiRequests.setTimers(aq, id, ((SubDevice)subDevices.get(index)).channel, jsonStr, new MultiChannelCallback(this));
+        ApiRequests.setTimers(aq, id, subDevices.get(index).channel, jsonStr, new MultiChannelCallback(this));
     }
 
     /**

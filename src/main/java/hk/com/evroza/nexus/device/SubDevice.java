@@ -58,8 +58,8 @@ public final class SubDevice {
 
             // Recomputed only on success. On fallback, anyActive keeps its previous value.
             anyActive = false;
-            for (Object item : slots) {
-                anyActive |= ((Schedule)item).isActive();
+            for (Schedule item : slots) {
+                anyActive |= item.isActive();
             }
         }
         catch (Exception e) {
@@ -76,8 +76,8 @@ public final class SubDevice {
     public final String toString() {
         // Starts with a newline, then one schedule per line.
         String result = "\n";
-        for (Object item : slots) {
-            result += ((Schedule)item).toString() + "\n";
+        for (Schedule item : slots) {
+            result += item.toString() + "\n";
         }
 
         return result;
