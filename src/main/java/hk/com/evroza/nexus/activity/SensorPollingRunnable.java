@@ -22,7 +22,7 @@ implements Runnable {
         	return;
         }
         if (!activity.refreshing && activity.pollTask == null) {
-        	ApiRequests.getDeviceDetails(activity.aQuery, activity.sensorData.id, new SensorPollingCallback(this));
+        	ApiRequests.getDeviceFeverDetails(activity.aQuery, activity.sensorData.id, new SensorPollingCallback(this));
         }
         // APPINTERVAL is a millisecond string, e.g. "5000" waits five seconds. Long.parseLong
         // throws if it is missing or not numeric.

@@ -290,17 +290,6 @@ public class ApiRequests {
 	    	    aq.ajax(url, params, JSONObject.class, listener);
 	           
 	}	
-	// The expand option sits in the URL query string, while userId and deviceId go as form values.
-	// getDeviceFeverDetails sends exactly the same request.
-	public static void getDeviceDetails(AQuery aq, String deviceId,
-    	      AjaxCallback<JSONObject> listener) {
-    	    String url = AppConfig.serverUrl
-    	        + "smart/device/getDeviceDetails?expand=deviceFeverData";
-    	    Map<String, Object> params = new HashMap<String, Object>();
-    	    params.put("userId", AppConfig.userId);
-    	    params.put("deviceId", deviceId);
-    	    aq.ajax(url, params, JSONObject.class, listener);
-    }
 	//deviceHist
 	public static void getDeviceHistory(AQuery aq, String deviceId, AjaxCallback<JSONObject> listener){
 
@@ -445,6 +434,7 @@ public class ApiRequests {
         } else
             return true;
     }
+    // The expand option sits in the URL query string, while userId and deviceId go as form values.
     public static void getDeviceFeverDetails(AQuery aq, String deviceId,
             AjaxCallback<JSONObject> listener) {
         String url = AppConfig.serverUrl

@@ -186,7 +186,7 @@ public final class TemperatureFragment extends BaseFragment2 {
 	}
 
 	final void refreshTemperatures() {
-		ApiRequests.getDeviceDetails(this.aQuery, this.device.id, new TemperatureCallback(this));
+		ApiRequests.getDeviceFeverDetails(this.aQuery, this.device.id, new TemperatureCallback(this));
 	}
 
 	@Override
