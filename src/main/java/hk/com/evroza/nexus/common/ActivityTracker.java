@@ -8,7 +8,7 @@ public final class ActivityTracker
     static ActivityTracker instance;
     
     /**
-     * CrashHandler reads the top element of this stack as the current activity.
+     * Never filled: CrashHandler takes the current activity from AppContext.activityStack.
      */
     static Stack activities;
     
