@@ -25,7 +25,7 @@ import hk.com.evroza.nexus.device.DeviceType;
 import hk.com.evroza.nexus.device.PhotoPicker;
 import hk.com.evroza.nexus.network.UdpSender;
 import hk.com.evroza.nexus.devicescreens.DeviceHistoryFragment;
-import hk.com.evroza.nexus.devicescreens.BaseFragment2;
+import hk.com.evroza.nexus.devicescreens.DevicePageFragment;
 import hk.com.evroza.nexus.devicescreens.SchedulerFragment;
 import hk.com.evroza.nexus.devicescreens.ItemType;
 import hk.com.evroza.nexus.devicescreens.TemperatureFragment;
@@ -155,9 +155,9 @@ public class DeviceDetailActivity extends FragmentActivity {
 		Toast.makeText(activity.getApplicationContext(), "Test mode Start", Toast.LENGTH_SHORT).show();
 		DeviceDetailPagerAdapter adapter = activity.pagerAdapter;
 		int temperatureType = ItemType.TEMPERATURE;
-		BaseFragment2 found = null;
+		DevicePageFragment found = null;
 		// keeps the last page of the temperature type
-		for (BaseFragment2 fragment : (ArrayList<BaseFragment2>) adapter.fragments) {
+		for (DevicePageFragment fragment : (ArrayList<DevicePageFragment>) adapter.fragments) {
 			if (fragment.getType() != temperatureType) {
 				fragment = found;
 			}

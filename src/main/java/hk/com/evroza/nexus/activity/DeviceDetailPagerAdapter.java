@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import hk.com.evroza.nexus.devicescreens.BaseFragment2;
+import hk.com.evroza.nexus.devicescreens.DevicePageFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,23 +25,23 @@ final class DeviceDetailPagerAdapter extends FragmentPagerAdapter implements Vie
 
     @Override
     public final Fragment getItem(int paramInt) {
-        Fragment localFragment = (BaseFragment2)this.fragments.get(paramInt);
+        Fragment localFragment = (DevicePageFragment)this.fragments.get(paramInt);
         Bundle localBundle = new Bundle();
         localBundle.putString("deviceID", this.activity.device.id);
         localFragment.setArguments(localBundle);
         return localFragment;
     }
 
-    public final void addFragment(BaseFragment2 paramBaseFragment2) {
-        paramBaseFragment2.position=this.fragments.size();
-        this.fragments.add(paramBaseFragment2);
+    public final void addFragment(DevicePageFragment fragment) {
+        fragment.position=this.fragments.size();
+        this.fragments.add(fragment);
     }
 
     @Override
     public final void onPageSelected(int paramInt) {
         this.currentPosition = paramInt;
         // 设置标题，隐藏/显示左右跳页箭头
-        this.activity.views.subScreenTitle.setText(((BaseFragment2)this.fragments.get(this.currentPosition)).getTitle());
+        this.activity.views.subScreenTitle.setText(((DevicePageFragment)this.fragments.get(this.currentPosition)).getTitle());
         if (this.currentPosition == 0)
             this.activity.views.arrowLeft.setVisibility(View.INVISIBLE);
         else
@@ -54,7 +54,7 @@ final class DeviceDetailPagerAdapter extends FragmentPagerAdapter implements Vie
         // 标记对页面是否可见
         Iterator localIterator = this.fragments.iterator();
         while (localIterator.hasNext()) {
-            BaseFragment2 localFragment = (BaseFragment2)localIterator.next();
+            DevicePageFragment localFragment = (DevicePageFragment)localIterator.next();
             if (localFragment.position == this.currentPosition) {
                 localFragment.markActive();
             } else {
@@ -76,7 +76,7 @@ final class DeviceDetailPagerAdapter extends FragmentPagerAdapter implements Vie
         return this.fragments.size();
     }
 
-    public final BaseFragment2 getCurrentFragment() {
-        return (BaseFragment2)fragments.get(this.currentPosition);
+    public final DevicePageFragment getCurrentFragment() {
+        return (DevicePageFragment)fragments.get(this.currentPosition);
     }
 }

@@ -14,7 +14,7 @@ import com.bayithomeautomation.bayitSense.R;
 import com.mobeta.android.dslv.DragSortListView;
 
 import hk.com.evroza.nexus.Untils.ProgressDialogs;
-import hk.com.evroza.nexus.adapters.DeviceListAdapter2;
+import hk.com.evroza.nexus.adapters.SocketListAdapter;
 import hk.com.evroza.nexus.device.DeviceManager;
 import hk.com.evroza.nexus.device.MultiChannelDevice;
 import hk.com.evroza.nexus.util.PrefsUtil;
@@ -31,7 +31,7 @@ import java.util.List;
 public class SocketListActivity extends Activity
 {
     DeviceManager deviceRepo;
-    DeviceListAdapter2 deviceAdapter;
+    SocketListAdapter deviceAdapter;
 
     private DragSortListView listView;
     SocketListViewHolder2 headerViews;
@@ -161,7 +161,7 @@ public class SocketListActivity extends Activity
         listView.setDropListener(new SocketListDragListener(this));
         deviceRepo = DeviceManager.getInstance(getApplication());
         List<MultiChannelDevice> devicesList = DeviceManager.getControllableDevices();
-        deviceAdapter = new DeviceListAdapter2(getApplicationContext(), devicesList);
+        deviceAdapter = new SocketListAdapter(getApplicationContext(), devicesList);
         listView.setAdapter(deviceAdapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemLongClickListener);

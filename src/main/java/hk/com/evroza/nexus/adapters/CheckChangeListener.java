@@ -9,9 +9,9 @@ import hk.com.evroza.nexus.device.MultiChannelDevice;
  */
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-	final DeviceListAdapter2 adapter;
+	final SocketListAdapter adapter;
 
-	CheckChangeListener(DeviceListAdapter2 deviceListAdapter) {
+	CheckChangeListener(SocketListAdapter deviceListAdapter) {
 		super();
 		adapter = deviceListAdapter;
 	}

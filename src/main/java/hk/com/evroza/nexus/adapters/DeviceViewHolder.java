@@ -18,14 +18,14 @@ final class DeviceViewHolder {
 	public ImageView powerButton;
 	public TextView titleView;
 	public ImageView timerIcon;
-	final DeviceListAdapter2 adapter;
+	final SocketListAdapter adapter;
 
-	private DeviceViewHolder(DeviceListAdapter2 deviceListAdapter2) {
-		adapter = deviceListAdapter2;
+	private DeviceViewHolder(SocketListAdapter socketListAdapter) {
+		adapter = socketListAdapter;
 	}
 
-	DeviceViewHolder(DeviceListAdapter2 deviceListAdapter2, byte byte0) {
-		this(deviceListAdapter2);
+	DeviceViewHolder(SocketListAdapter socketListAdapter, byte byte0) {
+		this(socketListAdapter);
 	}
 
 }

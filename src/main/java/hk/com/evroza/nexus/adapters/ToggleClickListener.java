@@ -14,9 +14,9 @@ import hk.com.evroza.nexus.device.SubDevice;
  */
 final class ToggleClickListener implements View.OnClickListener {
 
-	final DeviceListAdapter2 adapter;
+	final SocketListAdapter adapter;
 
-	ToggleClickListener(DeviceListAdapter2 deviceListAdapter) {
+	ToggleClickListener(SocketListAdapter deviceListAdapter) {
 		super();
 		adapter = deviceListAdapter;
 	}

@@ -22,7 +22,7 @@ import hk.com.evroza.nexus.device.DeviceManager;
 /**
  * Shows the history entries for the one device named by the "deviceID" argument.
  */
-public final class DeviceHistoryFragment extends BaseFragment2 {
+public final class DeviceHistoryFragment extends DevicePageFragment {
     private final String tag = getClass().getSimpleName();
     private ListView listView;
     HistoryListAdapter adapter;
@@ -41,7 +41,7 @@ public final class DeviceHistoryFragment extends BaseFragment2 {
      */
     static void requestHistory(DeviceHistoryFragment fragment) {
         if (ApiRequests.isNetworkAvailable(fragment.context)) {
-            ApiRequests.getDeviceHistory(fragment.query, fragment.device.id, new DeviceListCallback(fragment));
+            ApiRequests.getDeviceHistory(fragment.query, fragment.device.id, new DeviceHistoryCallback(fragment));
         }
     }
 

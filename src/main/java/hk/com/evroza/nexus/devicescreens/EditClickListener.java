@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bayithomeautomation.bayitSense.R;
 
 import hk.com.evroza.nexus.adapters.DeviceListAdapter;
-import hk.com.evroza.nexus.adapters.DeviceNameComparator;
+import hk.com.evroza.nexus.adapters.DeviceSeqComparator;
 
 /**
  * Enters edit mode. It swaps the header buttons, sorts the devices by seq and redraws the list.
@@ -36,7 +36,7 @@ final class EditClickListener implements View.OnClickListener {
             adapter.editMode = true;
             // The sort happens on every entry into edit mode: highest seq first, which is the
             // order deviceList gives.
-            adapter.sort(new DeviceNameComparator(adapter));
+            adapter.sort(new DeviceSeqComparator(adapter));
             adapter.notifyDataSetInvalidated();
         }
     }

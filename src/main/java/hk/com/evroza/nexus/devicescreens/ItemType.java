@@ -1,7 +1,7 @@
 package hk.com.evroza.nexus.devicescreens;
 
 /**
- * The kind of page a BaseFragment2 shows in the device detail pager, returned by getType().
+ * The kind of page a DevicePageFragment shows in the device detail pager, returned by getType().
  */
 public final class ItemType {
 	public static final int HISTORY = 1;

@@ -43,7 +43,7 @@ public final class ProfileFragment extends BaseFragment {
     View.OnClickListener logoutListener = new LogoutClickListener(this);
     View.OnClickListener receivedDevicesListener = new ReceivedDevicesClickListener(this);
     View.OnClickListener webViewListener = new WebViewClickListener(this);
-    View.OnClickListener refreshListener = new RefreshClickListener2(this);
+    View.OnClickListener refreshListener = new CheckUpdateClickListener(this);
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();

@@ -26,7 +26,7 @@ import hk.com.evroza.nexus.device.MultiChannelDevice;
  * Scheduler screen for one device: a ticking device-local clock, a DST toggle and the device's
  * timer list.
  */
-public final class SchedulerFragment extends BaseFragment2 {
+public final class SchedulerFragment extends DevicePageFragment {
 	private final String tag = this.getClass().getSimpleName();
 	private LinearLayout rootLayout;
     ListView timerList;

@@ -28,7 +28,7 @@ import hk.com.evroza.nexus.network.UdpSender;
  * Shows internal and external readings with their alarm ranges, polls the server while attached,
  * and keeps two unit switches in step.
  */
-public final class TemperatureFragment extends BaseFragment2 {
+public final class TemperatureFragment extends DevicePageFragment {
 	/**
 	 * Celsius to Fahrenheit: 25 gives 77.0 and -40 gives -40.0.
 	 */

@@ -9,10 +9,10 @@ import hk.com.evroza.nexus.util.PrefsUtil;
  * Check-update row. Requests firmware info for the USERID stored in preferences, and
  * FirmwareUpdateCallback shows the outcome.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class CheckUpdateClickListener implements View.OnClickListener {
     final ProfileFragment profile;
 
-    RefreshClickListener2(ProfileFragment profile) {
+    CheckUpdateClickListener(ProfileFragment profile) {
         this.profile = profile;
     }
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 /**
  * Builds the owner's status list from the device history reply.
  */
-final class DeviceListCallback extends AjaxCallback {
+final class DeviceHistoryCallback extends AjaxCallback {
 
     final DeviceHistoryFragment owner;
 
-    DeviceListCallback(DeviceHistoryFragment owner) {
+    DeviceHistoryCallback(DeviceHistoryFragment owner) {
         this.owner = owner;
     }
 

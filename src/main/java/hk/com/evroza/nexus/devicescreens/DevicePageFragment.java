@@ -2,7 +2,7 @@ package hk.com.evroza.nexus.devicescreens;
 
 import android.support.v4.app.Fragment;
 
-public abstract class BaseFragment2 extends Fragment {
+public abstract class DevicePageFragment extends Fragment {
     /**
      * Changed only by markActive and markInactive. TemperaturePoller skips fetches while this is
      * false.

@@ -24,7 +24,7 @@ import hk.com.evroza.nexus.device.SubDevice;
  * Lists multi-channel devices and shows only the first sub-device's status. In selection mode the
  * rows show checkboxes and drag handles instead of power buttons.
  */
-public final class DeviceListAdapter2 extends ArrayAdapter{
+public final class SocketListAdapter extends ArrayAdapter{
 	private Context context;
 	AQuery query;
 	public List devices;
@@ -36,7 +36,7 @@ public final class DeviceListAdapter2 extends ArrayAdapter{
 
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckChangeListener(this);
 
-	public DeviceListAdapter2(Context context, List devices) {
+	public SocketListAdapter(Context context, List devices) {
 		super(context, R.layout.wp_device_list_cell, devices);
 		this.devices = devices;
 		this.context = context;

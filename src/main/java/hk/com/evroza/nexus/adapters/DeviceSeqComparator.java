@@ -5,9 +5,9 @@ import hk.com.evroza.nexus.device.Device;
 import java.util.Comparator;
 
 // 按设备的 seq 降序排列
-public final class DeviceNameComparator implements Comparator{
+public final class DeviceSeqComparator implements Comparator{
 	final DeviceListAdapter adapter;
-	public DeviceNameComparator(DeviceListAdapter adapter) {
+	public DeviceSeqComparator(DeviceListAdapter adapter) {
 		this.adapter=adapter;
 	}
 	
