@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one row of ReceivedDeviceAdapter. The byte argument is ignored.
+ * Caches the views of one row of ReceivedDeviceAdapter.
  */
 final class CellHolder {
 	ImageView badge;
@@ -12,11 +12,7 @@ final class CellHolder {
 	TextView label;
 	final ReceivedDeviceAdapter adapter;
 
-	private CellHolder(ReceivedDeviceAdapter receivedDeviceAdapter) {
+	CellHolder(ReceivedDeviceAdapter receivedDeviceAdapter) {
 		adapter = receivedDeviceAdapter;
-	}
-
-	CellHolder(ReceivedDeviceAdapter receivedDeviceAdapter, byte byte0) {
-		this(receivedDeviceAdapter);
 	}
 }

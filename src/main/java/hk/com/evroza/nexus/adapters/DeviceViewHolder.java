@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one device row, so findViewById runs only when a row is inflated. The byte
- * argument is ignored.
+ * Caches the views of one device row, so findViewById runs only when a row is inflated.
  */
 final class DeviceViewHolder {
 	public ImageView alarmIcon;
@@ -20,12 +19,8 @@ final class DeviceViewHolder {
 	public ImageView timerIcon;
 	final SocketListAdapter adapter;
 
-	private DeviceViewHolder(SocketListAdapter socketListAdapter) {
+	DeviceViewHolder(SocketListAdapter socketListAdapter) {
 		adapter = socketListAdapter;
-	}
-
-	DeviceViewHolder(SocketListAdapter socketListAdapter, byte byte0) {
-		this(socketListAdapter);
 	}
 
 }

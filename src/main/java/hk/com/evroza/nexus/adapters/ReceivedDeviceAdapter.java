@@ -51,7 +51,7 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
         View localView;
         if (paramView == null) {
             localView = LayoutInflater.from(getContext()).inflate(R.layout.received_device_list_item, null);
-            CellHolder localCellHolder = new CellHolder(this, (byte)0);
+            CellHolder localCellHolder = new CellHolder(this);
             localCellHolder.badge = ((ImageView)localView.findViewById(R.id.received_devices_accept));
             localCellHolder.icon = ((ImageView)localView.findViewById(R.id.received_devices_reject));
             localCellHolder.label = ((TextView)localView.findViewById(R.id.received_devices_id));

@@ -67,7 +67,7 @@ public final class SocketListAdapter extends ArrayAdapter{
 		DeviceViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(getContext()).inflate(R.layout.wp_device_list_cell, parent, false);
-			holder = new DeviceViewHolder(this, (byte)0);
+			holder = new DeviceViewHolder(this);
 
 			holder.logo = (ImageView) view.findViewById(R.id.socket_list_logo);
 			holder.powerButton = (ImageView) view.findViewById(R.id.socket_list_button);

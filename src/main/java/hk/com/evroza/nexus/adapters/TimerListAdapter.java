@@ -44,7 +44,7 @@ public final class TimerListAdapter extends ArrayAdapter{
 		
 		if (view == null) {
 			view = LayoutInflater.from(getContext()).inflate(R.layout.timer_cell, parent, false);
-			holder = new TimerViewHolder(this, (byte)0);
+			holder = new TimerViewHolder(this);
 
 			holder.timerIdView = (TextView) view.findViewById(R.id.lblTimerID);
 			holder.detailView = (TextView) view.findViewById(R.id.lblDetail);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one timer row. The byte argument is ignored.
+ * Caches the views of one timer row.
  */
 final class TimerViewHolder {
 	public TextView descriptionView;
@@ -13,11 +13,7 @@ final class TimerViewHolder {
 	public TextView timerIdView;
 	final TimerListAdapter adapter;
 
-	private TimerViewHolder(TimerListAdapter timerListAdapter) {
+	TimerViewHolder(TimerListAdapter timerListAdapter) {
 		adapter = timerListAdapter;
-	}
-
-	TimerViewHolder(TimerListAdapter timerListAdapter, byte byte0) {
-		this(timerListAdapter);
 	}
 }

@@ -158,7 +158,7 @@ public final class DeviceListFragment extends BaseFragment {
 
         // Any broadcast with the action "DeviceListUpdated" reloads the list.
         IntentFilter filter = new IntentFilter("DeviceListUpdated");
-        updateReceiver = new DeviceListReceiver(this, (byte) 0);
+        updateReceiver = new DeviceListReceiver(this);
         getActivity().registerReceiver(updateReceiver, filter);
 
         return v;

@@ -11,16 +11,9 @@ import android.content.Intent;
 final class DeviceListReceiver extends BroadcastReceiver {
     final DeviceListFragment fragment;
 
-    private DeviceListReceiver(DeviceListFragment fragment) {
+    DeviceListReceiver(DeviceListFragment fragment) {
         super();
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is never read; it only selects this constructor.
-     */
-    DeviceListReceiver(DeviceListFragment fragment, byte marker) {
-        this(fragment);
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class TemperatureFragment extends DevicePageFragment {
 		View contentView = inflater.inflate(R.layout.fragment_device_temperature_setting, container, false);
 		context = getContext();
 		aQuery = new AQuery(context);
-		this.views = new TemperatureViews(this, (byte) 0);
+		this.views = new TemperatureViews(this);
 		this.views.internalFrame = contentView.findViewById(R.id.internalFrame);
 		this.views.externalFrame = contentView
 				.findViewById(R.id.externalFrame);

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 /**
- * Holds the views of TemperatureFragment. All fields stay null until onCreateView fills them. The
- * byte argument is ignored.
+ * Holds the views of TemperatureFragment. All fields stay null until onCreateView fills them.
  */
 final class TemperatureViews {
     final TemperatureFragment fragment;
@@ -26,7 +25,7 @@ final class TemperatureViews {
     Switch unitSwitch1;
     Switch unitSwitch2;
 
-    TemperatureViews(TemperatureFragment fragment, byte marker) {
+    TemperatureViews(TemperatureFragment fragment) {
         this.fragment = fragment;
     }
 }
