@@ -27,7 +27,7 @@ final class SocketDetailDstRunnable implements Runnable {
 		final String deviceId = this.activity.device.id;
 
 		// The button changes only from the server's reply in SocketDetailDstCallback.
-		ApiRequests.setDeviceDestination(this.activity.aQuery, userId, deviceId, dst,
+		ApiRequests.setDaylightSaving(this.activity.aQuery, userId, deviceId, dst,
 				new SocketDetailDstCallback(this));
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Caches the views of one row of ReceivedDeviceAdapter.
  */
 final class CellHolder {
-	ImageView badge;
-	ImageView icon;
+	ImageView acceptButton;
+	ImageView rejectButton;
 	TextView label;
 	final ReceivedDeviceAdapter adapter;
 

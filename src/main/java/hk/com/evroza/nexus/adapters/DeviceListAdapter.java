@@ -74,7 +74,7 @@ public final class DeviceListAdapter extends ArrayAdapter {
             holder = (DeviceListViewHolder)result.getTag();
         }
         // 初始化显示图标的位置和指示图标
-        boolean tokenIsOff = AppConfig.accessToken.equalsIgnoreCase("OFF");
+        boolean modeIsOff = AppConfig.alertMode.equalsIgnoreCase("OFF");
         if (!localDevice.localAlarm){
         	holder.localAlarm.setImageResource(R.drawable.alarm_off);
         } else {
@@ -105,7 +105,7 @@ public final class DeviceListAdapter extends ArrayAdapter {
                 	
             }
             localObject2.setImageResource(localObject3[localDevice.status.ordinal()]);
-            if ((localDevice.changed) && (!tokenIsOff)) {
+            if ((localDevice.changed) && (!modeIsOff)) {
 	            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
 	            localAlphaAnimation.setDuration(1000L);
 	            localAlphaAnimation.setRepeatMode(2);
@@ -118,13 +118,13 @@ public final class DeviceListAdapter extends ArrayAdapter {
             }
         }
         holder.checkbox.setChecked(localDevice.selected);
-        if ((!localDevice.lowBattery) || (tokenIsOff)) {
+        if ((!localDevice.lowBattery) || (modeIsOff)) {
 	  	  		holder.lowBattery.setVisibility(View.GONE);
         } else {
  	  		holder.lowBattery.setImageResource(R.drawable.lowbattery);
 	  		holder.lowBattery.setVisibility(View.VISIBLE);
         }
-        if ((localDevice.lost) && (!tokenIsOff)) {
+        if ((localDevice.lost) && (!modeIsOff)) {
   	  		holder.lowBattery.setImageResource(R.drawable.lost_tag);
   	  		holder.lowBattery.setVisibility(View.VISIBLE);
         }
@@ -140,7 +140,7 @@ public final class DeviceListAdapter extends ArrayAdapter {
         }
 
         holder.time.setText(String.format(this.context.getString(R.string.deviceDetail_id),localDevice.id));
-        if (tokenIsOff) {
+        if (modeIsOff) {
             holder.toggle.setAlpha(0.5f);
             holder.toggle.setOnClickListener(null);
         } else {

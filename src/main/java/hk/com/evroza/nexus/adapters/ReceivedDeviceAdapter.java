@@ -52,8 +52,8 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
         if (paramView == null) {
             localView = LayoutInflater.from(getContext()).inflate(R.layout.received_device_list_item, null);
             CellHolder localCellHolder = new CellHolder(this);
-            localCellHolder.badge = ((ImageView)localView.findViewById(R.id.received_devices_accept));
-            localCellHolder.icon = ((ImageView)localView.findViewById(R.id.received_devices_reject));
+            localCellHolder.acceptButton = ((ImageView)localView.findViewById(R.id.received_devices_accept));
+            localCellHolder.rejectButton = ((ImageView)localView.findViewById(R.id.received_devices_reject));
             localCellHolder.label = ((TextView)localView.findViewById(R.id.received_devices_id));
             localView.setTag(localCellHolder);
         } else {
@@ -62,8 +62,8 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
         try {
             CellHolder localCellHolder2 = (CellHolder)localView.getTag();
             localCellHolder2.label.setText(str);
-            localCellHolder2.badge.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));
-            localCellHolder2.icon.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
+            localCellHolder2.acceptButton.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));
+            localCellHolder2.rejectButton.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
             return localView;
         } catch (Exception localException) {
             localException.getMessage();

@@ -52,9 +52,9 @@ final class ToggleClickListener implements View.OnClickListener {
 
 		AQuery query = adapter.query;
 		String deviceId = device.id;
-		String ChannelCode =subDevice.channel;
+		String channelCode =subDevice.channel;
 		
 		ToggleCallback callback = new ToggleCallback(this, adapter.getContext(), subDevice, before);
-		ApiRequests.setControl(query, deviceId, ChannelCode, s, callback);
+		ApiRequests.setControl(query, deviceId, channelCode, s, callback);
 	}
 }

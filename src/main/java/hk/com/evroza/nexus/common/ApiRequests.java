@@ -97,7 +97,7 @@ public class ApiRequests {
     }
     // Shares the deviceCmd endpoint with setDeviceTitle. Only the parameters sent tell the two
     // apart.
-    public static void setDeviceDestination(AQuery aq, String userId, String deviceId,
+    public static void setDaylightSaving(AQuery aq, String userId, String deviceId,
     	    String dst, AjaxCallback<JSONObject> listener) {
     	  String url = AppConfig.serverUrl
     	      + "smart/device/deviceCmd";

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 public final class AppConfig {
 
 	public static String userId = "";
-	public static String accessToken = "";
+	public static String alertMode = "";
 
     public static String serverUrl = "https://app.service.example/";
     public static String serverUrlFallback = "https://app.service.example/";

@@ -31,17 +31,17 @@ final class ChangePasswordConfirmListener implements DialogInterface.OnClickList
 
         // Requires network plus both fields non-empty. Otherwise nothing is sent.
         if (ApiRequests.isNetworkAvailable(this.parent.profile.getActivity()) && !oldPassword.getText().toString().equals("") && !newPassword.getText().toString().equals("")) {
-            int MIN_PASSWORD = this.parent.profile.getResources().getInteger(R.integer.min_password);
-            int MAX_PASSWORD = this.parent.profile.getResources().getInteger(R.integer.max_password);
-            String _sOldPassword = oldPassword.getText().toString();
-            String _sNewPassword = newPassword.getText().toString();
+            int minPassword = this.parent.profile.getResources().getInteger(R.integer.min_password);
+            int maxPassword = this.parent.profile.getResources().getInteger(R.integer.max_password);
+            String oldPwd = oldPassword.getText().toString();
+            String newPwd = newPassword.getText().toString();
 
             // Only the new password's length is checked, and both bounds are inclusive. With
             // bounds of 6 and 20, lengths 6 through 20 pass and 5 or 21 are rejected.
-            if ((_sNewPassword.length() >= MIN_PASSWORD) && (_sNewPassword.length() <= MAX_PASSWORD)) {
+            if ((newPwd.length() >= minPassword) && (newPwd.length() <= maxPassword)) {
                 // The progress dialog is attached to the callback so it shows while the request
                 // runs.
-                ApiRequests.changePassword(this.parent.profile.aq, this.parent.profile.session.userId, _sOldPassword, _sNewPassword, (AjaxCallback) new ChangePasswordCallback(this).progress(ProgressDialogs.createProgressDialog(this.parent.profile.getActivity())));
+                ApiRequests.changePassword(this.parent.profile.aq, this.parent.profile.session.userId, oldPwd, newPwd, (AjaxCallback) new ChangePasswordCallback(this).progress(ProgressDialogs.createProgressDialog(this.parent.profile.getActivity())));
             } else {
                 // performClick inflates a new dialog, so the user re-enters both passwords.
                 this.parent.profile.views.setPasswordSetting.performClick();

@@ -18,7 +18,7 @@ final class DstToggleTask implements Runnable {
         if (!this.scheduler.dstButton.isActivated()) {
             str = "1";
         }
-        ApiRequests.setDeviceDestination(this.scheduler.aQuery,
+        ApiRequests.setDaylightSaving(this.scheduler.aQuery,
                 PrefsUtil.getString(this.scheduler.getActivity(), "USERID"), this.scheduler.device.id, str, new DstToggleCallback(this));
     }
 }

@@ -29,10 +29,10 @@ public final class HomeFragment extends BaseFragment {
      * Offline, nothing changes. Otherwise the button is selected at once, before the server
      * answers, and ModeApplyCallback applies it again on success.
      */
-    final void setMode(String accessToken) {
+    final void setMode(String mode) {
         if (ApiRequests.isNetworkAvailable(getActivity())) {
-            applyMode(accessToken);
-            ApiRequests.setAlertMode(query, session.userId, accessToken, new ModeApplyCallback(this, getActivity(), accessToken));
+            applyMode(mode);
+            ApiRequests.setAlertMode(query, session.userId, mode, new ModeApplyCallback(this, getActivity(), mode));
         }
     }
 
@@ -51,11 +51,11 @@ public final class HomeFragment extends BaseFragment {
         ApiRequests.getAlertMode(query, session.userId, new ModeLoadCallback(this, getActivity()));
     }
 
-    final void applyMode(String accessToken) {
+    final void applyMode(String mode) {
         // An unknown mode leaves -1 here, so all four buttons end up deselected.
         int buttonId = -1;
-        // The mode string is kept in AppConfig.accessToken.
-        AppConfig.accessToken = accessToken;
+        // The mode string is kept in AppConfig.alertMode.
+        AppConfig.alertMode = mode;
         LocaleManager.applySavedLanguage(getActivity());
 
         buttons.alertButton.setSelected(false);
@@ -64,7 +64,7 @@ public final class HomeFragment extends BaseFragment {
         buttons.offButton.setSelected(false);
         // These indexes are not in button order: ALERT 0, SAFE 1, SILENT 2, OFF 3. The switch
         // below must use the same mapping.
-        switch (accessToken) {
+        switch (mode) {
             case "ALERT":
                 buttonId = 0;
                 break;

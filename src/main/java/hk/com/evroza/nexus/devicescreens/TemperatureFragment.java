@@ -58,12 +58,12 @@ public final class TemperatureFragment extends DevicePageFragment {
 	private CompoundButton.OnCheckedChangeListener unitListener = new UnitSwitchListener(this);
 
 	void updateDisplay() {
-		float externalFahrenheit;
+		float externalUp;
 		float internalLow;
 		float internalTemperature;
-		float internalFahrenheit;
+		float internalUp;
 		float externalTemperature;
-		float externalUpBound;
+		float externalLow;
 		boolean isFahrenheit = this.views.unitSwitch1.isChecked();
 		String unit = isFahrenheit ? "˚F" : "˚C";
 		// Device values carry a +40 offset, so a stored 65 means 25 °C. The offset is removed
@@ -77,10 +77,10 @@ public final class TemperatureFragment extends DevicePageFragment {
 		internalTemperature = isFahrenheit ? toFahrenheit(internalTemperatureBase)
 				: internalTemperatureBase;
 		internalLow = isFahrenheit ? toFahrenheit(internalLowBase) : internalLowBase;
-		internalFahrenheit = isFahrenheit ? toFahrenheit(internalUpBoundBase) : internalUpBoundBase;
+		internalUp = isFahrenheit ? toFahrenheit(internalUpBoundBase) : internalUpBoundBase;
 		this.views.internalReading.setText(internalTemperature + unit);
 		this.views.internalLowBound.setText(internalLow + unit);
-		this.views.internalUpBound.setText(internalFahrenheit + unit);
+		this.views.internalUpBound.setText(internalUp + unit);
 		// Readings above 200 in the shown unit read N/A. The fallback of 255 becomes 215 °C or 419
 		// °F, over the limit in both units.
 		if (internalTemperature > 200f) {
@@ -88,20 +88,19 @@ public final class TemperatureFragment extends DevicePageFragment {
 		}
 
 
-		// The external sensor uses the same +40 encoding. Here externalUpBound carries the lower
-		// bound and externalFahrenheit the upper bound, in the shown unit.
+		// The external sensor uses the same +40 encoding.
 		externalTemperature = (float) (this.device.externalReading - 40);
-		externalUpBound = (float) (this.device.externalTriggerBelow - 40);
-		externalFahrenheit = (float) (this.device.externalTriggerAbove - 40);
-		this.views.seekBarExternal.setSelectedMinValue(externalUpBound);
-		this.views.seekBarExternal.setSelectedMaxValue(externalFahrenheit);
+		externalLow = (float) (this.device.externalTriggerBelow - 40);
+		externalUp = (float) (this.device.externalTriggerAbove - 40);
+		this.views.seekBarExternal.setSelectedMinValue(externalLow);
+		this.views.seekBarExternal.setSelectedMaxValue(externalUp);
 		externalTemperature = isFahrenheit ? toFahrenheit(externalTemperature)
 				: externalTemperature;
-		externalUpBound = isFahrenheit ? toFahrenheit(externalUpBound) : externalUpBound;
-		externalFahrenheit = isFahrenheit ? toFahrenheit(externalFahrenheit) : externalFahrenheit;
+		externalLow = isFahrenheit ? toFahrenheit(externalLow) : externalLow;
+		externalUp = isFahrenheit ? toFahrenheit(externalUp) : externalUp;
 		this.views.externalReading.setText(externalTemperature + unit);
-		this.views.externalLowBound.setText(externalUpBound + unit);
-		this.views.externalUpBound.setText(externalFahrenheit + unit);
+		this.views.externalLowBound.setText(externalLow + unit);
+		this.views.externalUpBound.setText(externalUp + unit);
 		if (externalTemperature > 200f) {
 			this.views.externalReading.setText("N/A");
 		}
