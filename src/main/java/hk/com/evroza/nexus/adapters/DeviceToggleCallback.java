@@ -17,20 +17,12 @@ final class DeviceToggleCallback extends AjaxCallback<JSONObject> {
 	}
 	
     @Override
-    public final void callback(String paramString, JSONObject paramJSONObject,
-                         AjaxStatus paramAjaxStatus) {
-        JSONObject localJSONObject = paramJSONObject;
+    public final void callback(String url, JSONObject json, AjaxStatus status) {
         try {
-            ApiRequests.checkResponse(localJSONObject);
+            ApiRequests.checkResponse(json);
             DeviceManager.instance.fetchDeviceList();
-            return;
-        } catch (JSONException localJSONException) {
-            new StringBuilder("device toogle failed. msg : "
-            		                  ).append(localJSONException.getLocalizedMessage());
-            return;
-        } catch (Exception localException) {
-        	new StringBuilder("device toogle failed. msg : "
-                    ).append(localException.getMessage());
+        } catch (JSONException e) {
+        } catch (Exception e) {
         }
     }
 }

@@ -42,7 +42,6 @@ public final class FloorSpinnerAdapter extends ArrayAdapter {
             localFloorSpinnerViewHolder2.title.setText(localDeviceInfo.label);
             return localView;
         } catch (Exception localException) {
-            localException.getMessage();
         }
         return localView;
 

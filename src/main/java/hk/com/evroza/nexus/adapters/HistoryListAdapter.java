@@ -84,7 +84,6 @@ public final class HistoryListAdapter extends ArrayAdapter {
 		}
 
 		catch (Exception localException) {
-			localException.getMessage();
 		}
 		return localView;
 

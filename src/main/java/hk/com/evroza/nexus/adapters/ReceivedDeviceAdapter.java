@@ -66,7 +66,6 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
             localCellHolder2.rejectButton.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
             return localView;
         } catch (Exception localException) {
-            localException.getMessage();
         }
         return localView;
     }

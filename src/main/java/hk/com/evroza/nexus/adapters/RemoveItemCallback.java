@@ -37,9 +37,7 @@ final class RemoveItemCallback extends AjaxCallback {
 		} catch (JSONException jsonexception) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.adapter.context, jsonexception.getLocalizedMessage(), 0).show();
-			(new StringBuilder("device toogle failed. msg : ")).append(jsonexception.getLocalizedMessage());
 		} catch (Exception exception) {
-			(new StringBuilder("device toogle failed. msg : ")).append(exception.getMessage());
 		}
 	}
 }

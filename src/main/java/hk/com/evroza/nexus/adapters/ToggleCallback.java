@@ -41,7 +41,6 @@ final class ToggleCallback extends ProgressAjaxCallback {
 		super.handleResponse(url, jobject, ajaxstatus);
 		try {
 			ApiRequests.checkResponse(jobject);
-			jobject.toString();
 		} catch (JSONException | NullPointerException jsonexception) {
 			jsonexception.printStackTrace();
 			// The switch did not happen: the row shows the socket's state again.

@@ -33,7 +33,6 @@ final class ClockUpdater implements Runnable {
             if (this.scheduler.device.dst) {
                 gmtHour = gmtHour + 1;
             }
-            new StringBuilder().append(gmtHour);
             // TimeZone takes "GMT+h" or "GMT-h". For example, timezone "8" with DST on yields GMT+9.
             gmtZone = gmtHour >= 0 ? "GMT+" + gmtHour : "GMT-" + Math.abs(gmtHour);
         }

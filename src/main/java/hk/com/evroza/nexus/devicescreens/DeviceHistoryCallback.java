@@ -27,7 +27,6 @@ final class DeviceHistoryCallback extends AjaxCallback {
         JSONObject obj = (JSONObject) json;
 
         try {
-            obj.toString();
             ApiRequests.checkResponse(obj);
             // Each reply replaces the list rather than appending to it. If checkResponse fails,
             // the old list and views are kept.

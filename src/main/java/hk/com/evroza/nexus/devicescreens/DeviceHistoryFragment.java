@@ -12,7 +12,6 @@ import com.androidquery.util.AQUtility;
 import com.bayithomeautomation.bayitSense.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import hk.com.evroza.nexus.adapters.HistoryListAdapter;
@@ -52,7 +51,6 @@ public final class DeviceHistoryFragment extends DevicePageFragment {
         fragment.adapter.clear();
         fragment.adapter.addAll(fragment.history);
         fragment.adapter.notifyDataSetChanged();
-        Arrays.toString(fragment.history.toArray());
     }
 
     @Override

@@ -19,7 +19,6 @@ final class LogoutTask extends AsyncTask<Object, String, String> {
             this.parent.parent.parent.profile.getActivity().runOnUiThread(new LogoutRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
         }
         return null;
     }

@@ -76,7 +76,6 @@ public final class ProfileFragment extends BaseFragment {
         (this.views.userInstructionsSetting).setOnClickListener(webViewListener);
         (this.views.termsConditionsSetting).setOnClickListener(webViewListener);
         (this.views.aboutUsSetting).setOnClickListener(webViewListener);
-        getResources().getConfiguration().locale.toString();
         // Both debug lines stay hidden whatever text is set. Their text is filled only when
         // token is non-null.
         this.views.debugUserId.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ final class SeekBarTouchListener implements View.OnTouchListener {
         // On release (ACTION_UP, 1) the bounds are saved. On press (ACTION_DOWN, 0) polling
         // pauses.
         if (event.getActionMasked() == 1) {
-            String str = this.temperature.tag;
             // Remembers which bar was released, so SettingCallback sends the matching lower bound
             // next.
             this.temperature.touchedView = view;

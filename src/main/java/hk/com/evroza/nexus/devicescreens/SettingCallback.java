@@ -29,8 +29,6 @@ final class SettingCallback extends AjaxCallback {
             // If this check or parsing throws, the chain stops with no toast and touchedView is
             // left as it was.
             ApiRequests.checkResponse(json);
-            String str = this.touchListener.temperature.tag;
-            new StringBuilder("Set: ").append(json.toString());
             // A non-null touchedView means the upper bound was just saved. Clearing it makes the
             // next reply the final one.
             if (this.touchListener.temperature.touchedView != null) {
@@ -45,9 +43,7 @@ final class SettingCallback extends AjaxCallback {
                 Toast.makeText(this.touchListener.temperature.context, R.string.SettingSaved, 0).show();
             }
         } catch (JSONException e) {
-            new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
         } catch (Exception e) {
-            new StringBuilder("device toogle failed. msg : ").append(e.getMessage());
         }
         }
 

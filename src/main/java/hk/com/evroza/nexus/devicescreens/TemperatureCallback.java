@@ -21,8 +21,6 @@ import hk.com.evroza.nexus.common.ApiRequests;
             // Any failure here, including a null response, falls back to the N/A value below.
             ApiRequests.checkResponse(obj);
             JSONObject deviceDetail = obj.getJSONObject("resData").getJSONObject("deviceFeverData");
-            String tempData = temperature.tag;
-            deviceDetail.toString();
             // "F" packs internal times 10000 plus external. For example, 650070 gives 65 and 70,
             // which is 25 °C and 30 °C.
             int value = deviceDetail.getInt("F");

@@ -18,8 +18,6 @@ final class TemperatureLoadCallback extends AjaxCallback {
     public final void callback(String url, Object response, AjaxStatus status) {
         JSONObject json = (JSONObject) response;
         try {
-            String str = this.temperature.tag;
-            new StringBuilder("Get: ").append(json.toString());
             ApiRequests.checkResponse(json);
             json = json.getJSONObject("resData");
             // Only the bounds for sensors the model has are read. "18" has both, "08" only

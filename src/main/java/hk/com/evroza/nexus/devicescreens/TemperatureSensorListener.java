@@ -15,26 +15,21 @@ final class TemperatureSensorListener implements UdpListener {
     public final void onPacket(byte[] data) {
         try {
             String resp = PacketDecoder.decode(data);
-            String str = this.temperature.tag;
             // Packets that do not mention this device's ID are ignored.
             if (resp.contains(this.temperature.device.id)) {
                 // the packed reading follows "F:" as eight digits
                 int p = resp.indexOf("F:") + 2;
                 // For example, "00650070" parses to 650070, which is 65 internal and 70 external.
                 int v = Integer.parseInt(resp.substring(p, p + 8));
-                str = this.temperature.tag;
-                new StringBuilder().append(v);
                 this.temperature.setTemperature(v);
             }
         } catch (PacketException e) {
             e.printStackTrace();
         }
-        String str = this.temperature.tag;
     }
 
     @Override
     public final void onClosed() {
-        String str = this.temperature.tag;
         // A closed listener ends the pending reading. Clearing touches the loading icon, so it
         // runs on the UI thread.
         this.temperature.getActivity().runOnUiThread(new ClearTemperatureTask(this));

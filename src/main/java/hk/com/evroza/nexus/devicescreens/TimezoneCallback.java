@@ -36,7 +36,6 @@ final class TimezoneCallback extends AjaxCallback {
             // If the device still has no timezone, the timer list is disabled and dimmed to 0.3
             // alpha. A device that already has a timezone keeps a working list.
             if (this.scheduler.device.timezone == null) {
-                new StringBuilder().append(this.scheduler.device.id).append("null");
                 this.scheduler.timerList.setEnabled(false);
                 this.scheduler.timerList.setClickable(false);
                 this.scheduler.timerList.setAlpha(0.3f);
