@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -108,8 +109,8 @@ public final class DeviceListAdapter extends ArrayAdapter {
             if ((localDevice.changed) && (!modeIsOff)) {
 	            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
 	            localAlphaAnimation.setDuration(1000L);
-	            localAlphaAnimation.setRepeatMode(2);
-	            localAlphaAnimation.setRepeatCount(-1);
+	            localAlphaAnimation.setRepeatMode(Animation.REVERSE);
+	            localAlphaAnimation.setRepeatCount(Animation.INFINITE);
 	            localAlphaAnimation.setFillAfter(true);
 	            holder.alarmBackground.startAnimation(localAlphaAnimation);
             } else {

@@ -35,8 +35,7 @@ final class RemoveItemCallback extends AjaxCallback {
 			this.adapter.notifyDataSetInvalidated();
 
 		} catch (JSONException jsonexception) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.adapter.context, jsonexception.getLocalizedMessage(), 0).show();
+			Toast.makeText(this.adapter.context, jsonexception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 		} catch (Exception exception) {
 		}
 	}

@@ -83,9 +83,9 @@ public final class SocketListAdapter extends ArrayAdapter{
 			holder.powerButton.setOnClickListener(buttonClickListener);
 
 			view.setTag(holder);
-			// 8 is View.GONE: checkbox and handle start hidden until the mode is applied below.
-			holder.checkBox.setVisibility(8);
-			holder.dragHandle.setVisibility(8);
+			// Checkbox and handle start hidden until the mode is applied below.
+			holder.checkBox.setVisibility(View.GONE);
+			holder.dragHandle.setVisibility(View.GONE);
 		} else {
 			holder = (DeviceViewHolder) view.getTag();
 		}
@@ -107,7 +107,7 @@ public final class SocketListAdapter extends ArrayAdapter{
 			holder.alarmIcon.setImageResource(R.drawable.alarm_off);
 		}
 
-		holder.lostTagIcon.setVisibility(device.lost ? 0 : 8);
+		holder.lostTagIcon.setVisibility(device.lost ? View.VISIBLE : View.GONE);
 
 		// detach the listener so restoring the state does not count as a user selection
 		holder.checkBox.setOnCheckedChangeListener(null);
@@ -128,16 +128,16 @@ public final class SocketListAdapter extends ArrayAdapter{
 		}
 
 		if (selectionMode) {
-			holder.checkBox.setVisibility(0);
-			holder.dragHandle.setVisibility(0);
-			// 4 is View.INVISIBLE, so the power button keeps its space in the row while hidden.
-			holder.powerButton.setVisibility(4);
+			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.dragHandle.setVisibility(View.VISIBLE);
+			// INVISIBLE, so the power button keeps its space in the row while hidden.
+			holder.powerButton.setVisibility(View.INVISIBLE);
 		} else {
-			holder.checkBox.setVisibility(8);
+			holder.checkBox.setVisibility(View.GONE);
 			// The handle stays INVISIBLE rather than GONE, so the title does not shift when the
 			// mode changes.
-			holder.dragHandle.setVisibility(4);
-			holder.powerButton.setVisibility(0);
+			holder.dragHandle.setVisibility(View.INVISIBLE);
+			holder.powerButton.setVisibility(View.VISIBLE);
 		}
 		return view;
 

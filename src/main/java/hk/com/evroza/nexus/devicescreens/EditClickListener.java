@@ -21,10 +21,9 @@ final class EditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceListFragment fragment = this.fragment;
-        // With no devices there is nothing to edit, so a short toast is shown instead (0 is
-        // Toast.LENGTH_SHORT).
+        // With no devices there is nothing to edit, so a short toast is shown instead.
         if (fragment.devices.size() == 0) {
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.deviceList_noDevice), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.deviceList_noDevice), Toast.LENGTH_SHORT).show();
         } else if (fragment.views != null) {
             fragment.editMode = true;
             fragment.views.refreshButton.setVisibility(View.GONE);

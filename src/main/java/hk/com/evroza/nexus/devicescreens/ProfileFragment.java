@@ -72,7 +72,7 @@ public final class ProfileFragment extends BaseFragment {
         this.views.tutorialSetting = (LinearLayout) this.aq.id(R.id.setting_tutorial).getView();
         this.views.termsConditionsSetting = (LinearLayout) this.aq.id(R.id.setting_termsconditions).getView();
         this.views.aboutUsSetting = (LinearLayout) this.aq.id(R.id.setting_aboutus).getView();
-        (this.views.tutorialSetting).setVisibility(8);
+        (this.views.tutorialSetting).setVisibility(View.GONE);
         (this.views.userInstructionsSetting).setOnClickListener(webViewListener);
         (this.views.termsConditionsSetting).setOnClickListener(webViewListener);
         (this.views.aboutUsSetting).setOnClickListener(webViewListener);

@@ -18,9 +18,8 @@ final class SeekBarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // On release (ACTION_UP, 1) the bounds are saved. On press (ACTION_DOWN, 0) polling
-        // pauses.
-        if (event.getActionMasked() == 1) {
+        // On release the bounds are saved. On press polling pauses.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             // Remembers which bar was released, so SettingCallback sends the matching lower bound
             // next.
             this.temperature.touchedView = view;
@@ -32,7 +31,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                 ApiRequests.setUserDependentData(this.temperature.aQuery, this.temperature.device.id, "F_EXTERNAL_TRIGGER_ABOVE", Integer.toString(this.temperature.device.externalTriggerAbove), this.settingCallback);
             }
             this.temperature.refreshing = false;
-        } else if (event.getActionMasked() == 0) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.temperature.refreshing = true;
         }
         // Returning false leaves the seek bar to handle the touch itself.

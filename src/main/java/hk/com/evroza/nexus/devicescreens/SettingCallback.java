@@ -40,7 +40,7 @@ final class SettingCallback extends AjaxCallback {
                 this.touchListener.temperature.touchedView = null;
             } else {
                 // Reached on the reply to the lower-bound request, so both bounds are stored.
-                Toast.makeText(this.touchListener.temperature.context, R.string.SettingSaved, 0).show();
+                Toast.makeText(this.touchListener.temperature.context, R.string.SettingSaved, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
         } catch (Exception e) {

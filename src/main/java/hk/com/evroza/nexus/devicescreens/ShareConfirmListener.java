@@ -29,7 +29,7 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener {
         // On an empty or invalid address a short toast appears and edit mode stays on. The dialog
         // still closes, since AlertDialog buttons dismiss it.
         if (!EmailValidator.isValid(email) || email.isEmpty()) {
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.login_email_error), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.login_email_error), Toast.LENGTH_SHORT).show();
             return;
         }
 

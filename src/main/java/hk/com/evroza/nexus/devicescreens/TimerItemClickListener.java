@@ -16,7 +16,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.scheduler.context, TimerSettingActivity.class);
-        intent.setFlags(1073741824);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("DEVICEID", this.scheduler.device.id);
         // The tapped row index travels as "SubID" next to the device ID under "DEVICEID".
         intent.putExtra("SubID", position);
