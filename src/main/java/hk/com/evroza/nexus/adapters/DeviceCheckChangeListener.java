@@ -15,7 +15,7 @@ final class DeviceCheckChangeListener implements CompoundButton.OnCheckedChangeL
 	}
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        this.device.selected = paramBoolean;
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.device.selected = isChecked;
 	}
 }

@@ -36,23 +36,23 @@ public final class DeviceListAdapter extends ArrayAdapter {
     
     private View.OnClickListener toggleClickListener = new DeviceToggleClickListener(this);
 
-    public DeviceListAdapter(Context paramContext, List paramList, String userId) {
-        super(paramContext, R.id.device_list_view, paramList);
-        this.devices = paramList;
-        this.context = paramContext;
+    public DeviceListAdapter(Context context, List devices, String userId) {
+        super(context, R.id.device_list_view, devices);
+        this.devices = devices;
+        this.context = context;
         this.userId = userId;
-        this.query = new AQuery(paramContext);
+        this.query = new AQuery(context);
         this.active = true;
     }
 
     // 显示设备显示样式
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         this.rebuildViews = true;
         DeviceListViewHolder holder;
-        Device localDevice = (Device)this.devices.get(paramInt);
+        Device device = (Device)this.devices.get(position);
         View result;
-        if ((paramView == null) || (this.rebuildViews)) {
+        if ((convertView == null) || (this.rebuildViews)) {
             result = LayoutInflater.from(getContext()).inflate(R.layout.device_listitem, parent, false);
             holder = new DeviceListViewHolder(this);
             holder.logo = ((ImageView)result.findViewById(R.id.device_listitem_logo));
@@ -64,19 +64,19 @@ public final class DeviceListAdapter extends ArrayAdapter {
             holder.checkbox = ((CheckBox)result.findViewById(R.id.socket_list_checkbox));
             holder.localAlarm = ((ImageView)result.findViewById(R.id.localAlarm));
             holder.alarmBackground=((ImageView)result.findViewById(R.id.alarmBG));
-            holder.checkbox.setOnCheckedChangeListener(new DeviceCheckChangeListener(this, localDevice));
-            holder.toggle.setTag(localDevice.id);
+            holder.checkbox.setOnCheckedChangeListener(new DeviceCheckChangeListener(this, device));
+            holder.toggle.setTag(device.id);
             holder.toggle.setOnClickListener(toggleClickListener);
             holder.dragHandle = (ImageView)result.findViewById(R.id.drag_handle);
             result.setTag(holder);
             this.rebuildViews = false;
         } else {
-            result = paramView;
+            result = convertView;
             holder = (DeviceListViewHolder)result.getTag();
         }
         // 初始化显示图标的位置和指示图标
         boolean modeIsOff = AppConfig.alertMode.equalsIgnoreCase("OFF");
-        if (!localDevice.localAlarm){
+        if (!device.localAlarm){
         	holder.localAlarm.setImageResource(R.drawable.alarm_off);
         } else {
         	holder.localAlarm.setImageResource(R.drawable.alarm_green);
@@ -90,57 +90,57 @@ public final class DeviceListAdapter extends ArrayAdapter {
             holder.checkbox.setVisibility(View.GONE);
             holder.toggle.setVisibility(View.VISIBLE);
             holder.dragHandle.setVisibility(View.GONE);
-            ImageView localObject2 = holder.toggle;
-            int[] localObject3;
-            switch (localDevice.model) {
+            ImageView toggle = holder.toggle;
+            int[] icons;
+            switch (device.model) {
                 case "06":
-                	localObject3 = Device.doorIcons;
+                	icons = Device.doorIcons;
                     break;
                 
                 case "07":
-                	localObject3 = Device.lockIcons;
+                	icons = Device.lockIcons;
                     break;
                 default:
-                	localObject3 = Device.tagIcons;
+                	icons = Device.tagIcons;
                 	break;
                 	
             }
-            localObject2.setImageResource(localObject3[localDevice.status.ordinal()]);
-            if ((localDevice.changed) && (!modeIsOff)) {
-	            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
-	            localAlphaAnimation.setDuration(1000L);
-	            localAlphaAnimation.setRepeatMode(Animation.REVERSE);
-	            localAlphaAnimation.setRepeatCount(Animation.INFINITE);
-	            localAlphaAnimation.setFillAfter(true);
-	            holder.alarmBackground.startAnimation(localAlphaAnimation);
+            toggle.setImageResource(icons[device.status.ordinal()]);
+            if ((device.changed) && (!modeIsOff)) {
+	            AlphaAnimation blink = new AlphaAnimation(0.2F, 1.0F);
+	            blink.setDuration(1000L);
+	            blink.setRepeatMode(Animation.REVERSE);
+	            blink.setRepeatCount(Animation.INFINITE);
+	            blink.setFillAfter(true);
+	            holder.alarmBackground.startAnimation(blink);
             } else {
 	            holder.alarmBackground.clearAnimation();
 	            holder.alarmBackground.setVisibility(View.INVISIBLE);
             }
         }
-        holder.checkbox.setChecked(localDevice.selected);
-        if ((!localDevice.lowBattery) || (modeIsOff)) {
+        holder.checkbox.setChecked(device.selected);
+        if ((!device.lowBattery) || (modeIsOff)) {
 	  	  		holder.lowBattery.setVisibility(View.GONE);
         } else {
  	  		holder.lowBattery.setImageResource(R.drawable.lowbattery);
 	  		holder.lowBattery.setVisibility(View.VISIBLE);
         }
-        if ((localDevice.lost) && (!modeIsOff)) {
+        if ((device.lost) && (!modeIsOff)) {
   	  		holder.lowBattery.setImageResource(R.drawable.lost_tag);
   	  		holder.lowBattery.setVisibility(View.VISIBLE);
         }
-        holder.title.setText(localDevice.title);
+        holder.title.setText(device.title);
         holder.title.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        long t = 1000L * Long.parseLong(localDevice.time);
-        Date localDate = new Date(t);
+        long t = 1000L * Long.parseLong(device.time);
+        Date date = new Date(t);
         
-        if (localDevice.picture != null) {
-        	holder.logo.setImageBitmap(localDevice.picture);
+        if (device.picture != null) {
+        	holder.logo.setImageBitmap(device.picture);
         } else {
         	holder.logo.setImageBitmap(DeviceManager.defaultIcon);
         }
 
-        holder.time.setText(String.format(this.context.getString(R.string.deviceDetail_id),localDevice.id));
+        holder.time.setText(String.format(this.context.getString(R.string.deviceDetail_id),device.id));
         if (modeIsOff) {
             holder.toggle.setAlpha(0.5f);
             holder.toggle.setOnClickListener(null);

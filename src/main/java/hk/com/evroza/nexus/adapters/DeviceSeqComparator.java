@@ -12,10 +12,10 @@ public final class DeviceSeqComparator implements Comparator{
 	}
 	
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
-        Device localDevice1 = (Device)paramObject1;
-        Device localDevice2 = (Device)paramObject2;
-        return localDevice2.seq.compareTo(localDevice1.seq);
+    public final int compare(Object o1, Object o2) {
+        Device first = (Device)o1;
+        Device second = (Device)o2;
+        return second.seq.compareTo(first.seq);
     }
     
 }

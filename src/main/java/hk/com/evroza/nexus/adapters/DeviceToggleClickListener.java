@@ -14,8 +14,8 @@ final class DeviceToggleClickListener implements View.OnClickListener {
 	}
 	
     @Override
-    public final void onClick(View paramView) {
-        ApiRequests.setDeviceStatus(this.adapter.query, this.adapter.userId, (String)paramView.getTag(), 
+    public final void onClick(View view) {
+        ApiRequests.setDeviceStatus(this.adapter.query, this.adapter.userId, (String)view.getTag(), 
                 new DeviceToggleCallback(this).progress(ProgressDialogs.createProgressDialog(this.adapter.context)));
 
 

@@ -18,32 +18,32 @@ public final class FloorSpinnerAdapter extends ArrayAdapter {
     final String logTag = getClass().getSimpleName();
     List items;
 
-    public FloorSpinnerAdapter(Context context, List paramList) {
-        super(context, R.layout.spinner_item, paramList);
-        this.items = paramList;
+    public FloorSpinnerAdapter(Context context, List items) {
+        super(context, R.layout.spinner_item, items);
+        this.items = items;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView;
-        if (paramView == null) {
-            localView = LayoutInflater.from(getContext()).inflate(R.layout.spinner_item, null);
-            FloorSpinnerViewHolder localFloorSpinnerViewHolder = new FloorSpinnerViewHolder(this);
-            localFloorSpinnerViewHolder.icon = ((ImageView)localView.findViewById(R.id.floor_plan_add_device_thumbnail));
-            localFloorSpinnerViewHolder.title = ((TextView)localView.findViewById(R.id.floor_plan_add_device_title));
-            localView.setTag(localFloorSpinnerViewHolder);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (convertView == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout.spinner_item, null);
+            FloorSpinnerViewHolder holder = new FloorSpinnerViewHolder(this);
+            holder.icon = ((ImageView)view.findViewById(R.id.floor_plan_add_device_thumbnail));
+            holder.title = ((TextView)view.findViewById(R.id.floor_plan_add_device_title));
+            view.setTag(holder);
         } else {
-            localView = paramView;
+            view = convertView;
         }
         try {
-            FloorSpinnerViewHolder localFloorSpinnerViewHolder2 = (FloorSpinnerViewHolder)localView.getTag();
-            DeviceInfo localDeviceInfo = (DeviceInfo)getItem(paramInt);
-            localFloorSpinnerViewHolder2.icon.setImageResource(localDeviceInfo.iconResId);
-            localFloorSpinnerViewHolder2.title.setText(localDeviceInfo.label);
-            return localView;
-        } catch (Exception localException) {
+            FloorSpinnerViewHolder holder = (FloorSpinnerViewHolder)view.getTag();
+            DeviceInfo icon = (DeviceInfo)getItem(position);
+            holder.icon.setImageResource(icon.iconResId);
+            holder.title.setText(icon.label);
+            return view;
+        } catch (Exception e) {
         }
-        return localView;
+        return view;
 
 
     }

@@ -24,68 +24,53 @@ public final class HistoryListAdapter extends ArrayAdapter {
 	public Device device;
 	final String logTag = getClass().getSimpleName();
 
-	public HistoryListAdapter(Context paramContext, int paramInt, List paramList) {
-		super(paramContext, paramInt, paramList);
-		this.items = paramList;
-		this.context = paramContext;
+	public HistoryListAdapter(Context context, int resource, List items) {
+		super(context, resource, items);
+		this.items = items;
+		this.context = context;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localView;
-		if (paramView == null) {
-			localView = LayoutInflater.from(getContext()).inflate(R.layout.history_list_item, null);
-			HistoryViewHolder localHistoryViewHolder = new HistoryViewHolder(this);
-			localHistoryViewHolder.number = ((TextView)localView.findViewById(R.id.history_listitem_no));
-			localHistoryViewHolder.status = ((TextView)localView
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view;
+		if (convertView == null) {
+			view = LayoutInflater.from(getContext()).inflate(R.layout.history_list_item, null);
+			HistoryViewHolder holder = new HistoryViewHolder(this);
+			holder.number = ((TextView)view.findViewById(R.id.history_listitem_no));
+			holder.status = ((TextView)view
 					.findViewById(R.id.history_listitem_status));
-			localHistoryViewHolder.date = ((TextView)localView.findViewById(R.id.history_listitem_date));
-			localView.setTag(localHistoryViewHolder);
+			holder.date = ((TextView)view.findViewById(R.id.history_listitem_date));
+			view.setTag(holder);
 		} else {
-			localView = paramView;
+			view = convertView;
 		}
-		StatusRecord localStatusRecord = (StatusRecord)getItem(paramInt);
+		StatusRecord record = (StatusRecord)getItem(position);
 		try {
-			HistoryViewHolder localHistoryViewHolder1 = (HistoryViewHolder)localView.getTag();
-			localHistoryViewHolder1.number.setText(String.format("%d. ",
-					new Object[] { Integer.valueOf(paramInt + 1) }));
-			TextView localTextView = localHistoryViewHolder1.status;
-			Context localContext = this.context;
-			Device localDevice = this.device;
-			String str = localStatusRecord.status;
-			HashMap localHashMap = new HashMap();
-			String model = localDevice.model;
-			int modelInt=-1;
-			switch (model.hashCode()) {
-			case 1542:
-				if(model.equals("06"))
-					modelInt=0;
-				break;
-			}
-			switch (modelInt) {
-			case 0:
-				localHashMap.put("ON", R.string.Open);
-				localHashMap.put("OFF", R.string.Close);
+			HistoryViewHolder holder = (HistoryViewHolder)view.getTag();
+			holder.number.setText(String.format("%d. ", position + 1));
+			HashMap labels = new HashMap();
+			switch (this.device.model) {
+			case "06":
+				labels.put("ON", R.string.Open);
+				labels.put("OFF", R.string.Close);
 				break;
 			
 			default:
-				localHashMap.put("ON", R.string.Alert);
-				localHashMap.put("OFF", R.string.Alert);
+				labels.put("ON", R.string.Alert);
+				labels.put("OFF", R.string.Alert);
 			}
 			
-			localTextView.setText(localContext.getString(((Integer)localHashMap.get(str))
+			holder.status.setText(this.context.getString(((Integer)labels.get(record.status))
 					.intValue()));
-			TextView localTextView2 = localHistoryViewHolder1.date;
-			Context localContext2 = this.context;
-			Date localDate = new Date(1000L * Long.parseLong(localStatusRecord.time));
-			localTextView2.setText(DateFormat.getMediumDateFormat(localContext2).format(localDate)
-					+ " , " + DateFormat.getTimeFormat(localContext2).format(localDate));
-			return localView;
+			Date date = new Date(1000L * Long.parseLong(record.time));
+			holder.date.setText(DateFormat.getMediumDateFormat(this.context).format(date)
+					+ " , " + DateFormat.getTimeFormat(this.context).format(date));
+			return view;
 		}
 
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
-		return localView;
+		return view;
 
 	}
 }

@@ -12,7 +12,7 @@ final class ReceivedDeviceAcceptListener implements View.OnClickListener {
 	}	
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
 	      adapter.respond(true, position);
     }
 }

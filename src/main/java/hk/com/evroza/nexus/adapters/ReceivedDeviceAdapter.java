@@ -24,49 +24,49 @@ public final class ReceivedDeviceAdapter extends ArrayAdapter {
     List items;
     private final String userId;
 
-    public ReceivedDeviceAdapter(Context context, List paramList, String userId) {
-        super(context, R.layout.received_device_list_item, paramList);
-        this.items = paramList;
+    public ReceivedDeviceAdapter(Context context, List items, String userId) {
+        super(context, R.layout.received_device_list_item, items);
+        this.items = items;
         this.context = context;
         this.userId = userId;
         this.query = new AQuery(this.context);
     }
 
-    final void respond(boolean paramBoolean, int paramInt) {
+    final void respond(boolean accept, int position) {
         if (!ApiRequests.isNetworkAvailable(this.context)) {
             return;
         } 
-        String str = (String)this.items.get(paramInt);
-        AjaxCallback localRemoveItemCallback = (AjaxCallback) new RemoveItemCallback(this, paramInt).progress(ProgressDialogs.createProgressDialog(this.context));
-        if (paramBoolean) {
-            ApiRequests.acceptShare(this.query, this.userId, str, localRemoveItemCallback);
+        String str = (String)this.items.get(position);
+        AjaxCallback callback = (AjaxCallback) new RemoveItemCallback(this, position).progress(ProgressDialogs.createProgressDialog(this.context));
+        if (accept) {
+            ApiRequests.acceptShare(this.query, this.userId, str, callback);
         } else {
-        	ApiRequests.rejectShare(this.query, this.userId, str, localRemoveItemCallback);
+        	ApiRequests.rejectShare(this.query, this.userId, str, callback);
         }
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        String str = (String)getItem(paramInt);
-        View localView;
-        if (paramView == null) {
-            localView = LayoutInflater.from(getContext()).inflate(R.layout.received_device_list_item, null);
-            CellHolder localCellHolder = new CellHolder(this);
-            localCellHolder.acceptButton = ((ImageView)localView.findViewById(R.id.received_devices_accept));
-            localCellHolder.rejectButton = ((ImageView)localView.findViewById(R.id.received_devices_reject));
-            localCellHolder.label = ((TextView)localView.findViewById(R.id.received_devices_id));
-            localView.setTag(localCellHolder);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        String str = (String)getItem(position);
+        View view;
+        if (convertView == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout.received_device_list_item, null);
+            CellHolder holder = new CellHolder(this);
+            holder.acceptButton = ((ImageView)view.findViewById(R.id.received_devices_accept));
+            holder.rejectButton = ((ImageView)view.findViewById(R.id.received_devices_reject));
+            holder.label = ((TextView)view.findViewById(R.id.received_devices_id));
+            view.setTag(holder);
         } else {
-        	localView = paramView;
+        	view = convertView;
         }
         try {
-            CellHolder localCellHolder2 = (CellHolder)localView.getTag();
-            localCellHolder2.label.setText(str);
-            localCellHolder2.acceptButton.setOnClickListener(new ReceivedDeviceAcceptListener(this, paramInt));
-            localCellHolder2.rejectButton.setOnClickListener(new ReceivedDeviceRejectListener(this, paramInt));
-            return localView;
-        } catch (Exception localException) {
+            CellHolder holder = (CellHolder)view.getTag();
+            holder.label.setText(str);
+            holder.acceptButton.setOnClickListener(new ReceivedDeviceAcceptListener(this, position));
+            holder.rejectButton.setOnClickListener(new ReceivedDeviceRejectListener(this, position));
+            return view;
+        } catch (Exception e) {
         }
-        return localView;
+        return view;
     }
 }

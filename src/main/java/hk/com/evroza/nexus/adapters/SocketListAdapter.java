@@ -96,7 +96,7 @@ public final class SocketListAdapter extends ArrayAdapter{
 		MultiChannelDevice device = (MultiChannelDevice) devices.get(position);
 		// Each device must have at least one sub-device. Only the first drives the timer icon and
 		// power button.
-		SubDevice subDevice = (SubDevice) device.subDevices.get(0);
+		SubDevice subDevice = device.subDevices.get(0);
 
 		holder.logo.setImageBitmap(device.picture);
 		holder.titleView.setText(device.title);

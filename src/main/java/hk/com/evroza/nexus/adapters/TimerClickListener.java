@@ -22,15 +22,13 @@ final class TimerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Schedule timer = (Schedule) view.getTag();
-		byte flag;
-		byte flag1;
+		byte activeBit;
 		// flip the active bit (0x80) and keep the weekday bits
 		if (timer.isActive())
-			flag = 0;
+			activeBit = 0;
 		else
-			flag = -128;
-		flag1 = timer.flags;
-		timer.flags = (byte) (flag | flag1 & 0x7f);
+			activeBit = -128;
+		timer.flags = (byte) (activeBit | timer.flags & 0x7f);
 
 		switch (DeviceKindSwitchMap.switchMap[adapter.schedule.deviceKind - 1]) {
 			default:

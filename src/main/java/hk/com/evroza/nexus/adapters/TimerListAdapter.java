@@ -94,11 +94,11 @@ public final class TimerListAdapter extends ArrayAdapter{
 		for (Iterator iterator1 = dayIds.iterator(); iterator1.hasNext();) {
 			Integer dayId = (Integer) iterator1.next();
 			// Each day name is followed by a space, so the text ends with one.
-			descriptionString = (new StringBuilder(String.valueOf(descriptionString))).append(String.format("%s ",new Object[] { getContext().getString(dayId.intValue()) })).toString();
+			descriptionString += String.format("%s ", getContext().getString(dayId));
 		}
 
 		// The number shown is 1-based: position 0 shows "1.".
-		holder.timerIdView.setText(String.format("%d.", new Object[] { Integer.valueOf(position + 1) }));
+		holder.timerIdView.setText(String.format("%d.", position + 1));
 		holder.detailView.setText(timerDetail);
 		holder.descriptionView.setText(descriptionString);
 		holder.switchButton.setImageResource(timer.isActive() ? buttonBackground : R.drawable.button_off);

@@ -26,22 +26,22 @@ final class ToggleClickListener implements View.OnClickListener {
 		// The tag is the position set in getView, so it always matches the row currently shown.
 		int position = (Integer) view.getTag();
 		MultiChannelDevice device = (MultiChannelDevice) (this.adapter.devices.get(position));
-		SubDevice subDevice = (SubDevice) device.subDevices.get(0);
+		SubDevice subDevice = device.subDevices.get(0);
 
 		DeviceStatus before = subDevice.status;
-		boolean flag = false;
+		boolean wasOn = false;
 		if (subDevice.status == DeviceStatus.DEVICE_STATUS_ON) {
-			flag = true;
+			wasOn = true;
 		}
-		String s;
-		if (flag) {
+		String control;
+		if (wasOn) {
 			// "00" asks for off and "01" for on: the opposite of the current state.
-			s = "00";
+			control = "00";
 		} else {
-			s = "01";
+			control = "01";
 		}
 
-		if (flag) {
+		if (wasOn) {
 			subDevice.status = DeviceStatus.DEVICE_STATUS_OFF;
 		} else {
 			subDevice.status = DeviceStatus.DEVICE_STATUS_ON;
@@ -55,6 +55,6 @@ final class ToggleClickListener implements View.OnClickListener {
 		String channelCode =subDevice.channel;
 		
 		ToggleCallback callback = new ToggleCallback(this, adapter.getContext(), subDevice, before);
-		ApiRequests.setControl(query, deviceId, channelCode, s, callback);
+		ApiRequests.setControl(query, deviceId, channelCode, control, callback);
 	}
 }

@@ -15,7 +15,7 @@ public final class LocaleManager {
 	 * A locale's position in this list is what gets stored under Language, so reordering changes
 	 * saved choices.
 	 */
-	public static final List locales = Arrays.asList(
+	public static final List<Locale> locales = Arrays.asList(
             Locale.ENGLISH,
             new Locale("zh", "hk"),
             Locale.GERMAN,
@@ -32,12 +32,12 @@ public final class LocaleManager {
 			pos = 0;
 			for (int i = 0; i < locales.size(); i++) {
 				// Only the language is compared, so any Chinese system locale selects zh_HK.
-				if (language.equalsIgnoreCase(((Locale)locales.get(i)).getLanguage())) {
+				if (language.equalsIgnoreCase(locales.get(i).getLanguage())) {
 					pos = i;
 				}
 			}
 		}
-		Locale locale = (Locale)locales.get(pos);
+		Locale locale = locales.get(pos);
 		applyLocale(activity, locale);
 		return locale;
 	}
@@ -49,7 +49,7 @@ public final class LocaleManager {
     public static Locale applySavedLanguage(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
         int pos = prefs.getInt("Language", 0);
-        Locale locale = (Locale)locales.get(pos);
+        Locale locale = locales.get(pos);
         Configuration config = context.getResources().getConfiguration();
         config.locale = locale;
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());

@@ -102,7 +102,7 @@ public final class DeviceListFragment extends BaseFragment {
             DeviceListAdapter adapter = this.adapter;
             List result = new ArrayList();
             // devices of model "11" are left out of the list
-            Iterator dItem = ((ArrayList) DeviceManager.devices).iterator();
+            Iterator dItem = DeviceManager.devices.iterator();
             while (dItem.hasNext()) {
                 Device d = (Device) dItem.next();
                 if (!d.model.equals("11")) {

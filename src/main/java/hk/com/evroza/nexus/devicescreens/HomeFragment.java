@@ -102,10 +102,10 @@ public final class HomeFragment extends BaseFragment {
         query = new AQuery(v);
         buttons = new ModeButtons(this);
 
-        buttons.alertButton = (ImageButton) ((AQuery) query.id(R.id.btn_alert_mode)).getView();
-        buttons.silentButton = (ImageButton) ((AQuery) query.id(R.id.btn_silent_mode)).getView();
-        buttons.safeButton = (ImageButton) ((AQuery) query.id(R.id.btn_safe_mode)).getView();
-        buttons.offButton = (ImageButton) ((AQuery) query.id(R.id.btn_off_mode)).getView();
+        buttons.alertButton = (ImageButton) query.id(R.id.btn_alert_mode).getView();
+        buttons.silentButton = (ImageButton) query.id(R.id.btn_silent_mode).getView();
+        buttons.safeButton = (ImageButton) query.id(R.id.btn_safe_mode).getView();
+        buttons.offButton = (ImageButton) query.id(R.id.btn_off_mode).getView();
 
         buttons.alertButton.setOnClickListener(new ModeAlertClickListener(this));
         buttons.silentButton.setOnClickListener(new ModeSilentClickListener(this));

@@ -8,7 +8,6 @@ import com.bayithomeautomation.bayitSense.R;
 import hk.com.evroza.nexus.device.LocaleManager;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -25,7 +24,7 @@ final class LanguageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList<String> languages = new ArrayList<>();
-        for (Locale locale : (List<Locale>) LocaleManager.locales) {
+        for (Locale locale : LocaleManager.locales) {
             // Each name is shown in its own language, for example German as "Deutsch". Item
             // positions match indexes in LocaleManager.locales, and LanguageSelectListener relies
             // on that.

@@ -18,7 +18,7 @@ final class LanguageSelectListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // which indexes LocaleManager.locales directly, matching the item order in the dialog. The
         // language is saved first.
-        LocaleManager.saveLanguage(profile.getActivity(), (Locale) LocaleManager.locales.get(which));
+        LocaleManager.saveLanguage(profile.getActivity(), LocaleManager.locales.get(which));
         Intent refresh = profile.getActivity().getIntent();
         profile.getActivity().finish();
         // Restarts the activity with its own intent so that freshly created views pick up the

@@ -3,7 +3,6 @@ package hk.com.evroza.nexus.devicescreens;
 import android.content.Context;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.bayithomeautomation.bayitSense.R;
 
@@ -22,7 +21,7 @@ final class ModeLoadCallback extends ProgressAjaxCallback {
     @Override
     public final void onFinished() {
         super.onFinished();
-        ((AQuery)fragment.query.id(R.id.loading_layout)).visibility(View.GONE);
+        fragment.query.id(R.id.loading_layout).visibility(View.GONE);
         fragment.loading = false;
     }
 

@@ -35,14 +35,11 @@ final class ShareClickListener implements View.OnClickListener {
         if (result.size() != 0) {
             // comma-separated ids of the selected devices
             String devices = "";
-            String temp1;
             // Ids "a", "b" and "c" give "a,b,c", with no comma after the last id.
             for (int i = 0; i < result.size(); i++) {
-                temp1 = devices + ((Device) result.get(i)).id;
-                devices = temp1;
+                devices += ((Device) result.get(i)).id;
                 if (i < result.size() - 1) {
-                    temp1 = devices + ",";
-                    devices = temp1;
+                    devices += ",";
                 }
             }
             EditText input = new EditText(fragment.getActivity());
