@@ -196,7 +196,7 @@ public class TagActivity extends Activity
    */
   private void stopRefresh() {
     for (int i = 0; i < fragments.length; i++) {
-      ((BaseFragment) fragments[i]).setEditMode(false);
+      ((BaseFragment) fragments[i]).setActive(false);
     }
     AQUtility.removePost(refreshTask);
   }

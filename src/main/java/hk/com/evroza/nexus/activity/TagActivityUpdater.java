@@ -25,7 +25,7 @@ final class TagActivityUpdater implements Runnable {
 				// Edit mode is cleared on every page first, so only page 1 can end up in edit
 				// mode.
 				for(int i=0; i<activity.fragments.length; i++) {
-					((BaseFragment)activity.fragments[i]).setEditMode(false);
+					((BaseFragment)activity.fragments[i]).setActive(false);
 				}
 				
 				switch (activity.refreshCount) {
@@ -34,7 +34,7 @@ final class TagActivityUpdater implements Runnable {
 					break;
 				case 1:
 					activity.deviceManager.fetchDeviceList();
-					((BaseFragment)activity.fragments[1]).setEditMode(true);
+					((BaseFragment)activity.fragments[1]).setActive(true);
 					// Removing the pending post first keeps at most one scheduled refresh. If an
 					// exception is thrown earlier, this periodic refresh stops.
 					AQUtility.removePost(activity.refreshTask);

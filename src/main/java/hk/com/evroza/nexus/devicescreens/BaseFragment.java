@@ -25,6 +25,6 @@ public class BaseFragment extends Fragment {
     /**
      * Does nothing here; subclasses override it.
      */
-    public void setEditMode(boolean active) {
+    public void setActive(boolean active) {
     }
 }

@@ -32,16 +32,16 @@ final class DeviceHistoryCallback extends AjaxCallback {
             // the old list and views are kept.
             this.owner.history = new ArrayList<>();
 
-            JSONArray devices = obj.getJSONArray("resData");
+            JSONArray entries = obj.getJSONArray("resData");
 
-            for (int i = 0; i < devices.length(); i++) {
-                JSONObject device = devices.getJSONObject(i);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
                 StatusRecord record = new StatusRecord();
                 // Ids are 1-based positions in the reply, not server ids. For example, the third
                 // entry gets "3".
                 record.id = "" + (i + 1);
-                record.status = device.getString("status");
-                record.time = device.getString("time");
+                record.status = entry.getString("status");
+                record.time = entry.getString("time");
                 this.owner.history.add(record);
             }
             // Views sync only after the whole array parses. A missing status or time key stops the

@@ -58,7 +58,7 @@ public final class DeviceListFragment extends BaseFragment {
      * Only toggles the adapter flag. Before onCreateView has built the adapter this does nothing.
      */
     @Override
-    public final void setEditMode(boolean active) {
+    public final void setActive(boolean active) {
         if (adapter != null) {
             if (active) {
                 adapter.active = true;

@@ -26,8 +26,8 @@ final class ModeLoadCallback extends ProgressAjaxCallback {
     }
 
     @Override
-    public final void onSuccess(String result, JSONObject json, AjaxStatus status){
-        super.onSuccess(result, json, status);
+    public final void onSuccess(String url, JSONObject json, AjaxStatus status){
+        super.onSuccess(url, json, status);
         try {
             // Expects {"resData":{"mode":...}}. A missing key is only logged, and the buttons stay
             // as they were.

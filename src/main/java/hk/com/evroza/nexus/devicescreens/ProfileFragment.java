@@ -53,8 +53,8 @@ public final class ProfileFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before the session fields below are read.
         this.readArguments();
-        View fragment = inflater.inflate(R.layout.fragment_profile, container, false);
-        this.aq = new AQuery(fragment);
+        View root = inflater.inflate(R.layout.fragment_profile, container, false);
+        this.aq = new AQuery(root);
         this.views = new ProfileViews();
         // The casts assume these ids are LinearLayout or TextView views in fragment_profile.
         this.views.wifiSetting = (LinearLayout) this.aq.id(R.id.setting_wifi).getView();
@@ -106,6 +106,6 @@ public final class ProfileFragment extends BaseFragment {
 
         // The root was inflated with attach set to false, so the fragment manager adds it to the
         // container.
-        return fragment;
+        return root;
     }
 }
