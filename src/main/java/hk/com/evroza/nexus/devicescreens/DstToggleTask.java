@@ -14,11 +14,11 @@ final class DstToggleTask implements Runnable {
     public final void run() {
         // Requests the opposite of the button's state: "1" turns DST on and "0" turns it off. The
         // button changes only when the reply arrives.
-        String str = "0";
+        String dst = "0";
         if (!this.scheduler.dstButton.isActivated()) {
-            str = "1";
+            dst = "1";
         }
         ApiRequests.setDaylightSaving(this.scheduler.aQuery,
-                PrefsUtil.getString(this.scheduler.getActivity(), "USERID"), this.scheduler.device.id, str, new DstToggleCallback(this));
+                PrefsUtil.getString(this.scheduler.getActivity(), "USERID"), this.scheduler.device.id, dst, new DstToggleCallback(this));
     }
 }
