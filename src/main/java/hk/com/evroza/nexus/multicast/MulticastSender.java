@@ -15,20 +15,20 @@ final class MulticastSender {
     private Runnable sendTask = new MulticastSendTask(this);
     ArrayList packets;
     int index;
-    String deviceId;
-    String tag = AppConfig.productCode;
-    String key;
+    String password;
+    String productCode = AppConfig.productCode;
+    String userId;
     boolean sending;
     private static byte[] indexKeys = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static byte[] dataKeys = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    String userId;
+    String ssid;
 
-    public MulticastSender(Context paramContext, String paramString1, String paramString2, String paramString3) {
-        this.userId = paramString1;
-        this.deviceId = paramString2;
-        this.key = paramString3;
+    public MulticastSender(Context context, String ssid, String password, String userId) {
+        this.ssid = ssid;
+        this.password = password;
+        this.userId = userId;
         this.sending=false;
-        this.context=paramContext;
+        this.context=context;
     }
 
     final void scheduleNext() {
