@@ -22,7 +22,6 @@ final class HeadsetWifiReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
         if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
             // A state of 0 means unplugged and 1 means plugged. Any other value, including a
             // missing extra (-1), clears pairing.

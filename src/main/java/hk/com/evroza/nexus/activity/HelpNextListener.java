@@ -13,8 +13,8 @@ final class HelpNextListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView)
 	{
-	  // Each tap advances one page. With four images, taps show indexes 1 to 3, and the next tap
-	  // reaches 4 and reveals helpButton.
+	  // Each tap advances one page. With three images, taps show indexes 1 and 2, and the next tap
+	  // reaches 3 and reveals helpButton.
 	  this.helpActivity.pageIndex = (1 + this.helpActivity.pageIndex);
 	  if (this.helpActivity.pageIndex <= -1 + HelpActivity.welcomeImages.length)
 	  {

@@ -34,7 +34,6 @@ public class LoginActivity extends Activity
 
 	static void registerPush(LoginActivity activity)
 	{
-		new StringBuilder("package: ").append(activity.getApplication().getPackageName());
 		activity.registrationId = JPushInterface.getRegistrationID(activity);
 		JPushInterface.resumePush(activity);
 	}
@@ -46,10 +45,10 @@ public class LoginActivity extends Activity
 		// and the password is cleared; data must then be non-null.
 		if (requestCode == 99)
 		{
-			if ((resultCode == -1) && (this.usernameField != null) && (this.passwordField != null))
+			if ((resultCode == RESULT_OK) && (this.usernameField != null) && (this.passwordField != null))
 			{
-				String sValue = data.getStringExtra("USERNAME");
-				this.usernameField.setText(sValue);
+				String username = data.getStringExtra("USERNAME");
+				this.usernameField.setText(username);
 				this.passwordField.setText("");
 			}
 		}

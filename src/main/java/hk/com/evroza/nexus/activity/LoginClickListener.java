@@ -32,8 +32,6 @@ final class LoginClickListener
       this.activity.registrationId = "";
     }
     
-      this.activity.registrationId.isEmpty();
-      
 	  KeyboardUtils.hideKeyboard(this.activity.context, 
 	      this.activity.getCurrentFocus());
 	  if ((this.activity.usernameField.getText() == null) || (this.activity.passwordField.getText() == null)) {
@@ -43,13 +41,11 @@ final class LoginClickListener
 	  String userPassword = this.activity.passwordField.getText().toString();
 	  if (userEmail.isEmpty())
 	  {
-	    Toast toast1 = Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.login_email_error), Toast.LENGTH_SHORT);
-	    toast1.show();
+	    Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.login_email_error), Toast.LENGTH_SHORT).show();
 	    return;
 	  } else if (userPassword.isEmpty())
 	  {
-	    Toast toast2 = Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.login_password_error), Toast.LENGTH_SHORT);
-	    toast2.show();
+	    Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.login_password_error), Toast.LENGTH_SHORT).show();
 	    return;
 	  }
 	  String appServerCode="A";

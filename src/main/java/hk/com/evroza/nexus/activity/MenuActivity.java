@@ -37,7 +37,6 @@ public class MenuActivity extends InstrumentedActivity {
 		// The menu is locked to portrait.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		
-		PrefsUtil.getString(getApplicationContext(), "TOKEN");
 
 		sensorButton = (ImageView)findViewById(R.id.btn_sensor_page);
 		socketButton = (ImageView)findViewById(R.id.btn_socket_page);

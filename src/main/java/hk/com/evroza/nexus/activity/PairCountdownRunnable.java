@@ -17,11 +17,9 @@ final class PairCountdownRunnable implements Runnable {
     @Override
     public void run() {
         try{
-            new StringBuilder().append(pairActivity.pairStep);
             if(pairActivity.pairStep>1){
                 pairActivity.updateCountdown();
                 pairActivity.pairStep--;
-                new StringBuilder("pairing").append(pairActivity.pairStep);
                 // Removing the pending post first keeps at most one queued.
                 AQUtility.removePost(pairActivity.pollThread);
                 AQUtility.postDelayed(pairActivity.pollThread, 30000);
@@ -30,7 +28,6 @@ final class PairCountdownRunnable implements Runnable {
                 AQUtility.removePost(pairActivity.pollThread);
             }
         } catch (Exception e){
-            e.getLocalizedMessage();
         }
     }
 }

@@ -16,11 +16,9 @@ final class PairCountdownRunnable2 implements Runnable {
     @Override
     public void run() {
         try{
-            new StringBuilder().append(pairActivity2.pairStep);
             if(pairActivity2.pairStep>1){
                 pairActivity2.updateCountdown();
                 pairActivity2.pairStep--;
-                new StringBuilder("pairing").append(pairActivity2.pairStep);
                 // Removing the pending post first keeps at most one queued.
                 AQUtility.removePost(pairActivity2.pollThread);
                 AQUtility.postDelayed(pairActivity2.pollThread, 30000);
@@ -29,7 +27,6 @@ final class PairCountdownRunnable2 implements Runnable {
                 AQUtility.removePost(pairActivity2.pollThread);
             }
         } catch (Exception e){
-            e.getLocalizedMessage();
         }
     }
 }

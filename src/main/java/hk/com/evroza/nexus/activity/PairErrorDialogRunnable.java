@@ -19,6 +19,6 @@ final class PairErrorDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new AlertDialog.Builder(this.pairActivity).setMessage(this.message).setPositiveButton(R.string.OK,new ErrorDialogCancelListener(this)).setIcon(17301543).show();
+        new AlertDialog.Builder(this.pairActivity).setMessage(this.message).setPositiveButton(R.string.OK,new ErrorDialogCancelListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 }

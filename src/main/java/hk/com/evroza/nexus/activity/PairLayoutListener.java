@@ -19,9 +19,9 @@ final class PairLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        FrameLayout Qr_layout = (FrameLayout)pairActivity.findViewById(R.id.QRCode_Layout);
-        pairActivity.barcodeView.getLayoutParams().width = Qr_layout.getHeight();
-        pairActivity.barcodeImageView.getLayoutParams().width = Qr_layout.getHeight();
+        FrameLayout qrLayout = (FrameLayout)pairActivity.findViewById(R.id.QRCode_Layout);
+        pairActivity.barcodeView.getLayoutParams().width = qrLayout.getHeight();
+        pairActivity.barcodeImageView.getLayoutParams().width = qrLayout.getHeight();
         // Unregisters after the first call so later layouts don't resize again. API 16 and up use
         // removeOnGlobalLayoutListener.
         if (Build.VERSION.SDK_INT > 15) {

@@ -19,9 +19,9 @@ final class PairLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        FrameLayout Qr_layout = (FrameLayout) pairActivity2.findViewById(R.id.QRCode_Layout);
-        pairActivity2.barcodeView.getLayoutParams().width = Qr_layout.getHeight();
-        pairActivity2.barcodeImageView.getLayoutParams().width = Qr_layout.getHeight();
+        FrameLayout qrLayout = (FrameLayout) pairActivity2.findViewById(R.id.QRCode_Layout);
+        pairActivity2.barcodeView.getLayoutParams().width = qrLayout.getHeight();
+        pairActivity2.barcodeImageView.getLayoutParams().width = qrLayout.getHeight();
         // Unregisters after the first call so later layouts don't resize again. API 16 and up use
         // removeOnGlobalLayoutListener.
         if (Build.VERSION.SDK_INT > 15) {

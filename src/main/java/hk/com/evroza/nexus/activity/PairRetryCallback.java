@@ -16,9 +16,9 @@ final class PairRetryCallback extends AjaxCallback<JSONObject> {
     final PairActivity pairActivity;
     final String resData;
 
-    PairRetryCallback(PairActivity activity, String str) {
+    PairRetryCallback(PairActivity activity, String resData) {
         this.pairActivity = activity;
-        this.resData = str;
+        this.resData = resData;
     }
 
     @Override
@@ -27,7 +27,6 @@ final class PairRetryCallback extends AjaxCallback<JSONObject> {
         try {
             // Any exception schedules the resubmission, not only JSON errors: a failed request
             // (no reply object) too.
-            object.toString();
             ApiRequests.checkResponse(object);
         } catch (Exception e) {
             // the response was rejected or missing: submit the pairing result again shortly

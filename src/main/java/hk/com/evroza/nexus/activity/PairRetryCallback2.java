@@ -16,9 +16,9 @@ final class PairRetryCallback2 extends AjaxCallback<JSONObject> {
     final PairActivity2 pairActivity2;
     final String resData;
 
-    PairRetryCallback2(PairActivity2 activity, String str) {
+    PairRetryCallback2(PairActivity2 activity, String resData) {
         this.pairActivity2 = activity;
-        this.resData = str;
+        this.resData = resData;
     }
 
     @Override
@@ -27,7 +27,6 @@ final class PairRetryCallback2 extends AjaxCallback<JSONObject> {
         try {
             // Any exception schedules the resubmission, not only JSON errors: a failed request
             // (no reply object) too.
-            object.toString();
             ApiRequests.checkResponse(object);
         } catch (Exception e) {
             // the response was rejected or missing: submit the pairing result again shortly

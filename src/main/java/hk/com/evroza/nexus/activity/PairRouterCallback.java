@@ -15,16 +15,15 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
     final PairActivity pairActivity;
     final boolean showTimeout;
 
-    PairRouterCallback(PairActivity activity, boolean bool) {
+    PairRouterCallback(PairActivity activity, boolean showTimeout) {
         this.pairActivity = activity;
-        this.showTimeout = bool;
+        this.showTimeout = showTimeout;
     }
 
     @Override
     public void callback(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
         try {
-            object.toString();
             Object res = object.get("resCode");
             // resCode must be the JSON string "200". A numeric 200 comes back as an Integer and
             // takes the else branch.
@@ -53,7 +52,6 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
 
     @Override
     public AjaxCallback<JSONObject> retry(int i) {
-        new StringBuilder().append(i);
         return super.retry(i);
     }
 
@@ -64,7 +62,6 @@ final class PairRouterCallback extends AjaxCallback<JSONObject> {
         if(showTimeout && !pairActivity.stopped){
             pairActivity.showMessage(pairActivity.getString(R.string.smartPair_timeout));
             pairActivity.stopPairing(false);
-            toString();
         }
 
         return super.timeout(i);

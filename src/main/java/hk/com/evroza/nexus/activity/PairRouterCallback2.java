@@ -15,16 +15,15 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
     final PairActivity2 pairActivity2;
     final boolean showTimeout;
 
-    PairRouterCallback2(PairActivity2 activity, boolean bool) {
+    PairRouterCallback2(PairActivity2 activity, boolean showTimeout) {
         this.pairActivity2 = activity;
-        this.showTimeout = bool;
+        this.showTimeout = showTimeout;
     }
 
     @Override
     public void callback(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
         try {
-            object.toString();
             Object res = object.get("resCode");
             // resCode must be the JSON string "200". A numeric 200 comes back as an Integer and
             // takes the else branch.
@@ -52,7 +51,6 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
 
     @Override
     public AjaxCallback<JSONObject> retry(int i) {
-        new StringBuilder().append(i);
         return super.retry(i);
     }
 
@@ -63,7 +61,6 @@ final class PairRouterCallback2 extends AjaxCallback<JSONObject> {
         if(showTimeout && !pairActivity2.pairing){
             pairActivity2.showMessage(pairActivity2.getString(R.string.smartPair_timeout));
             pairActivity2.stopPairing(false);
-            toString();
         }
 
         return super.timeout(i);

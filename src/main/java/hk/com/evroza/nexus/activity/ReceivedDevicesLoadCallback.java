@@ -41,9 +41,7 @@ final class ReceivedDevicesLoadCallback extends AjaxCallback {
             activity.adapter.notifyDataSetInvalidated();
         } catch (JSONException e) {
             Toast.makeText(activity.context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            (new StringBuilder("device toogle failed. msg : ")).append(e.getLocalizedMessage());
         } catch (Exception e) {
-            (new StringBuilder("device toogle failed. msg : ")).append(e.getMessage());
         }
     }
 }

@@ -35,9 +35,7 @@ final class ReceivedDevicesToggleCallback extends AjaxCallback {
             // Only JSON errors reach the user as a toast; other exceptions end here without any
             // message.
             Toast.makeText(this.parentListener.activity.context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            (new StringBuilder("device toogle failed. msg : ")).append(e.getLocalizedMessage());
         } catch (Exception e) {
-            (new StringBuilder("device toogle failed. msg : ")).append(e.getMessage());
         }
     }
 }

@@ -21,7 +21,7 @@ final class ReceivedDevicesToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.adapter.isEmpty()) {
-            Toast.makeText(activity.context, "You have no devices", 0)
+            Toast.makeText(activity.context, "You have no devices", Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -29,7 +29,6 @@ final class ResetPasswordCallback extends AjaxCallback
 			return;
 		}
 		// The toast and close below run for every reply; the reply body is not inspected here.
-		jsonobject.toString();
 		Toast.makeText(this.parent.activity.getApplicationContext(), R.string.resetPassword_body, Toast.LENGTH_LONG).show();
 		// Leaves the screen through the back button's own click handler.
 		this.parent.activity.backButton.performClick();

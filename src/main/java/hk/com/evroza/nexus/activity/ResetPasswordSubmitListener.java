@@ -37,6 +37,6 @@ final class ResetPasswordSubmitListener implements View.OnClickListener
 		if(flag)
 			ApiRequests.resetPassword(new AQuery(activity.getApplicationContext()), s, new ResetPasswordCallback(this));
 		else
-			Toast.makeText(activity.getApplicationContext(), R.string.login_email_error, 0).show();
+			Toast.makeText(activity.getApplicationContext(), R.string.login_email_error, Toast.LENGTH_SHORT).show();
 	}
 }

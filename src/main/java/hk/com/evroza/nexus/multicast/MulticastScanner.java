@@ -39,7 +39,7 @@ public final class MulticastScanner implements EventHandler {
     	    sender.index = 0;
     	    sender.encodeField((byte) 81, sender.ssid);
     	    sender.encodeField((byte) 82, sender.password);
-    	    int ipAddress = ((WifiManager) sender.context.getSystemService("wifi")).getConnectionInfo().getIpAddress();
+    	    int ipAddress = ((WifiManager) sender.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
     	    sender.encodeField((byte) 83,
     	            String.format("%02X.%02X.%02X.%02X", Integer.valueOf(ipAddress & 0xff),
     	            Integer.valueOf(ipAddress >> 8 & 0xff), Integer.valueOf(ipAddress >> 16 & 0xff),
