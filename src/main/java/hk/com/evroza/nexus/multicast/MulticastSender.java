@@ -37,14 +37,14 @@ final class MulticastSender {
         }
     }
 
-    final void encodeField(byte paramByte, String paramString) {
+    final void encodeField(byte code, String value) {
         int i = 0;
-        byte[] arrayOfByte = paramString.getBytes(StandardCharsets.UTF_8);
-        int j = arrayOfByte.length;
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        int j = bytes.length;
         if (j > 255) {
             return;
         }
-        byte b1 = (byte)(paramByte ^ 0x47);
+        byte b1 = (byte)(code ^ 0x47);
         byte b2 = (byte)(j ^ 0x3A);
         byte b3 = (byte)((b1 ^ b2 ^ j) & 0x7F);
         this.packets.add(String.format("239.%d.%d.%d", new Object[] { Integer.valueOf(b2 & 0xFF), Integer.valueOf(b1 & 0xFF), Integer.valueOf(b3) }));
@@ -56,10 +56,8 @@ final class MulticastSender {
             }
             int m = (byte)(k & 0xFF);
             byte b4 = (byte)((byte)((indexKeys[0xF & m] ^ m & 0xF0) & 0xFF ^ b3) & 0xFF);
-            byte b5 = (byte)((b3 ^ arrayOfByte[k]) & 0xFF ^ dataKeys[(m & 0xF)]);
-            ArrayList localArrayList = this.packets;
-            Object[] arrayOfObject = { Integer.valueOf(b4 & 0xFF), Integer.valueOf(b5 & 0xFF), Integer.valueOf((b4 & 0xFF ^ b5 ^ paramByte) & 0xFF) };
-            localArrayList.add(String.format("239.%d.%d.%d", arrayOfObject));
+            byte b5 = (byte)((b3 ^ bytes[k]) & 0xFF ^ dataKeys[(m & 0xF)]);
+            this.packets.add(String.format("239.%d.%d.%d", b4 & 0xFF, b5 & 0xFF, (b4 & 0xFF ^ b5 ^ code) & 0xFF));
         }
     }
 }
