@@ -30,7 +30,7 @@ final class DeviceRenameCallback2 extends AjaxCallback {
 			this.parent.parent.activity.device.title = str;
 		} catch (Exception e) {
 			// On failure, the exception message is shown in a short toast.
-			Toast.makeText(this.parent.parent.activity.context, e.getMessage(), 0).show();
+			Toast.makeText(this.parent.parent.activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ final class DeviceRenameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Inflated with a null parent, so the layout's root layout parameters are ignored.
-        View dialogView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.renamedialog, null);
+        View dialogView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.renamedialog, null);
         EditText edittext = (EditText) dialogView.findViewById(R.id.rename_title);
         // The field starts with the current title, and the cursor is placed at its end.
         edittext.setText(activity.aQuery.id(R.id.details_device_title).getText());

@@ -1,6 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ final class DeviceRenameListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LayoutInflater factory = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
 		View dialogView = factory.inflate(R.layout.renamedialog, null);

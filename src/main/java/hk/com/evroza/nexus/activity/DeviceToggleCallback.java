@@ -20,7 +20,6 @@ final class DeviceToggleCallback extends AjaxCallback<JSONObject>
 	    try
 	    {
 	    	// A failed request (no reply object) is caught below like any other failure.
-	    	paramJSONObject.toString();
 	    	ApiRequests.checkResponse(paramJSONObject);
 	    	this.owner.activity.device.localAlarm = (!this.owner.activity.device.localAlarm);
 	    	this.owner.activity.bindDevice();
@@ -28,12 +27,10 @@ final class DeviceToggleCallback extends AjaxCallback<JSONObject>
 	    }
 	    catch (JSONException localJSONException)
 	    {
-	    	new StringBuilder("device toogle failed. msg : ").append(localJSONException.getLocalizedMessage());
 	    	return;
 	    }
 	    catch (Exception localException)
 	    {
-	    	new StringBuilder("device toogle failed. msg : ").append(localException.getMessage());
 	    }
 	}
 	

@@ -25,14 +25,11 @@ final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
     public void callback(String url, JSONObject object, AjaxStatus status) {
         try {
             // A failed request (no reply object) is caught below like any other failure.
-            object.toString();
             ApiRequests.checkResponse(object);
             deviceDetail.device.sensitivity = state;
             deviceDetail.refreshViews();
         } catch (JSONException e) {
-            new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
         } catch (Exception e2) {
-            new StringBuilder("device toogle failed. msg : ").append(e2.getMessage());
         }
     }
 }

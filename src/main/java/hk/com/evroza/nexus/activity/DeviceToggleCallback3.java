@@ -23,16 +23,13 @@ final class DeviceToggleCallback3 extends AjaxCallback {
 		JSONObject jobj = (JSONObject) object;
 		try {
 			// A failed request (no reply object) is caught below like any other failure.
-			jobj.toString();
 			ApiRequests.checkResponse(jobj);
 			// Flips the flag, not setting it from the response. This mirrors the negated value
 			// that was sent.
 			listener.activity.device.localAlarm = !this.listener.activity.device.localAlarm;
 			this.listener.activity.refreshViews();
 		} catch (JSONException e) {
-			new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
 		} catch (Exception e) {
-			new StringBuilder("device toogle failed. msg : ").append(e.getMessage());
 		}
 	}
 }

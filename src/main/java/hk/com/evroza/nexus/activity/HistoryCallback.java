@@ -35,7 +35,6 @@ final class HistoryCallback extends AjaxCallback<JSONObject>
         new HistoryListTypeReference(this));
       IntroHistoryActivity.updateHistory(this.activity, localList);
     } catch (JSONException e){
-    	e.getMessage();
     } 
     catch (Exception localException)
     {

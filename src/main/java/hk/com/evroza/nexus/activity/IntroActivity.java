@@ -102,7 +102,7 @@ public class IntroActivity extends Activity {
     {
         // -1 is Activity.RESULT_OK; cancelled or failed results are ignored. Codes 1 and 2 read
         // data, so they need a non-null result Intent.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
         {
             switch (requestCode)
             {

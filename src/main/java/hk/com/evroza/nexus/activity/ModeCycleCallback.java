@@ -20,14 +20,11 @@ final class ModeCycleCallback extends AjaxCallback<JSONObject>
 	public void callback(String url, JSONObject object, AjaxStatus status) {
 		try {
 			// A failed request (no reply object) is caught below like any other failure.
-			object.toString();
 			ApiRequests.checkResponse(object);
 			this.owner.activity.device.sensitivity = this.index;
 			this.owner.activity.bindDevice();
 		} catch (JSONException e) {
-			new StringBuilder("device toogle failed. msg : ").append(e.getLocalizedMessage());
 		} catch (Exception e) {
-			new StringBuilder("device toogle failed. msg : ").append(e.getMessage());
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package hk.com.evroza.nexus.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ final class RenameClickListener implements View.OnClickListener
 	
 	public final void onClick(View paramView)
 	{
-		LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+		LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View localView = localLayoutInflater.inflate(R.layout.renamedialog, null);
 		this.activity.inputField = (EditText)localView.findViewById(R.id.rename_title);
 		this.activity.inputField.setText(this.activity.query.id(R.id.details_device_title).getText());

@@ -31,7 +31,6 @@ final class SensorSocketListener implements UdpListener {
 				final int start = packetString.indexOf("F:") + 2;
 				final int onIndexInt = Integer.parseInt(packetString.substring(start,
 						start + 8));
-				new StringBuilder().append(onIndexInt);
 				SensorTemperatureActivity.setReadings(this.activity, onIndexInt);
 			}
 		} catch (final PacketException e) {

@@ -26,13 +26,10 @@ extends AjaxCallback {
         JSONObject jsonObject = (JSONObject)object;
         try {
         	ApiRequests.checkResponse(jsonObject);
-            jsonObject.toString();
         }
         catch (JSONException jSONException) {
-            (new StringBuilder("device toogle failed. msg : ")).append(jSONException.getLocalizedMessage());
         }
         catch (Exception e) {
-            (new StringBuilder("device toogle failed. msg : ")).append(e.getMessage());
         }
     }
 }

@@ -149,7 +149,6 @@ public class TagActivity extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_front);
     context = this;
-    new StringBuilder("UserID: ").append(PrefsUtil.getString(this.context, "USERID"));
 
     this.deviceManager = DeviceManager.getInstance(getApplication());
     headerViews = new TagViewHolder(this);
@@ -184,7 +183,6 @@ public class TagActivity extends Activity
   @Override
   public void onLowMemory() {
     super.onLowMemory();
-    new StringBuilder().append(getLocalClassName()).append(" onLowMemory");
     System.gc();
   }
 

@@ -44,7 +44,6 @@ final class TagActivityUpdater implements Runnable {
 					break;
 				}
 				
-				new StringBuilder().append(activity.refreshCount);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

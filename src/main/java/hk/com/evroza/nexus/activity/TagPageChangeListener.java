@@ -51,7 +51,6 @@ final class TagPageChangeListener implements android.support.v4.view.ViewPager.O
 			break;
 		}
 		
-		new StringBuilder().append(which);
 		
 		// Schedules refreshTask 500 ms after the page change.
 		AQUtility.postDelayed(activity.refreshTask, 500);
