@@ -147,7 +147,7 @@ public class DeviceDetailActivity extends FragmentActivity {
 		}
 		String levelHex = String.format("%02X", Integer.valueOf(level));
 		ApiRequests.updateCommandValue(activity.query, AppConfig.userId, activity.device.id, "S", levelHex,
-				(AjaxCallback) new DeviceToggleCallback2(activity, level).progress(ProgressDialogs.createProgressDialog(activity.context)));
+				(AjaxCallback) new DeviceDetailSensitivityCallback(activity, level).progress(ProgressDialogs.createProgressDialog(activity.context)));
 	}
 
 	/** Starts listening for temperature test packets and shows the temperature page. */

@@ -12,7 +12,7 @@ import com.bayithomeautomation.bayitSense.R;
 final class DeviceRenameListener implements View.OnClickListener {
 
 	/**
-	 * Kept in a field so that DeviceRenameConfirmListener2 reads the text; each click replaces it.
+	 * Kept in a field so that DeviceDetailRenameConfirmListener reads the text; each click replaces it.
 	 */
 	EditText nameEditText;
 
@@ -41,8 +41,8 @@ final class DeviceRenameListener implements View.OnClickListener {
 		builder.setView(dialogView);
 		builder.setTitle(this.activity.getResources().getString(R.string.deviceDetail_changeTitle_title));
 		builder.setPositiveButton(this.activity.getString(R.string.OK), 
-				new DeviceRenameConfirmListener2(this));
-		builder.setNegativeButton(this.activity.getResources().getString(R.string.Cancel), new RenameCancelListener2(this));
+				new DeviceDetailRenameConfirmListener(this));
+		builder.setNegativeButton(this.activity.getResources().getString(R.string.Cancel), new DeviceDetailRenameCancelListener(this));
 		builder.show();
 	}
 }

@@ -17,9 +17,9 @@ final class DeviceToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Sends the negated flag, but the local flag only changes in DeviceToggleCallback3 once
+		// Sends the negated flag, but the local flag only changes in DeviceDetailAlarmCallback once
 		// the server accepts. A progress dialog is shown during the request.
 		ApiRequests.setLocalAlarm(activity.query, AppConfig.userId, this.activity.device.id,
-				!this.activity.device.localAlarm, (AjaxCallback) new DeviceToggleCallback3(this).progress(ProgressDialogs.createProgressDialog(activity.context)));
+				!this.activity.device.localAlarm, (AjaxCallback) new DeviceDetailAlarmCallback(this).progress(ProgressDialogs.createProgressDialog(activity.context)));
 	}
 }

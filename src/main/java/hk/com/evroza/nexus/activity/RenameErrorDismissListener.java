@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only closes the error dialog.
  */
 final class RenameErrorDismissListener implements DialogInterface.OnClickListener {
-	final DeviceRenameConfirmListener2 parent;
+	final DeviceDetailRenameConfirmListener parent;
 
 
-	RenameErrorDismissListener(DeviceRenameConfirmListener2 parent) {
+	RenameErrorDismissListener(DeviceDetailRenameConfirmListener parent) {
 		this.parent = parent;
 	}
 

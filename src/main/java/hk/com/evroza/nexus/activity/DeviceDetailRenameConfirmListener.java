@@ -9,10 +9,10 @@ import com.bayithomeautomation.bayitSense.R;
 import hk.com.evroza.nexus.common.ApiRequests;
 import hk.com.evroza.nexus.device.AppConfig;
 
-final class DeviceRenameConfirmListener2 implements DialogInterface.OnClickListener {
+final class DeviceDetailRenameConfirmListener implements DialogInterface.OnClickListener {
 	final DeviceRenameListener parent;
 
-	DeviceRenameConfirmListener2(DeviceRenameListener parent) {
+	DeviceDetailRenameConfirmListener(DeviceRenameListener parent) {
 		this.parent = parent;
 	}
 
@@ -42,7 +42,7 @@ final class DeviceRenameConfirmListener2 implements DialogInterface.OnClickListe
 				builder.show();
 			} else {
 				ApiRequests.setDeviceTitle(this.parent.activity.query, AppConfig.userId, this.parent.activity.device.id, title,
-						new DeviceRenameCallback2(this));
+						new DeviceDetailRenameCallback(this));
 			}
 		}
 	}

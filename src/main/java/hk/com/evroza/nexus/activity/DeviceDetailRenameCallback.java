@@ -12,10 +12,10 @@ import hk.com.evroza.nexus.common.ApiRequests;
 /**
  * Shows the title the server returns, not the typed text.
  */
-final class DeviceRenameCallback2 extends AjaxCallback {
-	final DeviceRenameConfirmListener2 parent;
+final class DeviceDetailRenameCallback extends AjaxCallback {
+	final DeviceDetailRenameConfirmListener parent;
 
-	DeviceRenameCallback2(DeviceRenameConfirmListener2 parent) {
+	DeviceDetailRenameCallback(DeviceDetailRenameConfirmListener parent) {
 		this.parent = parent;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the rename dialog; nothing is sent.
  */
-final class RenameCancelListener2 implements DialogInterface.OnClickListener {
+final class DeviceDetailRenameCancelListener implements DialogInterface.OnClickListener {
 	final DeviceRenameListener parent;
 
 
-	RenameCancelListener2(DeviceRenameListener parent) {
+	DeviceDetailRenameCancelListener(DeviceRenameListener parent) {
 		this.parent = parent;
 	}
 

@@ -11,10 +11,10 @@ import hk.com.evroza.nexus.common.ApiRequests;
 /**
  * On a failed check or an exception, the flag and views stay unchanged.
  */
-final class DeviceToggleCallback3 extends AjaxCallback {
+final class DeviceDetailAlarmCallback extends AjaxCallback {
 	final DeviceToggleListener listener;
 
-	DeviceToggleCallback3(DeviceToggleListener listener) {
+	DeviceDetailAlarmCallback(DeviceToggleListener listener) {
 		this.listener = listener;
 	}
 

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Applies a toggle only after checkResponse accepts the reply. On any exception, device.sensitivity
  * keeps its old value and the views are not refreshed.
  */
-final class DeviceToggleCallback2 extends AjaxCallback<JSONObject> {
+final class DeviceDetailSensitivityCallback extends AjaxCallback<JSONObject> {
     final DeviceDetailActivity deviceDetail;
     final int state;
 
-    DeviceToggleCallback2(DeviceDetailActivity deviceDetail, int state) {
+    DeviceDetailSensitivityCallback(DeviceDetailActivity deviceDetail, int state) {
         this.deviceDetail = deviceDetail;
         this.state = state;
     }
