@@ -78,7 +78,7 @@ public class SocketListActivity extends Activity
             String idList = ids.substring(0, ids.length() - 1);
             activity.deviceRepo.shareDevice(email, idList, ProgressDialogs.createProgressDialog(activity));
         }
-        activity.headerViews.powerIcon.performClick();
+        activity.headerViews.backButton.performClick();
     }
 
     /**
@@ -131,27 +131,27 @@ public class SocketListActivity extends Activity
 
         // hook up views
         headerViews = new SocketListViewHolder2(this, (byte) 0);
-        headerViews.powerIcon = (ImageView) this.findViewById(R.id.main_header_btn_back);
-        headerViews.stateIcon = (ImageView) this.findViewById(R.id.main_header_btn_del_floor);
-        headerViews.signalIcon = (ImageView) this.findViewById(R.id.main_header_btn_power);
-        headerViews.batteryIcon = (ImageView) this.findViewById(R.id.main_header_btn_draw);
-        headerViews.lockIcon = (ImageView) this.findViewById(R.id.main_header_btn_edit);
-        headerViews.timerIcon = (ImageView) this.findViewById(R.id.main_header_btn_Ref);
-        headerViews.alertIcon = (ImageView) this.findViewById(R.id.main_header_btn_share);
+        headerViews.backButton = (ImageView) this.findViewById(R.id.main_header_btn_back);
+        headerViews.deleteFloorButton = (ImageView) this.findViewById(R.id.main_header_btn_del_floor);
+        headerViews.powerButton = (ImageView) this.findViewById(R.id.main_header_btn_power);
+        headerViews.drawButton = (ImageView) this.findViewById(R.id.main_header_btn_draw);
+        headerViews.editButton = (ImageView) this.findViewById(R.id.main_header_btn_edit);
+        headerViews.refreshButton = (ImageView) this.findViewById(R.id.main_header_btn_Ref);
+        headerViews.shareButton = (ImageView) this.findViewById(R.id.main_header_btn_share);
         ImageView headerIcon = ((ImageView) findViewById(R.id.main_header_txt));
         headerIcon.setImageResource(R.drawable.top_icon_socket);
         findViewById(R.id.main_relativelayout_header).setBackgroundColor(getResources().getColor(R.color.colorSocket));
-        headerViews.powerIcon.setImageResource(R.drawable.back_orange);
-        headerViews.stateIcon.setImageResource(R.drawable.delete_orange);
-        headerViews.batteryIcon.setImageResource(R.drawable.edit_orange);
-        headerViews.lockIcon.setImageResource(R.drawable.edit_orange);
-        headerViews.signalIcon.setImageResource(R.drawable.onoff_orange);
-        headerViews.timerIcon.setImageResource(R.drawable.regen_orange);
-        headerViews.alertIcon.setImageResource(R.drawable.share_orange);
+        headerViews.backButton.setImageResource(R.drawable.back_orange);
+        headerViews.deleteFloorButton.setImageResource(R.drawable.delete_orange);
+        headerViews.drawButton.setImageResource(R.drawable.edit_orange);
+        headerViews.editButton.setImageResource(R.drawable.edit_orange);
+        headerViews.powerButton.setImageResource(R.drawable.onoff_orange);
+        headerViews.refreshButton.setImageResource(R.drawable.regen_orange);
+        headerViews.shareButton.setImageResource(R.drawable.share_orange);
         // Only these three header icons take clicks; the rest only get images.
-        headerViews.lockIcon.setOnClickListener(headerClickListener);
-        headerViews.powerIcon.setOnClickListener(headerClickListener);
-        headerViews.alertIcon.setOnClickListener(headerClickListener);
+        headerViews.editButton.setOnClickListener(headerClickListener);
+        headerViews.backButton.setOnClickListener(headerClickListener);
+        headerViews.shareButton.setOnClickListener(headerClickListener);
 
         // hide footer
         findViewById(R.id.socket_list_display).setVisibility(android.view.View.GONE);
@@ -181,7 +181,7 @@ public class SocketListActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        headerViews.lockIcon.setVisibility(View.VISIBLE);
+        headerViews.editButton.setVisibility(View.VISIBLE);
 
         // devices
         deviceRepo = DeviceManager.getInstance(getApplication());

@@ -14,17 +14,17 @@ final class SocketListHeaderClickListener implements View.OnClickListener {
 		// Edit shows back and share and hides itself; back reverses this.
 		switch (v.getId()) {
 		case R.id.main_header_btn_back:
-			this.activity.headerViews.lockIcon.setVisibility(View.VISIBLE);
-			this.activity.headerViews.powerIcon.setVisibility(View.GONE);
-			this.activity.headerViews.alertIcon.setVisibility(View.GONE);
+			this.activity.headerViews.editButton.setVisibility(View.VISIBLE);
+			this.activity.headerViews.backButton.setVisibility(View.GONE);
+			this.activity.headerViews.shareButton.setVisibility(View.GONE);
 			// The dragged order is saved before the adapter leaves edit mode.
 			SocketListActivity.saveListOrder(this.activity);
 			this.activity.deviceAdapter.setSelectionMode(false);
 			break;
 		case R.id.main_header_btn_edit:
-			this.activity.headerViews.lockIcon.setVisibility(View.GONE);
-			this.activity.headerViews.powerIcon.setVisibility(View.VISIBLE);
-			this.activity.headerViews.alertIcon.setVisibility(View.VISIBLE);
+			this.activity.headerViews.editButton.setVisibility(View.GONE);
+			this.activity.headerViews.backButton.setVisibility(View.VISIBLE);
+			this.activity.headerViews.shareButton.setVisibility(View.VISIBLE);
 			this.activity.deviceAdapter.setSelectionMode(true);
 			break;
 		case R.id.main_header_btn_share:

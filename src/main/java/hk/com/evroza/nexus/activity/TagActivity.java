@@ -119,22 +119,13 @@ public class TagActivity extends Activity
   
   final void hideHeaderButtons()
   {
-	  TagViewHolder tagviewholder;
-    
-	  tagviewholder = headerViews;
-      tagviewholder.powerIcon.setVisibility(View.GONE);
-	  tagviewholder = headerViews;
-      tagviewholder.stateIcon.setVisibility(View.GONE);
-	  tagviewholder = headerViews;
-      tagviewholder.batteryIcon.setVisibility(View.GONE);
-      tagviewholder = headerViews;
-      tagviewholder.lockIcon.setVisibility(View.GONE);
-      tagviewholder = headerViews;
-      tagviewholder.signalIcon.setVisibility(View.GONE);
-      tagviewholder = headerViews;      
-      tagviewholder.timerIcon.setVisibility(View.GONE);
-      tagviewholder = headerViews;      
-      tagviewholder.alertIcon.setVisibility(View.GONE);
+      headerViews.backButton.setVisibility(View.GONE);
+      headerViews.deleteFloorButton.setVisibility(View.GONE);
+      headerViews.drawButton.setVisibility(View.GONE);
+      headerViews.editButton.setVisibility(View.GONE);
+      headerViews.powerButton.setVisibility(View.GONE);
+      headerViews.refreshButton.setVisibility(View.GONE);
+      headerViews.shareButton.setVisibility(View.GONE);
   }
   
   
@@ -152,13 +143,13 @@ public class TagActivity extends Activity
 
     this.deviceManager = DeviceManager.getInstance(getApplication());
     headerViews = new TagViewHolder(this);
-    headerViews.powerIcon = ((ImageView)findViewById(R.id.main_header_btn_back));
-    headerViews.stateIcon = ((ImageView)findViewById(R.id.main_header_btn_del_floor));
-    headerViews.signalIcon = ((ImageView)findViewById(R.id.main_header_btn_power));
-    headerViews.batteryIcon = ((ImageView)findViewById(R.id.main_header_btn_draw));
-    headerViews.lockIcon = ((ImageView)findViewById(R.id.main_header_btn_edit));
-    headerViews.timerIcon = ((ImageView)findViewById(R.id.main_header_btn_Ref));
-    headerViews.alertIcon = ((ImageView)findViewById(R.id.main_header_btn_share));
+    headerViews.backButton = ((ImageView)findViewById(R.id.main_header_btn_back));
+    headerViews.deleteFloorButton = ((ImageView)findViewById(R.id.main_header_btn_del_floor));
+    headerViews.powerButton = ((ImageView)findViewById(R.id.main_header_btn_power));
+    headerViews.drawButton = ((ImageView)findViewById(R.id.main_header_btn_draw));
+    headerViews.editButton = ((ImageView)findViewById(R.id.main_header_btn_edit));
+    headerViews.refreshButton = ((ImageView)findViewById(R.id.main_header_btn_Ref));
+    headerViews.shareButton = ((ImageView)findViewById(R.id.main_header_btn_share));
     View rootView = findViewById(R.id.pager).getRootView();
     query = new AQuery(rootView);
     // Long.parseLong throws NumberFormatException when the stored APPINTERVAL is null or not a
@@ -208,58 +199,50 @@ public class TagActivity extends Activity
   @Override
   protected void onResume() {
     super.onResume();
-   TagViewHolder h;
    AppConfig.userId = PrefsUtil.getString(this.getApplication(), "USERID");
     deviceManager = DeviceManager.getInstance(this.getApplication());
     // Removing the task first keeps a single pending refresh, even after repeated resumes.
     AQUtility.removePost(refreshTask);
     AQUtility.postDelayed(refreshTask, 200L);
 
-    ((ImageView) ((AQuery) query.id(R.id.main_header_txt)).getView()).setImageResource(R.drawable.top_icon_sensor);
+    ((ImageView) query.id(R.id.main_header_txt).getView()).setImageResource(R.drawable.top_icon_sensor);
 
-    h = headerViews;
-    h.powerIcon.setImageResource(R.drawable.back_green);
-    h = headerViews;
-    h.stateIcon.setImageResource(R.drawable.delete_green);
-    h = headerViews;
-    h.batteryIcon.setImageResource(R.drawable.edit_green);
-    h = headerViews;
-    h.lockIcon.setImageResource(R.drawable.edit_green);
-    h = headerViews;
-    h.signalIcon.setImageResource(R.drawable.onoff_green);
-    h = headerViews;
-    h.timerIcon.setImageResource(R.drawable.regen_green);
-    h = headerViews;
-    h.alertIcon.setImageResource(R.drawable.share_green);
+    headerViews.backButton.setImageResource(R.drawable.back_green);
+    headerViews.deleteFloorButton.setImageResource(R.drawable.delete_green);
+    headerViews.drawButton.setImageResource(R.drawable.edit_green);
+    headerViews.editButton.setImageResource(R.drawable.edit_green);
+    headerViews.powerButton.setImageResource(R.drawable.onoff_green);
+    headerViews.refreshButton.setImageResource(R.drawable.regen_green);
+    headerViews.shareButton.setImageResource(R.drawable.share_green);
 
     LocaleManager.applySavedLanguage(this);
-    ImageView view2;
-    ImageView view3;
-    ImageView view4;
+    ImageView homeTab;
+    ImageView deviceTab;
+    ImageView floorPlanTab;
 
-	  view2 = (ImageView)findViewById(R.id.main_footbar_home);
-      view2.setImageDrawable(null);
-	  view3 = (ImageView)findViewById(R.id.main_footbar_device);
-      view3.setImageDrawable(null);
-	  view4 = (ImageView)findViewById(R.id.main_footbar_floorplan);
-      view4.setImageDrawable(null);
+	  homeTab = (ImageView)findViewById(R.id.main_footbar_home);
+      homeTab.setImageDrawable(null);
+	  deviceTab = (ImageView)findViewById(R.id.main_footbar_device);
+      deviceTab.setImageDrawable(null);
+	  floorPlanTab = (ImageView)findViewById(R.id.main_footbar_floorplan);
+      floorPlanTab.setImageDrawable(null);
 
-	  view2 = (ImageView)findViewById(R.id.main_footbar_home);
-      view2.setImageResource(R.drawable.tab_home);
-      view3 = (ImageView)findViewById(R.id.main_footbar_device);
-      view3.setImageResource(R.drawable.tab_device);
-      view4 = (ImageView)findViewById(R.id.main_footbar_floorplan);
-      view4.setImageResource(R.drawable.tab_floorplan);
+	  homeTab = (ImageView)findViewById(R.id.main_footbar_home);
+      homeTab.setImageResource(R.drawable.tab_home);
+      deviceTab = (ImageView)findViewById(R.id.main_footbar_device);
+      deviceTab.setImageResource(R.drawable.tab_device);
+      floorPlanTab = (ImageView)findViewById(R.id.main_footbar_floorplan);
+      floorPlanTab.setImageResource(R.drawable.tab_floorplan);
 
     // Below API 22 the footer drawables are set a third time, through Resources.getDrawable.
     if (android.os.Build.VERSION.SDK_INT < 22) 
     {
-        view2 = (ImageView)findViewById(R.id.main_footbar_home);
-        view2.setImageDrawable(getResources().getDrawable(R.drawable.tab_home));
-        view3 = (ImageView)findViewById(R.id.main_footbar_device);
-        view3.setImageDrawable(getResources().getDrawable(R.drawable.tab_device));
-        view4 = (ImageView)findViewById(R.id.main_footbar_floorplan);
-        view4.setImageDrawable(getResources().getDrawable(R.drawable.tab_floorplan));
+        homeTab = (ImageView)findViewById(R.id.main_footbar_home);
+        homeTab.setImageDrawable(getResources().getDrawable(R.drawable.tab_home));
+        deviceTab = (ImageView)findViewById(R.id.main_footbar_device);
+        deviceTab.setImageDrawable(getResources().getDrawable(R.drawable.tab_device));
+        floorPlanTab = (ImageView)findViewById(R.id.main_footbar_floorplan);
+        floorPlanTab.setImageDrawable(getResources().getDrawable(R.drawable.tab_floorplan));
     }
   }
 

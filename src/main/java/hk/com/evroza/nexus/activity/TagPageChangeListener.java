@@ -37,8 +37,8 @@ final class TagPageChangeListener implements android.support.v4.view.ViewPager.O
 			break;
 		case 1:
 			activity.hideHeaderButtons();
-			activity.headerViews.timerIcon.setVisibility(View.VISIBLE);
-			activity.headerViews.lockIcon.setVisibility(View.VISIBLE);
+			activity.headerViews.refreshButton.setVisibility(View.VISIBLE);
+			activity.headerViews.editButton.setVisibility(View.VISIBLE);
 			if (activity.fragments[activity.refreshCount] != null) {
 				
 			}

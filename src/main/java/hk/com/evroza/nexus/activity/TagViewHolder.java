@@ -8,13 +8,13 @@ import android.widget.ImageView;
 final class TagViewHolder {
 	final TagActivity activity;
 	
-	ImageView stateIcon;
-	ImageView signalIcon;
-	ImageView batteryIcon;
-	ImageView lockIcon;
-	ImageView timerIcon;
-	ImageView alertIcon;
-	ImageView powerIcon;
+	ImageView deleteFloorButton;
+	ImageView powerButton;
+	ImageView drawButton;
+	ImageView editButton;
+	ImageView refreshButton;
+	ImageView shareButton;
+	ImageView backButton;
 
 	TagViewHolder(TagActivity activity) {
 		this.activity = activity;
