@@ -27,7 +27,6 @@ final class SocketDetailToggleCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		String msg = "";
-		json.toString();
 		try {
 			// If checkResponse throws, localAlarm keeps its old value and the views are not
 			// redrawn.

@@ -142,7 +142,6 @@ public class SocketDetailViewActivity extends Activity
             {
                 offset++;
             }
-            new StringBuilder().append(offset);
             label = offset >= 0 ? "GMT+" + offset : "GMT-" + Math.abs(offset);
         }
         return label;

@@ -20,7 +20,6 @@ import hk.com.evroza.nexus.device.MultiChannelDevice;
 import hk.com.evroza.nexus.util.PrefsUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,7 +91,6 @@ public class SocketListActivity extends Activity
         {
             ids[i] = ((MultiChannelDevice) devices.get(i)).id;
         }
-        Arrays.toString(ids);
         activity.deviceRepo.deleteDevices(ids, ProgressDialogs.createProgressDialog(activity));
     }
 

@@ -15,7 +15,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import hk.com.evroza.nexus.common.ApiRequests;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Line chart of readings for one sub-device, chosen by the "DEVICEID" and "SubID" extras.
@@ -41,7 +40,6 @@ public class SocketPlotActivity extends Activity
         set.setColor(activity.getResources().getColor(R.color.colorSocket));
         set.setValueTextSize(10.0f);
         set.setDrawCircles(false);
-        Arrays.toString(activity.labels.toArray());
         LineData data = new LineData(activity.labels, set);
         activity.chart.setData(data);
         // At most 200 entries are shown at once; the rest are reached by dragging.

@@ -36,7 +36,6 @@ final class SocketPlotCallback extends AjaxCallback {
 		Calendar calendar;
 		SimpleDateFormat formatter;
 		try {
-			jobj.toString();
 			ApiRequests.checkResponse(jobj);
 			resDataArray = jobj.getJSONArray("resData");
 			String readDataString;
@@ -82,7 +81,6 @@ final class SocketPlotCallback extends AjaxCallback {
 								activity.labels.add("");
 							}
 							
-							new StringBuilder("time : dummy=").append(calendar.getTime());
 						}
 						// Hex 0x64 (100) plots as 100/10 * 0.11 = 1.1.
 						activity.values.add(new Entry(((float)signal/10f) * 0.11f, activity.values.size()));
@@ -93,7 +91,6 @@ final class SocketPlotCallback extends AjaxCallback {
 							activity.labels.add("");
 						}
 						
-						new StringBuilder("time=").append(calendar.getTime());
 						
 						lastUnixTime = unixTime;
 					}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -14,7 +15,6 @@ import com.androidquery.AQuery;
 import com.bayithomeautomation.bayitSense.R;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 import hk.com.evroza.nexus.device.Device;
 import hk.com.evroza.nexus.device.DeviceKind;
@@ -63,13 +63,10 @@ public class TimerSettingActivity extends Activity
     switch (ModeSwitchMap.modeMap[activity.device.deviceKind - 1])
     {
     case 1:
-      Arrays.toString(activity.device.notInAlert.toArray()).replace("[", "").replace("]", "").replace(" ", "");
       activity.device.sendAlertList(new AQuery(activity.getApplicationContext()));
       break;
     case 2:
       MultiChannelDevice multiChannelDevice = (MultiChannelDevice) activity.device;
-      Arrays.toString(((SubDevice) multiChannelDevice.subDevices.get(0)).slots.toArray()).replace("[", "").replace("]", "")
-          .replace(" ", "");
       // Only channel 0 is ever updated here.
       multiChannelDevice.sendChannelTimers(new AQuery(activity.getApplicationContext()), 0);
       break;
@@ -198,10 +195,10 @@ public class TimerSettingActivity extends Activity
     endMinutePicker.setDisplayedValues(timerMinute);
     
 
-    startHourPicker.setDescendantFocusability(393216);
-    startMinutePicker.setDescendantFocusability(393216);
-    endHourPicker.setDescendantFocusability(393216);
-    endMinutePicker.setDescendantFocusability(393216);
+    startHourPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+    startMinutePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+    endHourPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+    endMinutePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     if (device.deviceKind == DeviceKind.MULTI_CHANNEL)
       backButton.setBackgroundResource(R.drawable.back_orange);
     backButton.setOnClickListener(backClickListener);
