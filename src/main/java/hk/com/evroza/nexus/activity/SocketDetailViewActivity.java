@@ -38,7 +38,7 @@ public class SocketDetailViewActivity extends Activity
     String subId = null;
     MultiChannelDevice device;
     private TimerListAdapter timerAdapter;
-    SocketListViewHolder views;
+    SocketDetailViewHolder views;
 
     private View.OnClickListener backClickListener = new FinishClickListener(this);
     private View.OnClickListener picClickListener = new SocketDetailImageClickListener(this);
@@ -59,7 +59,7 @@ public class SocketDetailViewActivity extends Activity
     final void refreshViews()
     {
         // update strings
-        views.valueText.setText(device.title);
+        views.headerTitle.setText(device.title);
         views.nameText.setText(device.title);
         views.timeText.setText(String.format(
             this.getResources().getString(R.string.deviceDetail_id),
@@ -70,20 +70,20 @@ public class SocketDetailViewActivity extends Activity
         // INVISIBLE keeps the power button's layout space when the feature is off.
         if (device.hasFeature2)
         {
-            views.lockIcon.setVisibility(View.VISIBLE);
+            views.powerButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            views.lockIcon.setVisibility(View.INVISIBLE);
+            views.powerButton.setVisibility(View.INVISIBLE);
         }
 
         if (device.localAlarm)
         {
-            views.shareIcon.setImageResource(R.drawable.button_alarm_orange);
+            views.alarmButton.setImageResource(R.drawable.button_alarm_orange);
         }
         else
         {
-            views.shareIcon.setImageResource(R.drawable.button_alarm_off);
+            views.alarmButton.setImageResource(R.drawable.button_alarm_off);
         }
 
         timerAdapter.notifyDataSetInvalidated();
@@ -195,29 +195,29 @@ public class SocketDetailViewActivity extends Activity
         ApiRequests.getDeviceFeverDetails(aQuery, device.id, deviceCallback);
 
         // hook up views
-        views = new SocketListViewHolder(this, (byte) 0);
+        views = new SocketDetailViewHolder(this);
         views.deviceImage = (ImageView) this.findViewById(R.id.details_device_pic);
         views.nameText = (TextView) this.findViewById(R.id.details_device_title);
-        views.valueText = (TextView) this.findViewById(R.id.intro_head_title);
+        views.headerTitle = (TextView) this.findViewById(R.id.intro_head_title);
         views.timeText = (TextView) this.findViewById(R.id.details_device_id);
-        views.deleteIcon = (ImageView) this.findViewById(R.id.intro_back);
+        views.backButton = (ImageView) this.findViewById(R.id.intro_back);
         views.listView = (ListView) this.findViewById(R.id.timer_listView);
 
-        views.shareIcon = (ImageView) this.findViewById(R.id.btn_locanAlarm);
-        views.lockIcon = (ImageView) this.findViewById(R.id.btn_PowerConsumation);
+        views.alarmButton = (ImageView) this.findViewById(R.id.btn_locanAlarm);
+        views.powerButton = (ImageView) this.findViewById(R.id.btn_PowerConsumation);
         views.timeZoneText = (TextView) this.findViewById(R.id.dst_time);
         views.dstButton = (ImageView) this.findViewById(R.id.dst_button);
 
         // set orange color
         findViewById(R.id.intro_header).setBackgroundColor(getResources().getColor(R.color.colorSocket));
-        views.deleteIcon.setBackgroundResource(R.drawable.back_orange);
+        views.backButton.setBackgroundResource(R.drawable.back_orange);
 
         // bind click handlers
-        views.deleteIcon.setOnClickListener(backClickListener);
+        views.backButton.setOnClickListener(backClickListener);
         views.nameText.setOnClickListener(titleClickListener);
         views.deviceImage.setOnClickListener(picClickListener);
-        views.shareIcon.setOnClickListener(alarmClickListener);
-        views.lockIcon.setOnClickListener(powerClickListener);
+        views.alarmButton.setOnClickListener(alarmClickListener);
+        views.powerButton.setOnClickListener(powerClickListener);
 
         // fill timer list
         timerAdapter = new TimerListAdapter(getApplicationContext(), device.subDevices.get(0).slots);

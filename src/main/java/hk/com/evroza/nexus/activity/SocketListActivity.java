@@ -33,7 +33,7 @@ public class SocketListActivity extends Activity
     SocketListAdapter deviceAdapter;
 
     private DragSortListView listView;
-    SocketListViewHolder2 headerViews;
+    SocketListHeaderViews headerViews;
     int refreshInterval;
 
     private SocketListReceiver updateReceiver;
@@ -128,7 +128,7 @@ public class SocketListActivity extends Activity
         setContentView(R.layout.activity_socket_list);
 
         // hook up views
-        headerViews = new SocketListViewHolder2(this, (byte) 0);
+        headerViews = new SocketListHeaderViews(this);
         headerViews.backButton = (ImageView) this.findViewById(R.id.main_header_btn_back);
         headerViews.deleteFloorButton = (ImageView) this.findViewById(R.id.main_header_btn_del_floor);
         headerViews.powerButton = (ImageView) this.findViewById(R.id.main_header_btn_power);
@@ -193,7 +193,7 @@ public class SocketListActivity extends Activity
         // APPINTERVAL must hold an integer string. parseInt throws NumberFormatException on
         // anything else, null included.
         refreshInterval = Integer.parseInt(PrefsUtil.getString(this, "APPINTERVAL"));
-        this.updateReceiver = new SocketListReceiver(this, (byte) 0);
+        this.updateReceiver = new SocketListReceiver(this);
         getApplication().registerReceiver(this.updateReceiver, new IntentFilter("DeviceListUpdated"));
         AQUtility.post(refreshTask);
     }

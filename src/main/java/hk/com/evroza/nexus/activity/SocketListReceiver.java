@@ -11,15 +11,8 @@ final class SocketListReceiver extends BroadcastReceiver {
 
 	final SocketListActivity activity;
 	
-	private SocketListReceiver(SocketListActivity activity) {
+	SocketListReceiver(SocketListActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	SocketListReceiver(SocketListActivity activity, byte unused) {
-		this(activity);
 	}
 	
 	@Override

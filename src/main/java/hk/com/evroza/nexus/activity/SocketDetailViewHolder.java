@@ -7,24 +7,20 @@ import android.widget.TextView;
 /**
  * Holds references to the detail screen's views so they are looked up once.
  */
-final class SocketListViewHolder {
+final class SocketDetailViewHolder {
 	public TextView nameText;
 	public TextView timeText;
-	public TextView valueText;
+	public TextView headerTitle;
 	public TextView timeZoneText;
 	ImageView deviceImage;
-	ImageView deleteIcon;
-	ImageView shareIcon;
-	ImageView lockIcon;
+	ImageView backButton;
+	ImageView alarmButton;
+	ImageView powerButton;
 	ListView listView;
 	ImageView dstButton;
 	final SocketDetailViewActivity activity;
 
-	private SocketListViewHolder(final SocketDetailViewActivity activity) {
+	SocketDetailViewHolder(final SocketDetailViewActivity activity) {
 		this.activity = activity;
-	}
-
-	/* synthetic */ SocketListViewHolder(final SocketDetailViewActivity activity, final byte marker) {
-		this(activity);
 	}
 }

@@ -3,9 +3,9 @@ package hk.com.evroza.nexus.activity;
 import android.widget.ImageView;
 
 /**
- * Holds icon views; the fields are assigned after construction, not here.
+ * Holds the header buttons; the fields are assigned after construction, not here.
  */
-final class SocketListViewHolder2 {
+final class SocketListHeaderViews {
 	final SocketListActivity activity;
 
 	ImageView deleteFloorButton;
@@ -16,15 +16,8 @@ final class SocketListViewHolder2 {
 	ImageView shareButton;
 	ImageView backButton;
 	
-	private SocketListViewHolder2(SocketListActivity activity) {
+	SocketListHeaderViews(SocketListActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	SocketListViewHolder2(SocketListActivity activity, byte unused) {
-		this(activity);
 	}
 }
