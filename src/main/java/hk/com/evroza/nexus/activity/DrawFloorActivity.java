@@ -29,7 +29,7 @@ import hk.com.evroza.nexus.floorpaint.IconLoadTask;
 import hk.com.evroza.nexus.floorpaint.IconSpec;
 import hk.com.evroza.nexus.floorpaint.LineLoadTask;
 import hk.com.evroza.nexus.floorpaint.FloorPlanView;
-import hk.com.evroza.nexus.floorpaint.FloorPlanView2;
+import hk.com.evroza.nexus.floorpaint.FloorLayerView;
 
 public class DrawFloorActivity extends Activity
 {
@@ -161,7 +161,7 @@ public class DrawFloorActivity extends Activity
 				drawview.drawLines(line, 1);
 				drawview.remoteLines.add(line);
 			}
-			FloorPlanView2.refreshLines(drawview.floorLayer);
+			FloorLayerView.refreshLines(drawview.floorLayer);
 			Map lineStore = drawView.getLineStore();
 
 			List remoteList = (List) lineStore.get("remote");

@@ -1,5 +1,6 @@
 package hk.com.evroza.nexus.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.androidquery.callback.AjaxCallback;
@@ -20,14 +21,12 @@ final class DrawFloorSubmitCallback extends AjaxCallback<JSONObject> {
 	  
       // 返回提交结果，包含数据更新成功，或是，错误信息
       @Override
-      public final void callback(String paramString, JSONObject paramJSONObject,
-                           AjaxStatus paramAjaxStatus) {
-          JSONObject localObject = paramJSONObject;
+      public final void callback(String url, JSONObject json,
+                           AjaxStatus status) {
           DrawFloorActivity.resetSaving(this.activity);
           try {
-              localObject.toString();
-              ApiRequests.checkResponse(localObject);
-              activity.setResult(-1);
+              ApiRequests.checkResponse(json);
+              activity.setResult(Activity.RESULT_OK);
               activity.finish();
               return;
           } catch (JSONException localJSONException) {
@@ -36,7 +35,7 @@ final class DrawFloorSubmitCallback extends AjaxCallback<JSONObject> {
               return;
           } catch (Exception localException) {
               // A failed request (no reply object) says so too.
-              Toast.makeText(activity, paramAjaxStatus.getMessage(), Toast.LENGTH_SHORT).show();
+              Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
           }
       }
 }

@@ -44,7 +44,7 @@ public final class FloorPlanView extends RelativeLayout {
     private int slop;
     public List pendingList = null;
     Point originPosition = null;
-    public FloorPlanView2 floorLayer;
+    public FloorLayerView floorLayer;
     TapCounter doubleClickListener;
     public Map lineStore = null;
     FloorPlanRequests postHandler = new FloorPlanRequests(this);
@@ -78,8 +78,8 @@ public final class FloorPlanView extends RelativeLayout {
         this.query = new AQuery(floorLayer);
         setLayoutParams(new LayoutParams(13,13));
 		this.user = user;
-        floorLayer = new FloorPlanView2(this,context);
-        FloorPlanView2 layer = floorLayer;
+        floorLayer = new FloorLayerView(this,context);
+        FloorLayerView layer = floorLayer;
         // e.g. width 1080 with 12 columns gives cells of 90px.
         layer.cellSize = width / layer.columnCount;
         layer.originX = layer.cellSize / 2;
@@ -217,7 +217,7 @@ public final class FloorPlanView extends RelativeLayout {
     				iter.next();
     	            iter.remove();
     	        }
-    			FloorPlanView2.clearDrawCanvas(floorLayer);
+    			FloorLayerView.clearDrawCanvas(floorLayer);
     		}else{
     			// Each entry is one stroke, stored as a list of "XxY" keys.
     			List traceLines = (List)localLines.get(localLines.size() - 1);
@@ -225,10 +225,10 @@ public final class FloorPlanView extends RelativeLayout {
         		localLines.remove(localLines.size()-1);
     			// Once no strokes remain, the whole line layer is cleared.
     			if(localLines.size()==0){
-    				FloorPlanView2.clearDrawCanvas(floorLayer);
+    				FloorLayerView.clearDrawCanvas(floorLayer);
     			}
     		}
-    		FloorPlanView2.refreshOverlay(floorLayer);
+    		FloorLayerView.refreshOverlay(floorLayer);
         }else{
             resultMap.put("success", false);
             resultMap.put("msg", context.getString(R.string.floorPaint_undo_error));
@@ -247,8 +247,8 @@ public final class FloorPlanView extends RelativeLayout {
         	iter.next();
             iter.remove();
         }
-        FloorPlanView2.clearGridCanvas(this.floorLayer);
-        FloorPlanView2.refreshLines(this.floorLayer);
+        FloorLayerView.clearGridCanvas(this.floorLayer);
+        FloorLayerView.refreshLines(this.floorLayer);
     }
 
     public final void setClearing(boolean clearing)
@@ -262,10 +262,10 @@ public final class FloorPlanView extends RelativeLayout {
      */
     public final void clearDrawing()
     {
-        FloorPlanView2.clearDrawCanvas(this.floorLayer);
-        FloorPlanView2.clearGridCanvas(this.floorLayer);
-        FloorPlanView2.refreshOverlay(this.floorLayer);
-        FloorPlanView2.refreshLines(this.floorLayer);
+        FloorLayerView.clearDrawCanvas(this.floorLayer);
+        FloorLayerView.clearGridCanvas(this.floorLayer);
+        FloorLayerView.refreshOverlay(this.floorLayer);
+        FloorLayerView.refreshLines(this.floorLayer);
     }
 
     /**
@@ -345,9 +345,9 @@ public final class FloorPlanView extends RelativeLayout {
 			int py = posY * floorLayer.cellSize + floorLayer.originY;
 			if(i != 0){
 				if(type == 1){
-					FloorPlanView2.drawGridLine(floorLayer, oldX,oldY,px,py);
+					FloorLayerView.drawGridLine(floorLayer, oldX,oldY,px,py);
 				}else if(type == 2){
-					FloorPlanView2.eraseDrawLine(floorLayer, oldX,oldY,px,py);
+					FloorLayerView.eraseDrawLine(floorLayer, oldX,oldY,px,py);
 				}else if(type == 3){
 					floorLayer.highlightLine(oldX,oldY,px,py);
 				}else{

@@ -8,12 +8,12 @@ import android.graphics.Point;
  */
 final class GridMapper {
     /** 房间区域化为网格 */
-    final FloorPlanView2 view;
+    final FloorLayerView view;
 
     /**
      * 构造函数
      */
-    GridMapper(FloorPlanView2 view) {
+    GridMapper(FloorLayerView view) {
         this.view = view;
     }
 

@@ -69,13 +69,13 @@ final class LineDrawRunnable implements Runnable {
                                 this.lineHandler.owner.activity.pendingList.add(jPoint);
                             }
                             // 绘制到画布并保存
-                            FloorPlanView2.drawGridPath(this.lineHandler.owner.activity.floorLayer, line);
+                            FloorLayerView.drawGridPath(this.lineHandler.owner.activity.floorLayer, line);
                             // Lines go onto the grid canvas, which keeps them apart from the live
                             // sketch on drawCanvas.
                             this.lineHandler.owner.activity.remoteLines.add(this.lineHandler.owner.activity.pendingList);
                         }
                         // 刷新画布
-                        FloorPlanView2.refreshLines(this.lineHandler.owner.activity.floorLayer);
+                        FloorLayerView.refreshLines(this.lineHandler.owner.activity.floorLayer);
                     }
                 }
             }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
  */
 final class OwnerImageView extends ImageView {
     /** 房间区域 */
-    final FloorPlanView2 owner;
+    final FloorLayerView owner;
 
     /**
      * 构造函数
      */
-    OwnerImageView(FloorPlanView2 owner, Context context) {
+    OwnerImageView(FloorLayerView owner, Context context) {
         super(context);
         this.owner = owner;
     }

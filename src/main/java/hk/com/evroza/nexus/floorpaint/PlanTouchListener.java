@@ -9,18 +9,18 @@ import android.view.View;
  */
 final class PlanTouchListener implements View.OnTouchListener {
     /** 房间区域 */
-    final FloorPlanView2 owner;
+    final FloorLayerView owner;
 
     /**
      * 构造函数
      */
-    PlanTouchListener(FloorPlanView2 owner) {
+    PlanTouchListener(FloorLayerView owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        FloorPlanView2.onPlanTouch(this.owner, view, event);
+        FloorLayerView.onPlanTouch(this.owner, view, event);
         // Returning true consumes the press, so the MOVE and UP events that follow are also
         // delivered here.
         return true;

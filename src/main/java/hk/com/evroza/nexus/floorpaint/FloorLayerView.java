@@ -18,7 +18,7 @@ import java.util.List;
  * 房间区域View
  *
  */
-public final class FloorPlanView2 extends FrameLayout {
+public final class FloorLayerView extends FrameLayout {
     /** 户型平面图对象 */
     final FloorPlanView activity;
     /** 网格坐标映射 */
@@ -55,7 +55,7 @@ public final class FloorPlanView2 extends FrameLayout {
     /**
      * 构造函数
      */
-    public FloorPlanView2(FloorPlanView activity, Context context) {
+    public FloorLayerView(FloorPlanView activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -81,7 +81,7 @@ public final class FloorPlanView2 extends FrameLayout {
     /**
      * 刷新画布
      */
-    public final static void refreshLines(FloorPlanView2 owner) {
+    public final static void refreshLines(FloorLayerView owner) {
         // 刷新画布(删除动态画线)
         View sketchPad = owner.getChildAt(1);
         // Relies on child order: index 1 is the sketch layer.
@@ -91,21 +91,21 @@ public final class FloorPlanView2 extends FrameLayout {
     /**
      * 在背景画布上画线
      */
-    static void drawGridLine(FloorPlanView2 owner, int startX, int startY, int stopX, int stopY) {
+    static void drawGridLine(FloorLayerView owner, int startX, int startY, int stopX, int stopY) {
         owner.gridCanvas.drawLine(startX, startY, stopX, stopY, owner.linePaint);
     }
 
     /**
      * 在背景画布上画路径
      */
-    static void drawGridPath(FloorPlanView2 owner, Path path) {
+    static void drawGridPath(FloorLayerView owner, Path path) {
         owner.gridCanvas.drawPath(path, owner.linePaint);
     }
 
     /**
      * 平面图拖动时画线(吸附到格点)
      */
-    static void onPlanTouch(FloorPlanView2 owner, View view, MotionEvent event) {
+    static void onPlanTouch(FloorLayerView owner, View view, MotionEvent event) {
         // Every press starts a fresh point list, so a release adds only this press's line. A press
         // away from the grid leaves lastPoint null, and later moves are ignored.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -158,28 +158,28 @@ public final class FloorPlanView2 extends FrameLayout {
     /**
      * 清空背景画布
      */
-    static void clearGridCanvas(FloorPlanView2 owner) {
+    static void clearGridCanvas(FloorLayerView owner) {
         owner.gridCanvas.drawPaint(owner.eraserPaint);
     }
 
     /**
      * 擦除位图画布上的线
      */
-    static void eraseDrawLine(FloorPlanView2 owner, int startX, int startY, int stopX, int stopY) {
+    static void eraseDrawLine(FloorLayerView owner, int startX, int startY, int stopX, int stopY) {
         owner.drawCanvas.drawLine(startX, startY, stopX, stopY, owner.eraserPaint);
     }
 
     /**
      * 清空位图画布
      */
-    static void clearDrawCanvas(FloorPlanView2 owner) {
+    static void clearDrawCanvas(FloorLayerView owner) {
         owner.drawCanvas.drawPaint(owner.eraserPaint);
     }
 
     /**
      * 擦除背景画布上的线
      */
-    static void eraseGridLine(FloorPlanView2 owner, int startX, int startY, int stopX, int stopY) {
+    static void eraseGridLine(FloorLayerView owner, int startX, int startY, int stopX, int stopY) {
         owner.gridCanvas.drawLine(startX, startY, stopX, stopY, owner.eraserPaint);
     }
 
@@ -193,7 +193,7 @@ public final class FloorPlanView2 extends FrameLayout {
     /**
      * 刷新第三个子View
      */
-    static void refreshOverlay(FloorPlanView2 owner) {
+    static void refreshOverlay(FloorLayerView owner) {
         // Relies on child order: index 2 is the third layer.
         owner.getChildAt(2).invalidate();
     }
