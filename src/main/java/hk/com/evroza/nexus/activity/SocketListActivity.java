@@ -58,7 +58,7 @@ public class SocketListActivity extends Activity
     }
 
     /**
-     * A null email skips sharing. In both cases it ends by clicking powerIcon, which goes through
+     * A null email skips sharing. In both cases it ends by clicking backButton, which goes through
      * headerClickListener.
      */
     static void shareSelectedDevices(SocketListActivity activity, String email)
