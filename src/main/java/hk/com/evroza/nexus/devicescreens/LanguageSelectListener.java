@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import hk.com.evroza.nexus.device.LocaleManager;
 
-import java.util.Locale;
 
 final class LanguageSelectListener implements DialogInterface.OnClickListener {
     final ProfileFragment profile;

@@ -35,7 +35,6 @@ public final class TemperatureFragment extends DevicePageFragment {
 	private static final float toFahrenheit(float value) {
 		return (float) ((value * 1.8) + 32.0);
 	}
-	final String tag = this.getClass().getSimpleName();
 	/**
 	 * True while a seek bar is held down. Polling skips fetches meanwhile.
 	 */
